@@ -1,0 +1,10 @@
+package cn.fenritor.android.framework.core.dao;
+
+import cn.fenritor.android.framework.core.jniutils.IBaseDao;
+
+/**
+ * Declares nothing of its own; every method comes from IBaseDao.
+ */
+public interface ICityHistoryDao extends IBaseDao {
+
+}
