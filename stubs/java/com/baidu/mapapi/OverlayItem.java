@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the old Baidu Map SDK (com.baidu.mapapi), which no registry here serves:
+ * one marker of an ItemizedOverlay: a point with a title and a snippet.
+ */
+package com.baidu.mapapi;
+
+public class OverlayItem {
+
+	private final GeoPoint point;
+	private final String title;
+	private final String snippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public GeoPoint getPoint() {
+		return point;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}
