@@ -92,11 +92,11 @@ public class HomeButton extends ImageView{
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeButton);
         //0-6
-        color = typedArray.getInt(R.styleable.HomeButton_color,0);
-        textsize = typedArray.getDimension(R.styleable.HomeButton_textsize, AndroidUtils.px2sp(context, AndroidUtils.getDimenT(24)));
+        color = typedArray.getInt(R.styleable.HomeButton_backcolor,0);
+        textsize = typedArray.getDimension(R.styleable.HomeButton_textSize, AndroidUtils.px2sp(context, AndroidUtils.getDimenT(24)));
         big = typedArray.getBoolean(R.styleable.HomeButton_big, true);
         home = typedArray.getInt(R.styleable.HomeButton_home, 0);
-        texts = typedArray.getString(R.styleable.HomeButton_textStr);
+        texts = typedArray.getString(R.styleable.HomeButton_texts);
         
         System.out.println("color:" + color + " textsize:" + textsize + " big:" + big + " home:"
 				+ home);

@@ -41,7 +41,7 @@ public class SubmitButtonView extends View implements View.OnTouchListener
 		setOnTouchListener(this);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonText);
 		textstr = a.getString(R.styleable.ButtonText_textstr);
-		textsize = a.getDimension(R.styleable.ButtonText_textsizes, AndroidUtils.px2sp(context, AndroidUtils.getDimenT(30)));
+		textsize = a.getDimension(R.styleable.ButtonText_textsize, AndroidUtils.px2sp(context, AndroidUtils.getDimenT(30)));
 		a.recycle();
 	}
 

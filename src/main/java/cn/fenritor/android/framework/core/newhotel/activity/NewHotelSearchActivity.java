@@ -386,11 +386,11 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				NewHotelSearchConditions.setCitycode(cityId);
 				// Brand, admin and district lists belong to one city, so they are emptied when the
 				// city changes.
-				DataCache.setHotelbandinfllist(new ArrayList<Map<String, Object>>());
+				DataCache.setHotelbandinfllist(new ArrayList<>());
 				DataCache
-				.setHotelbaseadminlist(new ArrayList<Map<String, Object>>());
+				.setHotelbaseadminlist(new ArrayList<>());
 				DataCache
-				.setHotelbasedistrictlist(new ArrayList<Map<String, Object>>());
+				.setHotelbasedistrictlist(new ArrayList<>());
 			} else if (resultCode == 300) {// 入住日期
 				String in_date_value = data.getExtras().getString("formdate");
 				check_in_date_value.setText(in_date_value);

@@ -85,7 +85,7 @@ public class TrainCityListActivity extends BaseActivity{
 	public void initdata(){
 		cityHistoryService = (ICityHistoryService)BeanFactory.getBean(CityHistoryService.class);
 		// Called with an empty parameter map.
-		List<Map<String, Object>> cityHistorylist = cityHistoryService.queryTrainCityHistory(new HashMap<String, String>());
+		List<Map<String, Object>> cityHistorylist = cityHistoryService.queryTrainCityHistory(new HashMap<String, Object>());
 		datalist = cityHistorylist;
 		adapter.setList(datalist);
 		adapter.notifyDataSetChanged();
