@@ -660,7 +660,7 @@ public class AssemblyXML {
 		} else {
 			memberId = AndroidUtils.getLocalIpAddress();
 		}
-		String req_data = "<request><airline></airline><departureCity>"
+		String req_data = "<request><airline>" + StringUtils.trimToEmpty((String) DataCache.getFlightSearchMap().get("hkgs")) + "</airline><departureCity>"
 				+ fromcity + "</departureCity><date>" + date
 				+ "</date><arrivalCity>" + tocity + "</arrivalCity><qkey>"
 				+ QKEY + "</qkey><memberId>" + memberId
@@ -1503,8 +1503,8 @@ public class AssemblyXML {
 	 * 获取定位城市
 	 */
 	public static String getLocateCity(String longitude, String latitude) {
-		String req_data = "<request><longitude>" + latitude + "</longitude>"
-				+ "<latitude>" + longitude + "</latitude><responseDataType>2</responseDataType>"
+		String req_data = "<request><longitude>" + longitude + "</longitude>"
+				+ "<latitude>" + latitude + "</latitude><responseDataType>2</responseDataType>"
 				+ "<websiteCode>4</websiteCode><version>1</version></request>";
 		return req_data;
 	}

@@ -750,6 +750,7 @@ public class PraseXML {
 
 			InputSource input = new InputSource(stream);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser saxParser = factory.newSAXParser();
 			XMLReader xmlReader = saxParser.getXMLReader();
 			// 禁止加载外部实体，解析器不支持该特性时忽略

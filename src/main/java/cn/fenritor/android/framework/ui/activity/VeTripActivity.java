@@ -113,7 +113,7 @@ public class VeTripActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				startService(new Intent("cn.fenritor.android.VESERVICE"));
+				startService(new Intent("cn.fenritor.android.VESERVICE").setPackage(getPackageName()));
 			}
 		}.start();
 	}
@@ -152,13 +152,13 @@ public class VeTripActivity extends Activity {
 		try {
 			List<UpdateInfo> updateInfos=new ArrayList<UpdateInfo>();
 			String xml = HttpUtils
-					.get("http://phone.appvendor.example:89/android/and_source!getandroid.shtml?p=resv&pt=1&compid="
+					.get(SysConfiguration.getValue("UPDATE_URL") + "/android/and_source!getandroid.shtml?p=resv&pt=1&compid="
 							+ SysConfiguration.getCOMPID_VDMS());
 			
 			UpdateInfo info2 = new UpdateInfo();
 			PraseXML.parseUpdateInfo(xml, info2);
 			if("1".equals(info2.getStatus()) && !info2.getVersion().equals(SysConfiguration.initBBH(this))){
-				info2.setUrl("http://phone.appvendor.example:89/android/and_source!download.shtml?p=res&compid="
+				info2.setUrl(SysConfiguration.getValue("UPDATE_URL") + "/android/and_source!download.shtml?p=res&compid="
 						+SysConfiguration.getCOMPID());
 				updateInfos.add(info2);
 			}
@@ -234,8 +234,7 @@ public class VeTripActivity extends Activity {
 			if (response != null && "1".equals(response.getStatus())) {
 				DataCache.setIndexObjectResponse(resultxml);
 				// 获得数据后将会员信息对象实例化 需要设置静态变量
-				if (response.getMemberInfo() != null
-						&& "1".equals(response.getMemberInfo())) {
+				if (StringUtils.isNotBlank(response.getMemberInfo())) {
 					Ve_yhb.LOGINSTATUS = "1";
 					Ve_yhb.setVe_yhb(PraseXML.parseMember(response
 							.getMemberInfo()));

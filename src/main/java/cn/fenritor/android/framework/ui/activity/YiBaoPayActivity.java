@@ -58,6 +58,7 @@ public class YiBaoPayActivity extends BaseActivity {
 	private EditText edit_fjxx;
 	/** 有效期 **/
 	private EditText edit_yxq;
+	private Button submitbtn;
 	/** 验证码 **/
 	private EditText edit_yzm;
 	/** 发卡银行 **/

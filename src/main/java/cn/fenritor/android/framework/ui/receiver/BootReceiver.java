@@ -10,7 +10,7 @@ public class BootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Every broadcast this receiver gets starts the service by its action name; the incoming
 		// intent is not inspected.
-		Intent serviceIntent = new Intent("cn.fenritor.android.VESERVICE");
+		Intent serviceIntent = new Intent("cn.fenritor.android.VESERVICE").setPackage(context.getPackageName());
 		context.startService(serviceIntent);
 	}
 
