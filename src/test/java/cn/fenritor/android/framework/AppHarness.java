@@ -8,14 +8,20 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +36,8 @@ import stubserver.TravelServer;
 public final class AppHarness {
 
 	private static int shot;
+	/** The intent each launched activity was started with, to hand its result back. */
+	private static final Map<Activity, Intent> started = new WeakHashMap<Activity, Intent>();
 
 	private AppHarness() {
 	}
@@ -49,7 +57,62 @@ public final class AppHarness {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
 		idle();
+		started.put(c.get(), intent);
 		return c.get();
+	}
+
+	/** Follows the activity that "from" starts next, and shows it. */
+	public static Activity next(Activity from) throws Exception {
+		Intent next = waitForNextActivity(from, 30000);
+		if (next == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+		}
+		return launch(next);
+	}
+
+	/** Hands the result that a finished activity set back to the activity that started it for a result. */
+	public static void returnResult(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(started.get(finished), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		idle();
+	}
+
+	/** A finger's tap in the middle of a view (works for views that only handle touch events too). */
+	public static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		v.dispatchTouchEvent(down);
+		v.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		idle();
+	}
+
+	/** Taps the home menu's entry with this title and follows the screen it opens. */
+	public static Activity openFromHome(Activity home, String title) throws Exception {
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View cell = grid.getChildAt(i);
+			if (title.equals(((TextView) cell.findViewById(R.id.tv)).getText().toString())) {
+				tap(((ViewGroup) cell.findViewById(R.id.layout0)).getChildAt(0));
+				return next(home);
+			}
+		}
+		throw new AssertionError("no home entry " + title + ":\n" + texts(grid));
+	}
+
+	/** Runs the main looper until the condition holds (background work such as server calls posts back to it). */
+	public static void waitUntil(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			idle();
+			Thread.sleep(20);
+		}
 	}
 
 	/** Runs the main looper until the activity starts another one (or the time runs out), and returns that intent. */
