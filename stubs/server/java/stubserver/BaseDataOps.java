@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in travel server (see TravelServer): the start and the base data. Serves
  *  - the update check GET /android/and_source!getandroid.shtml (p=resv, compid) and the new version's download
- *    (p=res), from stubs/server/data/update.properties; the check also hands the app its company's server settings;
+ *    (p=res), from stubs/server/data/update.properties (or the file that the System property stub.update names, the
+ *    installer beside it); the check also hands the app its company's server settings;
  *  - FenritorAsmsWebService getParamValue and B2CBaseDataWebService getWebParams / getWebParamsLP, from the parameter
  *    table stubs/server/data/webparams.json;
  *  - B2CBaseDataWebService getLocateCity: the city of stubs/server/data/cities.csv nearest to the coordinates.
@@ -91,7 +92,7 @@ public class BaseDataOps {
 		Properties update = update();
 		String version = update.getProperty("version", "").trim();
 		String apk = update.getProperty("apk", "").trim();
-		File file = TravelServer.data(apk);
+		File file = new File(updateFile().getParentFile(), apk);
 		return ours(f) && !version.isEmpty() && !apk.isEmpty() && file.isFile() ? file : null;
 	}
 
@@ -184,10 +185,15 @@ public class BaseDataOps {
 
 	private static Properties update() throws Exception {
 		Properties p = new Properties();
-		try (Reader in = reader("update.properties")) {
+		try (Reader in = new InputStreamReader(Files.newInputStream(updateFile().toPath()), StandardCharsets.UTF_8)) {
 			p.load(in);
 		}
 		return p;
+	}
+
+	private static File updateFile() {
+		String named = System.getProperty("stub.update");
+		return named != null ? new File(named) : TravelServer.data("update.properties");
 	}
 
 	private static Reader reader(String name) throws Exception {

@@ -301,8 +301,9 @@ public class FlightOps {
 		if (s == null || s.stop == null) {
 			return res(map("resultCode", "0", "message", "无经停信息"));
 		}
+		// 页面显示 "jtcftime ~ jtddtime 经停 城市"：先到站时间，后起飞时间
 		return res(map("resultCode", "1", "stopResponse", Collections.singletonList(
-				map("jtcity", s.stop[0], "jtddtime", s.stop[1], "jtcftime", s.stop[2]))));
+				map("jtcity", s.stop[0], "jtcftime", s.stop[1], "jtddtime", s.stop[2]))));
 	}
 
 	/** Live price of one cabin for rs passengers. */
@@ -320,9 +321,16 @@ public class FlightOps {
 		return res(map("resultCode", "1", "pj", String.valueOf(c.price)));
 	}
 
+	/** The rules of a cabin of a flight; the cities must be the flight's own (departure, arrival). */
 	private String getTgq(Element r) {
 		String[] rule = rule(text(r, "seatClass"));
-		if (rule == null) {
+		Sched flight = null;
+		for (Sched s : schedule) {
+			if (s.no.equals(text(r, "flightNo")) && s.dep.equals(text(r, "fromCity")) && s.arr.equals(text(r, "toCity"))) {
+				flight = s;
+			}
+		}
+		if (rule == null || flight == null) {
 			return res(map("resultCode", "0", "message", "未查询到退改签规定"));
 		}
 		return res(map("resultCode", "1", "gaiqianRetirement", "退票规定:" + rule[3] + ";更改规定:" + rule[4] + ";签转规定:" + rule[5]));
@@ -536,6 +544,7 @@ public class FlightOps {
 
 	// ---- flights of a date ----
 
+	/** The flights of a day from today on; today's include those already gone (the list refuses them itself). */
 	private List<Sched> flightsOn(String from, String to, String date, String airline) {
 		List<Sched> list = new ArrayList<Sched>();
 		LocalDate day = day(date);
@@ -544,8 +553,7 @@ public class FlightOps {
 		}
 		for (Sched s : schedule) {
 			if (airports(from).contains(s.dep) && airports(to).contains(s.arr) && (airline.isEmpty() || airline.equals(s.airline))
-					&& s.days.contains(String.valueOf(day.getDayOfWeek().getValue()))
-					&& !(day.equals(LocalDate.now()) && LocalTime.parse(s.depTime).isBefore(LocalTime.now()))) {
+					&& s.days.contains(String.valueOf(day.getDayOfWeek().getValue()))) {
 				list.add(s);
 			}
 		}

@@ -1,14 +1,15 @@
 /*
  * Part of the stand-in travel server (stubs/server): the old hotel module (ui/activity/hotel).
  * Serves from stubs/server/data/hotels.json (cities with their districts and business areas, brands, hotels with
- * rooms, special offers and comments; the same file feeds NewHotelOps) and keeps the hotel orders it takes:
+ * rooms, special offers and comments; the same file feeds NewHotelOps) and oldhotels.json (more hotels of this module
+ * only: 杭州 has more than a page of them), and keeps the hotel orders it takes:
  *  - B2CHotelWebService multiHotel, singleHotel, getCityArea, bookingHotel, getAroundHotel, getSpecialHotel,
  *    getSpecialHotelDetail, getRoomType, getSpecialHotelComment, getRoomTimePrice, bookingSpecialHotel;
  *  - B2CMemberWebService hotelOrdersSearch, hotelOrdersDetailSearch, cancelHotelOrder.
  * Replies are XML read by PraseXML through FlightHandler: every element the parser asks for is sent, values carry
  * no '&' (the handler keeps only the last text chunk of an element).
- * Prices are per night: the room's price, or its weekendPrice for Friday and Saturday nights; a room's stock is
- * what is left each night after the orders that hold it.
+ * Prices are per night: the room's price, or its weekendPrice for Friday and Saturday nights; a room shows the
+ * price of the check-in night and the total of the stay; its stock is what is left each night after the orders.
  */
 package stubserver;
 
@@ -35,7 +36,7 @@ import com.google.gson.Gson;
 
 public class HotelOps {
 
-	// ---- hotels.json ----
+	// ---- hotels.json (only the fields used here) ----
 	static class Data {
 		List<City> cities;
 		List<Brand> brands;
@@ -48,11 +49,11 @@ public class HotelOps {
 	}
 
 	static class Area {
-		String id, name;
+		String name;
 	}
 
 	static class Brand {
-		String id, name, fullName, group, letter;
+		String id, fullName;
 	}
 
 	static class Hotel {
@@ -75,7 +76,7 @@ public class HotelOps {
 	}
 
 	static class Image {
-		String type, name, path;
+		String type, path;
 	}
 
 	static class Room {
@@ -122,12 +123,8 @@ public class HotelOps {
 
 	public HotelOps(TravelServer s) {
 		namespace = s.setting("NAMESPACE");
-		try (Reader in = new InputStreamReader(Files.newInputStream(TravelServer.data("hotels.json").toPath()),
-				StandardCharsets.UTF_8)) {
-			data = new Gson().fromJson(in, Data.class);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		data = read("hotels.json");
+		data.hotels.addAll(read("oldhotels.json").hotels);
 		for (Hotel h : data.hotels) {
 			hotels.put(h.id, h);
 			for (Room r : h.rooms) {
@@ -155,8 +152,21 @@ public class HotelOps {
 		s.soap("B2CMemberWebService", "cancelHotelOrder", (r, f) -> cancel(TravelServer.xml(r)));
 	}
 
+	private static Data read(String file) {
+		try (Reader in = new InputStreamReader(Files.newInputStream(TravelServer.data(file).toPath()),
+				StandardCharsets.UTF_8)) {
+			return new Gson().fromJson(in, Data.class);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	// ---- hotel search ----
 
+	/**
+	 * One page of the city's hotels, filtered on name, rank code, area and the lowest check-in night price
+	 * (rateMin/rateMax), sorted by orderby; hotelNumber is the number of hotels found.
+	 */
 	private String multiHotel(Element req) {
 		City city = city(text(req, "cityCode"));
 		List<LocalDate> nights = nights(text(req, "checkInDate"), text(req, "checkOutDate"));
@@ -174,13 +184,14 @@ public class HotelOps {
 		List<Hotel> found = new ArrayList<Hotel>();
 		Map<Hotel, Double> lowest = new LinkedHashMap<Hotel, Double>();
 		for (Hotel h : data.hotels) {
-			if (!h.city.equals(city.code) || (!name.isEmpty() && !h.name.contains(name) && !h.englishName.toLowerCase().contains(name.toLowerCase()))
-					|| (!rank.isEmpty() && !rank.equals(h.star)) || !inArea(h, area1) || !inArea(h, area2)) {
+			boolean named = h.name.contains(name) || h.englishName.toLowerCase().contains(name.toLowerCase());
+			if (!h.city.equals(city.code) || !named || (!rank.isEmpty() && !rank.equals(h.star)) || !inArea(h, area1)
+					|| !inArea(h, area2)) {
 				continue;
 			}
 			double low = Double.MAX_VALUE;
 			for (Room r : h.rooms) {
-				low = Math.min(low, total(r.price, r.weekendPrice, nights) / nights.size());
+				low = Math.min(low, price(r.price, r.weekendPrice, nights.get(0)));
 			}
 			if (low >= min && low <= max) {
 				found.add(h);
@@ -226,27 +237,27 @@ public class HotelOps {
 		}
 		double low = Double.MAX_VALUE;
 		for (Room r : h.rooms) {
-			low = Math.min(low, total(r.price, r.weekendPrice, nights) / nights.size());
+			low = Math.min(low, price(r.price, r.weekendPrice, nights.get(0)));
 		}
 		x.append(hotelFields(h, low, ""));
 		for (Room r : h.rooms) {
 			double sum = total(r.price, r.weekendPrice, nights);
-			String avg = money(sum / nights.size());
+			String first = money(price(r.price, r.weekendPrice, nights.get(0)));
 			int left = left(r.id, nights);
 			x.append("<roomList>").append(el("TBTag", "")).append(el("agentCommisionRate", ""))
-					.append(el("availability", left > 0 ? "Y" : "N")).append(el("balPrice", avg))
+					.append(el("availability", left > 0 ? "Y" : "N")).append(el("balPrice", first))
 					.append(el("bedType", r.bed)).append(el("bzje", r.guarantee ? money(sum) : "0"))
 					.append(el("clbz", "")).append(el("commissiontype", "")).append(el("commissionvalue", ""))
 					.append(el("csjb", "")).append(el("currentNum", left))
 					.append(el("description", r.bed + "，" + r.area + "平米，" + r.floor + "层，" + meal(r.breakfast)))
-					.append(el("displayPrice", avg)).append(el("displayRate", "")).append(el("exceptive", ""))
+					.append(el("displayPrice", first)).append(el("displayRate", "")).append(el("exceptive", ""))
 					.append(el("floor", r.floor)).append(el("guarantee", r.guarantee ? "Y" : "N"))
 					.append(el("hotelException", "")).append(el("ifqyjdbz", "")).append(el("internet", "免费宽带"))
 					.append(el("kfss", "")).append(el("kfss_c", "")).append(el("mealPlan", r.breakfast))
 					.append(el("passengerType", "")).append(el("paymentType", r.payment)).append(el("quantity", r.stock))
-					.append(el("rateAmount", avg)).append(el("rateChanged", "N")).append(el("rateplancode", r.id))
+					.append(el("rateAmount", first)).append(el("rateChanged", "N")).append(el("rateplancode", r.id))
 					.append(el("roomArea", r.area)).append(el("roomName", r.name)).append(el("roomRateSm", ""))
-					.append(el("roomType", r.id)).append(el("saleRate", avg)).append(el("sfwb", ""))
+					.append(el("roomType", r.id)).append(el("saleRate", first)).append(el("sfwb", ""))
 					.append(el("teamRoom", "")).append(el("teamRoomNum", "")).append(el("totalAmountPrice", money(sum)))
 					.append(el("vendorcode", "")).append(el("wbyymsg", ""));
 			for (LocalDate d : nights) {
@@ -491,6 +502,7 @@ public class HotelOps {
 		List<LocalDate> nights = nights(text(req, "checkInDate"), text(req, "checkOutDate"));
 		int count = (int) number(text(req, "roomQuantity"), 0);
 		String refused = h == null || !h.id.equals(text(req, "propertyID")) ? "房型不存在"
+				: !h.city.equals(text(req, "cityCode")) ? "城市与酒店不符"
 				: nights == null || nights.get(0).isBefore(LocalDate.now()) ? "入住或离店日期有误"
 				: count < 1 ? "房间数有误"
 				: text(req, "contact").isEmpty() || text(req, "contactMobile").isEmpty() || text(req, "guestNames").isEmpty()
@@ -526,6 +538,8 @@ public class HotelOps {
 				: nights == null || nights.get(0).isBefore(LocalDate.now()) ? "入住或离店日期有误"
 				: text(req, "contactMan").isEmpty() || text(req, "contactPhone").isEmpty() || guests.contains("")
 						? "联系人和入住人不能为空"
+				: Math.abs(number(text(req, "totalPrice"), -1) - guests.size() * total(sp.price, sp.weekendPrice, nights)) > 0.01
+						? "订单总价与特价不符"
 				: left(sp.id, nights) < guests.size() ? "特价房已售完" : null;
 		if (refused != null) {
 			return "<response><resultCode>0</resultCode>" + el("message", refused) + "</response>";

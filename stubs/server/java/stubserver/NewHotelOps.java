@@ -2,7 +2,8 @@
  * Part of the stand-in travel server (stubs/server): the new hotel module (core/newhotel).
  * Serves from stubs/server/data/hotels.json (cities with their 行政区 and 商圈, brands, hotels with rooms and special
  * offers; shared with HotelOps) and stubs/server/data/newhotels.json (what the shared file lacks: the rate plans sold
- * on every room, the card guarantee rule, the POIs of each city), and keeps the orders it takes:
+ * on every room, the card guarantee rule, the POIs of each city, and hotels that only this module sells), and keeps
+ * the orders it takes:
  *  - B2CHotelWebService hotelList, roomList, hotelDetail, pricePlan, valideVouch, book, orderDetail, orderList,
  *    cancelOrder, hotelBrands, baseData, poiList.
  * Requests are the app's XStream <Request> documents; replies are JSON {"Res": {...}} with Status 0 for success,
@@ -94,6 +95,7 @@ public class NewHotelOps {
 
 	// ---- newhotels.json ----
 	static class Extra {
+		List<Hotel> hotels;
 		List<RatePlan> ratePlans;
 		GuaranteeRule guarantee;
 		Map<String, List<Poi>> pois;
@@ -105,7 +107,10 @@ public class NewHotelOps {
 		double rate, reward;
 	}
 
-	/** Plans of these pay types need a card when the room asks for it, the stay may end after lateArrival, or rooms or more are booked. */
+	/**
+	 * A plan of one of payTypes needs a card guarantee when its room asks for one (guarantee in hotels.json), when the
+	 * latest arrival is after lateArrival, or when at least rooms rooms are booked.
+	 */
 	static class GuaranteeRule {
 		List<String> payTypes;
 		String lateArrival;
@@ -159,6 +164,7 @@ public class NewHotelOps {
 		namespace = s.setting("NAMESPACE");
 		data = read("hotels.json", Data.class);
 		extra = read("newhotels.json", Extra.class);
+		data.hotels.addAll(extra.hotels);
 		for (Hotel h : data.hotels) {
 			hotels.put(h.id, h);
 			for (Room r : h.rooms) {
@@ -569,7 +575,10 @@ public class NewHotelOps {
 		return list == null ? Collections.<Poi>emptyList() : list;
 	}
 
-	/** Rooms left every night of the stay: the room's stock less the live orders on it, for an offer also its quantity less its orders. */
+	/**
+	 * Rooms left every night of the stay: the room's stock less the rooms live orders hold on it; for a special offer
+	 * also no more than the offer's quantity less its own orders.
+	 */
 	private int left(Plan p, List<LocalDate> nights) {
 		int least = Integer.MAX_VALUE;
 		for (LocalDate d : nights) {

@@ -8,7 +8,8 @@
  * Orders are kept in memory for the server's life; the payment area reaches them through TrainOps.get().
  * Replies are JSON {"Res": {...}}: stu "0" = done, otherwise ermg says why.
  *   trainQuery  1 no direct train, 2 bad query
- *   trainOrder  1 order incomplete, 2 no such train/class that day, 3 not enough seats, 4 not on sale
+ *   trainOrder  1 order incomplete, 2 no such train/class that day (or another arrival date), 3 not enough seats,
+ *               4 not on sale
  *   trainCancel 1 no such order, 2 not a reserved order
  *   trainReturnTicket 1 no such order, 2 not an issued order, 3 ticket unknown or returned, 4 train gone
  */
@@ -95,10 +96,6 @@ public class TrainOps {
 		private String ddzt = "2";
 		private boolean paid;
 		private int version = 1;
-
-		public String getDdbh() {
-			return ddbh;
-		}
 
 		public String getKhid() {
 			return khid;
@@ -273,6 +270,9 @@ public class TrainOps {
 		}
 		if (leg == null) {
 			return fail("2", "该车次当日不在所选区间开行");
+		}
+		if (!leg.origin.plusDays(leg.to.arr / 1440).toString().equals(TravelServer.text(r, "ddDate"))) {
+			return fail("2", "到达日期与该车次不符");
 		}
 		Seat seat = seatOf(leg.train, TravelServer.text(people.get(0), "zwName"), TravelServer.text(people.get(0), "zwCode"));
 		if (seat == null) {

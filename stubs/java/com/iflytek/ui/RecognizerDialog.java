@@ -47,6 +47,7 @@ public class RecognizerDialog extends Dialog {
 		layout.addView(ok, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);
+		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public void setListener(RecognizerDialogListener listener) {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import stubserver.TravelServer;
 
 /**
@@ -129,8 +130,10 @@ public final class AppHarness {
 		return null;
 	}
 
-	/** From the launcher to the home menu, as a person starting the app sees it. */
+	/** From the launcher to the home menu, as a person starting the app sees it (a new process: logged out). */
 	public static Activity startToHome() throws Exception {
+		Ve_yhb.LOGINSTATUS = "0";
+		Ve_yhb.setVe_yhb(new Ve_yhb());
 		Activity splash = launch(launcherIntent());
 		screen(splash, "splash");
 		Intent next = waitForNextActivity(splash, 30000);

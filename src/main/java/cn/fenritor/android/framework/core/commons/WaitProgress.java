@@ -87,7 +87,6 @@ public class WaitProgress {
 					progressDialog.dismissDialog();
 				};
 			};
-			thread.start();
 			progressDialog.alertProgressDialog(msg,new AlertViewDiaologInterface.StopNetWork() {
 				@Override
 				public void execute() {
@@ -98,6 +97,8 @@ public class WaitProgress {
 					thread.interrupt();
 				}
 			});
+			// Started once the dialog is up, so that a quick answer's dismissDialog finds it.
+			thread.start();
 		}else{
 			DialogUtils.alert(context, "未找到可用的网络，请检查网络连接！");
 		}
@@ -130,7 +131,6 @@ public class WaitProgress {
 					progressDialog.dismissDialog();
 				};
 			};
-			thread.start();
 			progressDialog.alertProgressDialog("",new AlertViewDiaologInterface.StopNetWork() {
 				@Override
 				public void execute() {
@@ -139,6 +139,7 @@ public class WaitProgress {
 					thread.interrupt();
 				}
 			},closeEvent);
+			thread.start();
 		}else{
 			DialogUtils.alert(context, "未找到可用的网络，请检查网络连接！");
 		}

@@ -46,8 +46,8 @@ public class Initialization {
 	private static Insurance insurance;
 	
 	/**
-	 * These lists are static, and init only appends to them without clearing, so calling init
-	 * twice duplicates every entry. The getters return the live lists.
+	 * These lists are static; init clears them before loading, so a restart in the same process
+	 * does not duplicate entries. The getters return the live lists.
 	 */
 	private static List<Map<String, String>> cityList = new ArrayList<Map<String, String>>();	// 城市列表
 	private static List<Map<String, String>> hkgslist = new ArrayList<Map<String, String>>();	// 航空公司列表
@@ -82,7 +82,7 @@ public class Initialization {
 		sysConfiguration.getData();
 		
 		InitDatabase(context);
-		
+		cityList.clear(); hkgslist.clear(); airportlist.clear();
 		// 城市列表
 		initCityList();
 		//航空公司

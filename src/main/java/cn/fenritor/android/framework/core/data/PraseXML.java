@@ -341,6 +341,7 @@ public class PraseXML {
 		member.setSex(r.getGender());
 		member.setMembercard(r.getMemberNumber());
 		member.setPhone(r.getPhone());
+		member.setEmail(r.getEmail());
 		member.setId(r.getMemberId());
 		member.setKl(r.getPassword());
 		member.setCertificatetype(r.getDocumentType());

@@ -25,13 +25,13 @@ public class ComparatorFlight implements Comparator {
 		double price1 = flightData1.getCabin().getSuggestPrice();
 		double price2 = flightData2.getCabin().getSuggestPrice();
 		if (price1 > price2) {
-			return flag == 1 ? 0 : -1;
+			return flag == 1 ? 1 : -1;
 		} else if (price1 == price2) {
 			double date1 = Double.parseDouble(flightData1.getDepTime().replaceAll(":", ""));
 			double date2 = Double.parseDouble(flightData2.getDepTime().replaceAll(":", ""));
-			return date1 > date2 ? 0 : -1;
+			return Double.compare(date1, date2);
 		} else {
-			return flag == 1 ? -1 : 0;
+			return flag == 1 ? -1 : 1;
 		}
 	}
 

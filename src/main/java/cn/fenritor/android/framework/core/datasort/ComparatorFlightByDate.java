@@ -23,11 +23,7 @@ public class ComparatorFlightByDate implements Comparator {
 		// direction.
 		double date1 = Double.parseDouble(flightData1.getDepTime().replaceAll(":", "")) ;
 		double date2 = Double.parseDouble(flightData2.getDepTime().replaceAll(":", "")) ;
-		if (date1 > date2) {
-			return flag == 1 ? 0 : -1;
-		} else {
-			return flag == 1 ? -1 : 0;
-		}
+		return flag == 1 ? Double.compare(date1, date2) : Double.compare(date2, date1);
 	}
 
 }

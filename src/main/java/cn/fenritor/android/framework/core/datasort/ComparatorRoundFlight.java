@@ -29,13 +29,13 @@ public class ComparatorRoundFlight implements Comparator {
 		CPSTicketFlight firstCPSTicketFlight1 = flightData1.getFirstTicketFlight();
 		CPSTicketFlight firstCPSTicketFlight2 = flightData2.getFirstTicketFlight();
 		if (price1 > price2) {
-			return flag == 1 ? 0 : -1;
+			return flag == 1 ? 1 : -1;
 		} else if (price1 == price2) {
 			double date1 = Double.parseDouble(firstCPSTicketFlight1.getDepTime().replaceAll(":", ""));
 			double date2 = Double.parseDouble(firstCPSTicketFlight2.getDepTime().replaceAll(":", ""));
-			return date1 > date2 ? 0 : -1;
+			return Double.compare(date1, date2);
 		} else {
-			return flag == 1 ? -1 : 0;
+			return flag == 1 ? -1 : 1;
 		}
 	}
 

@@ -26,11 +26,7 @@ public class ComparatorRoundFlightByDate implements Comparator {
 		CPSTicketFlight date2 = flightData2.getFirstTicketFlight();
 		double time1 = Double.parseDouble(date1.getDepTime().replaceAll(":", ""));
 		double time2 = Double.parseDouble(date2.getDepTime().replaceAll(":", ""));
-		if (time1 > time2) {
-			return flag == 1 ? 0 : -1;
-		} else {
-			return flag == 1 ? -1 : 0;
-		}
+		return flag == 1 ? Double.compare(time1, time2) : Double.compare(time2, time1);
 	}
 
 }

@@ -59,8 +59,9 @@ public class BankListActivity extends BaseActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bank_list_layout);
-		// The extras must carry bankname, flag, historyList and bankInfos. bankInfos must be
-		// non-null for the loop below, and historyList must be non-null when flag is 2.
+		// The extras carry bankname, flag, historyList and bankInfos. bankInfos is null while the
+		// caller's bank list has not loaded: the list is then empty. historyList must be non-null
+		// when flag is 2.
 		bundle = getIntent().getExtras();
 		bank = bundle.getString("bankname");
 		flag = bundle.getInt("flag");
@@ -68,6 +69,9 @@ public class BankListActivity extends BaseActivity {
 				.getSerializable("historyList");
 		bankInfos = (List<BankInfo>) bundle
 				.getSerializable("bankInfos");
+		if (bankInfos == null) {
+			bankInfos = new ArrayList<BankInfo>();
+		}
 
 		// Must run after flag is read, because it hides the search box for flag 2.
 		initview();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.alipay.AliPayMain;
 import cn.fenritor.android.framework.alipay.PartnerConfig;
+import cn.fenritor.android.framework.core.action.MobileToPay;
 import cn.fenritor.android.framework.core.bean.Products;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
@@ -324,6 +325,7 @@ public class CheckPayTypeActivity2 extends BaseActivity
 						
 						@Override
 						public void execute() {
+							write_pay_status = r.writePay_order(MobileToPay.makeData_json(products, products.getMap(), config));
 						}
 					}).waitDialog(CheckPayTypeActivity2.this);
 				}
@@ -364,6 +366,7 @@ public class CheckPayTypeActivity2 extends BaseActivity
 								products.setYymk("312013409");
 								products.setYwtype("2");
 							}
+							write_pay_status = r.writePay_order(MobileToPay.makeData_json(products, products.getMap(), config));
 						}
 					}).waitDialog(CheckPayTypeActivity2.this);
 				}

@@ -257,10 +257,6 @@ public class ClkInfoEditActivity extends BaseActivity {
 												// 200.
 												setResult(200, getIntent());
 												finish();
-											} else {
-												Toast.makeText(
-														ClkInfoEditActivity.this,
-														"保存失败！", 1).show();
 											}
 
 										}

@@ -195,7 +195,10 @@ public class ClkSelectActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a 200 result from the edit form reloads the list. The list restarts at offset 0
         // instead of appending to the pages already loaded.
-        if (requestCode == 200 && resultCode == 200) {
+        if (requestCode == 200 && resultCode == 200 && !"1".equals(Ve_yhb.LOGINSTATUS)) {
+            // Logged out, the passenger was saved to the local table: show that again
+            getPassenger(false);
+        } else if (requestCode == 200 && resultCode == 200) {
             start = 0;
             passengers = new ArrayList<Passenger>();
             getData(false, false);
@@ -263,8 +266,11 @@ public class ClkSelectActivity extends BaseActivity {
             } else {
                 start =
                         start + DataCache.getPassengerResponse().getFrequentFlyerInfo().size();
-                setPassengerList(passengers, DataCache.getPassengerResponse()
-                        .getFrequentFlyerInfo());
+                // Only a list shown from the cache starts from its cached page; loaded pages are kept already
+                if (passengers.isEmpty()) {
+                    setPassengerList(passengers, DataCache.getPassengerResponse()
+                            .getFrequentFlyerInfo());
+                }
             }
             passenger.setStart(start + "");
         }

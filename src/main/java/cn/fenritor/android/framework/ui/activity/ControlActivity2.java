@@ -1,6 +1,5 @@
 package cn.fenritor.android.framework.ui.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.GridView;
 
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.ColorBean;
+import cn.fenritor.android.framework.ui.BaseActivity;
 import cn.fenritor.android.framework.ui.activity.hotel.Hotelsearchp2Activity;
 import cn.fenritor.android.framework.ui.activity.hotel.Hotelsearchp3Activity;
 import cn.fenritor.android.framework.ui.activity.hotel.HotelsearchpActivity;
@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * 首页：七个功能格子由 GridVewAdapter 分派，其余只能从首页进入的功能由 HomeButton 进入。
+ * 继承 BaseActivity，启动时 UpdateVersionService 的新版本广播由它弹出更新对话框。
  */
-public class ControlActivity2 extends Activity {
+public class ControlActivity2 extends BaseActivity {
 
 	/** 首页功能名称，GridVewAdapter 按下标 0-6 对应各功能 */
 	public static String[] function = new String[] { "机票预订", "酒店预订", "火车票", "会员中心", "特价促销", "航班提醒", "系统设置" };

@@ -447,7 +447,8 @@ public class FlightListActivity extends BaseActivity {
 			if (msg.arg1 == 1) {
 				refresh_price_progressBar.setVisibility(View.VISIBLE);
 				refresh_ticke_price(strs);
-			} else if (msg.arg1 == 2 && refresh_price_progressBar.getProgress() == strs.length * PROGRESS_SIZE) {
+			} else if (msg.arg1 == 2 && refresh_price_progressBar.getProgress() == strs.length * PROGRESS_SIZE
+					&& refresh_price_progressBar.getVisibility() == View.VISIBLE) {// 每家航空公司都发消息2，只排一次序
 				refresh_price_progressBar.setVisibility(View.GONE);
 				sortprice.setBackgroundDrawable(null);
 				sortdate.setBackgroundResource(R.drawable.btn_publica_nomal);

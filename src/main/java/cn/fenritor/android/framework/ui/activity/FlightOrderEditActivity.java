@@ -772,6 +772,7 @@ public class FlightOrderEditActivity extends BaseActivity {
 					contactId = result.getLastPathSegment();
 					contactName = getPhoneContacts(contactId);
 					Passenger passenger = new Passenger();
+					passenger.setPassengerId(VeDate.getNo(4));
 					passenger.setPassengerName(contactName[0]);
 					passenger.setMobilePhone(contactName[1]);
 					DataCache.getPassengers().add(passenger);
@@ -975,11 +976,11 @@ public class FlightOrderEditActivity extends BaseActivity {
 
 							if (DataCache.getCpsTicketCabinPolicy() != null) {
 								response = r.getTgq(AssemblyXML.getTGQ(DataCache.getCpsTicketCabinPolicy().getPolicyIdSelf(), DataCache.getCpsTicketCabinPolicy()
-										.getPolicyType(), flightData.getArrCity(), flightData.getDepCity(), flightData.getFlightNo(), cabinData.getCabin(),
+										.getPolicyType(), flightData.getDepCity(), flightData.getArrCity(), flightData.getFlightNo(), cabinData.getCabin(),
 										(String) DataCache.getFlightSearchMap().get("fromdate")));
 							} else {
-								response = r.getTgq(AssemblyXML.getTGQ(cabinData.getPolicyIdSelf(), cabinData.getPolicyType(), flightData.getArrCity(), flightData
-										.getDepCity(), flightData.getFlightNo(), cabinData.getCabin(), (String) DataCache.getFlightSearchMap().get("fromdate")));
+								response = r.getTgq(AssemblyXML.getTGQ(cabinData.getPolicyIdSelf(), cabinData.getPolicyType(), flightData.getDepCity(), flightData
+										.getArrCity(), flightData.getFlightNo(), cabinData.getCabin(), (String) DataCache.getFlightSearchMap().get("fromdate")));
 							}
 
 						}

@@ -101,7 +101,7 @@ public class RegistActivty extends BaseActivity {
 													Ve_yhb.LOGINSTATUS = "1";
 													Ve_yhb ve_yhb = new Ve_yhb();
 													ve_yhb.setBh(res.getPhone());
-													ve_yhb.setKl(res.getPhone());
+													ve_yhb.setKl(res.getPassword());
 													ve_yhb.setXm(res.getName());
 													ve_yhb.setPhone(res.getPhone());
 													ve_yhb.setId(res.getMemberId());

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
 		List<Map<String, Object>> list = iVe_csbService.queryOne("1004");
 		
 		if(list!=null&&list.size()>0&&!list.get(0).get("value").equals("0")){
-			from_city.setText((String)list.get(0).get("value"));
+			from_city.setCode((String)list.get(0).get("value"));
 			from_value.setText((String)list.get(0).get("cssm"));
 		}
 		

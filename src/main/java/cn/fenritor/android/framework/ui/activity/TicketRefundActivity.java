@@ -76,6 +76,7 @@ public class TicketRefundActivity extends BaseActivity {
 		image3 = (ImageView) findViewById(R.id.image3);
 		image2.setBackgroundResource(R.drawable.jpcx_29);
 		type2.setOnClickListener(type2listener);
+		type3.setOnClickListener(type3listener);
 		submitbut = (LinearLayout) findViewById(R.id.submitbut);
 		submitbut.setOnClickListener(new OnClickListener() {
 
@@ -383,7 +384,7 @@ public class TicketRefundActivity extends BaseActivity {
 			hbh.setText(rangeBean.getFlightNumber());
 			cw.setText(rangeBean.getCabinName());
 			dpttime.setText(rangeBean.getDepartureTime().split(" ")[1]);
-			arrtime.setText(rangeBean.getDepartureTime().split(" ")[1]);
+			arrtime.setText(rangeBean.getArrivalTime().split(" ")[1]);
 			final LinearLayout titlelayout = (LinearLayout) layout
 					.findViewById(R.id.titlelayout);
 			// The first segment keeps the layout's own title colour, and later ones are drawn

@@ -459,7 +459,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A RESULT_OK from the history screen means DataCache now holds the chosen address. It is
-		// shown and this screen closes too.
+		// shown and this screen closes too, with 1086 as after its own save.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			name.setText(DataCache.getAddressInfo().getName());
 			postalcode.setText(DataCache.getAddressInfo().getPostalcode());
@@ -467,6 +467,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 			province.setText(DataCache.getAddressInfo().getProvince());
 			city.setText(DataCache.getAddressInfo().getCity());
 			area.setText(DataCache.getAddressInfo().getArea());
+			setResult(1086);
 			finish();
 		}
 	}

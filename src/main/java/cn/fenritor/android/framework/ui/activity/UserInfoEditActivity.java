@@ -197,7 +197,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
                                 Ve_yhb.setVe_yhb(ve_yhb);
                                 Toast.makeText(UserInfoEditActivity.this,
-                                        "保存成功|！", Toast.LENGTH_LONG);
+                                        "保存成功|！", Toast.LENGTH_LONG).show();
                                 try {
                                     // 此处睡眠一下在跳转
                                     // 防止跳转太过于迅速消息来不及展现
@@ -211,7 +211,7 @@ public class UserInfoEditActivity extends BaseActivity {
                                 finish();
                             } else {
                                 Toast.makeText(UserInfoEditActivity.this,
-                                        "保存失败！", Toast.LENGTH_LONG);
+                                        "保存失败！", Toast.LENGTH_LONG).show();
                             }
 
                         }

@@ -33,12 +33,17 @@ public class VoiceUtil {
 	private static RecognizerDialog iatDialog;
 	private static SharedPreferences mSharedPreferences;
 	public void getVoice(Context context) {
+		getVoice(context, false);
+	}
+
+	/** prompted: 提示框已点过确定，这次不再弹出 */
+	private void getVoice(Context context, boolean prompted) {
 		// 在此检查用户是否已经关闭了提示语音识别的对话框
 		
 		final Activity activity = (Activity) context;
 		final IVe_csbService csbservice = (IVe_csbService) BeanFactory.getBean(Ve_csbService.class);
 		List<Map<String, Object>> noshowlist = csbservice.queryOne("9999");
-		if (noshowlist != null && noshowlist.size() != 0) {
+		if (prompted || noshowlist != null && noshowlist.size() != 0) {
 			PackageManager pm = activity.getPackageManager();
 			List<ResolveInfo> activities = pm.queryIntentActivities(
 					new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
@@ -69,7 +74,7 @@ public class VoiceUtil {
 						csbservice.insert(map);
 					}
 					dialog.dismiss();
-					VoiceUtil.this.getVoice(activity);
+					VoiceUtil.this.getVoice(activity, true);
 				}
 
 			}).show();

@@ -20,9 +20,8 @@ public class HBTXReceiver extends BroadcastReceiver {
 				intent.getStringExtra("code"), System.currentTimeMillis());
 		Intent intentActivity = new Intent(context, FlightRemindActivity.class);
 		intentActivity.putExtra("id", intent.getStringExtra("id"));
-		// With request code 0 and no flags, an existing matching PendingIntent is returned as is,
-		// keeping its first "id" extra.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentActivity, 0);
+		// FLAG_UPDATE_CURRENT: a reminder that replaces an unopened one carries the new "id" extra.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context.getApplicationContext(), "航班提醒",
 				"", pendingIntent); // 点击逻辑，notification还可是使用其它Intent，比如打开应用程序中的某个Activity
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -179,10 +179,11 @@ public class HotelMapsActivity extends MapActivity {
 					}
 				}
 		    };
-		  // NewHotelSearchConditions.Latitude and Longitude must hold numeric text here;
-		  // Double.parseDouble throws on null or non-numeric input.
+		  // The search position is known only after a location fix; "11" and "33" do without it.
+		  if (StringUtils.isNotBlank(NewHotelSearchConditions.Latitude) && StringUtils.isNotBlank(NewHotelSearchConditions.Longitude)) {
 		  mlatitude=Double.parseDouble(NewHotelSearchConditions.Latitude);
 		    mlontitude=Double.parseDouble(NewHotelSearchConditions.Longitude);
+		  }
 		    // This has to run after mlatitude and mlontitude are set, because the around-search
 		    // branch copies them into requestObj.
 		    set_request_object();

@@ -181,9 +181,10 @@ public class NewHotelBookActivity extends BaseActivity{
 									Intent intent = new Intent().setClass(NewHotelBookActivity.this, NewHotelBookGuaranteeActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("bookRequest", bookRequest);
-									// The faceId of the price plan request is forwarded along with
-									// the booking request.
+									// The faceId of the price plan request and the guarantee check's
+									// request are forwarded along with the booking request.
 									bundle.putString("faceId", planrequest.getFaceId());
+									bundle.putSerializable("vochRequest", vochRequest);
 									intent.putExtra("bundle", bundle);
 									startActivity(intent);
 								}else{

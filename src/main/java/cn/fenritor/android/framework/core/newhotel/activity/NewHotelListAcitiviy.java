@@ -394,7 +394,7 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 	 * @param refreshview
 	 */
 	public void setAdapter(NewHotelListAdapter adapter, PullToRefreshListView refreshview) {
-		adapter = new NewHotelListAdapter(this,list);
+		adapter = this.adapter = new NewHotelListAdapter(this,list);
 		final ScaleInAnimationAdapter scaleInAnimationAdapter =new ScaleInAnimationAdapter(adapter, 0);
 		scaleInAnimationAdapter.setListView(mPullRefreshListView);
 		mPullRefreshListView.getRefreshableView().setAdapter(scaleInAnimationAdapter);
@@ -503,8 +503,8 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 		}
 	}
 	/**
-	 * Loads the next page when the list is pulled. It appends to the current list in place, and
-	 * onPostExecute then redraws the list and ends the pull animation.
+	 * Loads the next page when the list is pulled. onPostExecute appends it to the list the
+	 * attached adapter shows, redraws the list and ends the pull animation.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 				@Override
@@ -523,7 +523,7 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 						// count of 10 set above.
 						if (DataCache.isMapToList()&&NewHotelSearchActivity.RroundHotel&&StringUtils.isNotBlank(NewHotelSearchConditions.Latitude)&&StringUtils.isNotBlank(NewHotelSearchConditions.Longitude)) {//地图浏览经纬度不为空，列表刷新数据
 							listRequest.setCity(NewHotelSearchConditions.citycode);//城市编码
-							listRequest.setLocation(NewHotelSearchConditions.Longitude);//经纬度
+							listRequest.setLongitude(NewHotelSearchConditions.Longitude);//经纬度
 							listRequest.setLatitude(NewHotelSearchConditions.Latitude);
 							listRequest.setRange(3);
 							listRequest.setType("2"); 
@@ -537,13 +537,6 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 						if(!"".equals(reponseJson)){
 							HotelListResponse hotelListResponse=PraseXML.queryHotelList(reponseJson);//解析数据
 							listForRefresh =hotelListResponse.getHotels();
-							// An empty next page leaves the existing list unchanged.
-							if (listForRefresh.size()>0) {//加载的下页数据不为空  则添加展示      当加载的下页数据为空时  显示原数据列表
-								list.addAll(listForRefresh);
-								adapter=new NewHotelListAdapter(NewHotelListAcitiviy.this, list);
-								adapter.setList(list);
-							}
-							shwo_chonshi(list);	
 						}		
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -554,8 +547,10 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 
 				@Override
 				protected void onPostExecute(String[] result) {
-					// 通知程序数据更新
-					if (list != null && listForRefresh.size() > 0) {
+					// 通知程序数据更新: an empty next page leaves the existing list unchanged.
+					if (list != null && listForRefresh.size() > 0) {//加载的下页数据不为空  则添加展示
+						list.addAll(listForRefresh);
+						listForRefresh.clear();
 						adapter.notifyDataSetChanged();
 						topview.setRighttext("共"+list.size()+"/"+hotelListResponse.getTotal()+"家酒店");
 					}

@@ -118,10 +118,10 @@ public class NewHotelOrderDetailActivity extends BaseActivity {
 															Response res = PraseXML
 															.qureyOrderCancel(reponseJson);
 															// Status 0 means the cancel was accepted. The order
-															// is then shown locally as status 2, and the cancel
-															// button and unpaid prompt are removed.
+															// is then shown locally as status 7 (客户消), and the
+															// cancel button and unpaid prompt are removed.
 															if(res.getStatus() == 0) {
-																hotelOrder.setOrderStatus("2");
+																hotelOrder.setOrderStatus("7");
 																initView();
 																setValue();
 																submitbtn.setVisibility(View.GONE);

@@ -250,13 +250,8 @@ public class NewHotelOrderListActivity extends BaseActivity {
 					NewHotelOrderListResponse hotelListResponse = PraseXML
 							.queryOrderList(reponseJson);
 					hotelliset = hotelListResponse.getOrders();
-					if(hotelliset.size()>0){
-						// Appends to the list the current adapter shows, so notifyDataSetChanged
-						// in onPostExecute can display the new rows.
-						list.addAll(hotelliset);
-						adapter=new NewHotelOrderListAdpter(NewHotelOrderListActivity.this, list);
-						adapter.setList(list);
-					}else{
+					// onPostExecute appends a non-empty page to the list the current adapter shows.
+					if(hotelliset.size()==0){
 						// Toast 只能在主线程显示
 						runOnUiThread(new Runnable() {
 
@@ -280,6 +275,8 @@ public class NewHotelOrderListActivity extends BaseActivity {
 		protected void onPostExecute(String[] result) {
 			// 通知程序数据集已经改变，如果不做通知，那么将不会刷新mListItems的集合
 			if (list!=null&&hotelliset!=null&&hotelliset.size()>0) {
+				list.addAll(hotelliset);
+				hotelliset.clear();
 				adapter.notifyDataSetChanged();
 				text_size.setText(list.size() + "/"+orderListResponse.getTotal());
 			}

@@ -396,9 +396,8 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				check_in_date_value.setText(in_date_value);
 				NewHotelSearchConditions.setDatein(in_date_value);
 				if(StringUtils.isNotBlank(night_count_value.getText().toString())){
-					// Takes the single character at index 1 of the "住N晚" label. For example, "住3晚"
-					// gives "3", so check-out is three days after the new check-in.
-					NewHotelSearchConditions.setDateout(VeDate.getNextDay(in_date_value, night_count_value.getText().toString().subSequence(1, 2).toString()));
+					// days is the N of the "住N晚" label, so check-out stays N days after the new check-in.
+					NewHotelSearchConditions.setDateout(VeDate.getNextDay(in_date_value, days));
 				} else {
 					NewHotelSearchConditions.setDateout(VeDate
 							.getNextDay(in_date_value, "1"));

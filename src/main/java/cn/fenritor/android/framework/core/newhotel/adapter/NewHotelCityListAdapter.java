@@ -34,7 +34,7 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * City picker with letter headers. An entry coded "LOCATION" is drawn as the located-city row
- * instead of a normal city.
+ * until the lookup names its city.
  */
 public class NewHotelCityListAdapter extends BaseAdapter implements SectionIndexer {
 	/** 上下文 **/
@@ -109,7 +109,8 @@ public class NewHotelCityListAdapter extends BaseAdapter implements SectionIndex
 		viewHolder.tvLetter = (TextView) view1.findViewById(R.id.catalog);
 		viewHolder.imageview = (ImageView) view1.findViewById(R.id.imageview);
 		viewHolder.code = (TextView) view1.findViewById(R.id.code);
-		if ("LOCATION".equals(mContent.getCode())) {
+		// Once located (the handler names the entry), the row is drawn and tapped as a normal city.
+		if ("LOCATION".equals(mContent.getCode()) && "LOCATION".equals(mContent.getName())) {
 			locationlayout.setVisibility(View.VISIBLE);
 			mainlayout.setVisibility(View.GONE);
 			viewHolder.tvLetter.setVisibility(View.VISIBLE);

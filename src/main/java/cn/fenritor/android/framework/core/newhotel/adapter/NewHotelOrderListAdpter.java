@@ -104,8 +104,6 @@ public class NewHotelOrderListAdpter extends BaseAdapter{
 						// Parses the reply stored by the DataCallBack below, so it relies on that
 						// fetch having run first.
 						NewHotelOrderDetailResponse orderDetailResponse = PraseXML.queryOrderDetail(reponseJson);
-						// Detail status is compared as an int here, while the cancel reply below
-						// compares it as the string "0".
 						if(orderDetailResponse.getStatus() == 0){
 							Intent intent = new Intent(context,NewHotelOrderDetailActivity.class);
 							Bundle bundle = new Bundle();
@@ -154,7 +152,7 @@ public class NewHotelOrderListAdpter extends BaseAdapter{
 			            			// Reads the cancel reply that the DataCallBack stored in the
 			            			// shared reponseJson.
 			            			Response res = PraseXML.qureyOrderCancel(reponseJson);
-			            			if("0".equals(res.getStatus())){
+			            			if(0 == res.getStatus()){
 										// Marks the order as cancelled by the customer locally, so
 										// the redraw shows that label and hides the cancel button
 										// without reloading the list.

@@ -49,6 +49,13 @@ public class HotelDateCheckActivity extends BaseActivity{
 		date1=NewHotelSearchConditions.getDatein();
 		date2=NewHotelSearchConditions.getDateout();
 		days=NewHotelSearchActivity.days;	
+		// 旧版酒店房型页在 bundle 的 map 里传入当前的入住、离店日期
+		if(getIntent().getBundleExtra("bundle")!=null){
+			map=(HashMap<String, Object>) getIntent().getBundleExtra("bundle").getSerializable("map");
+			date1=(String) map.get("checkInDate");
+			date2=(String) map.get("checkOutDate");
+			days=VeDate.getTwoDay(date2, date1);
+		}
 		checkin=(TextView) findViewById(R.id.checkin);
 		zhujiwan=(TextView) findViewById(R.id.zhujiwan);
 		checkin.setText(date1);
@@ -93,7 +100,10 @@ public class HotelDateCheckActivity extends BaseActivity{
 				System.err.println(NewHotelSearchConditions.getDateout()+"dateout");
 				NewHotelSearchActivity.days = days;
 				
-				// Result code 1 tells the caller the shared search dates were updated.
+				// Result code 1 tells the caller the shared search dates were updated; they also go
+				// back as date1 and date2.
+				intent.putExtra("date1", date1);
+				intent.putExtra("date2", date2);
 				setResult(1, intent);
 				HotelDateCheckActivity.this.finish();
 			}
@@ -116,20 +126,19 @@ public class HotelDateCheckActivity extends BaseActivity{
 				// the 13th.
 				date2=VeDate.getNextDay(date1, days);
 				System.err.println(date2+"离店日期");
-				Integer.parseInt(VeDate.getTwoDay(NewHotelSearchConditions.getDatein(), NewHotelSearchConditions.getDateout()));
+				Integer.parseInt(VeDate.getTwoDay(date1, date2));
 				checkin.setText(date1);
 				break;
 			case 200:
 				days = data.getExtras().getString("value");
 				date2=VeDate.getNextDay(date1, days);
-				// The span and order checks read the committed dates in NewHotelSearchConditions,
-				// not the date1/date2 just picked. A span over 15 days, or a check-out not after
-				// check-in, only shows a toast.
-				long daysss = VeDate.getDays(NewHotelSearchConditions.getDateout(),NewHotelSearchConditions.getDatein());
+				// The span and order checks read the date1/date2 just picked. A span over 15 days,
+				// or a check-out not after check-in, only shows a toast.
+				long daysss = VeDate.getDays(date2,date1);
 				if(daysss>15){
 					Toast.makeText(this, "入住日期与离店日期跨度不能超过15天，请您重新选择离店日期", Toast.LENGTH_SHORT).show();	
 				}else{
-				if(VeDate.getDays(NewHotelSearchConditions.getDateout(),NewHotelSearchConditions.getDatein())>0){
+				if(VeDate.getDays(date2,date1)>0){
 					zhujiwan.setText("住"+days+"晚");
 				}else{
 					Toast.makeText(this, "【离店日期】必须大于【入住日期】", Toast.LENGTH_SHORT).show();

@@ -21,6 +21,7 @@ import cn.fenritor.android.framework.core.data.PraseXML;
 import cn.fenritor.android.framework.core.data.RequestData;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.ui.BaseActivity;
+import cn.fenritor.android.framework.ui.adapter.hotel.HotelOrderListAdapter;
 import cn.fenritor.android.framework.ui.view.BackArrowView;
 
 public class HotelOrderDetailActivity extends BaseActivity {
@@ -77,9 +78,11 @@ public class HotelOrderDetailActivity extends BaseActivity {
 								// unchanged.
 								if("1".equals(PraseXML.parse(result).getOneChildByName("resultCode").getElementValue())){
 									Toast.makeText(HotelOrderDetailActivity.this, "取消订单成功！", Toast.LENGTH_SHORT).show();
-									// initView() reads hotelOrder again from the launching intent
+									// initView() reads hotelOrder again from the launching intent, so
+									// the cancelled status (2, as the order list marks it) is set
 									// before setValue() redraws the fields.
 									initView();
+									hotelOrder.setStatus("2");
 									setValue();
 									// The button is hidden after a successful cancel, so the same
 									// order cannot be cancelled twice from this screen.
@@ -163,7 +166,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 	public void setValue(){
 		orderid.setText(hotelOrder.getId());
         ordertime.setText(bookDate);
-        orderstatus.setText(HotelOrderSearchActivity.getStatus(hotelOrder.getStatus()));
+        orderstatus.setText(HotelOrderListAdapter.getStatus(hotelOrder.getStatus()));
 		// Statuses 2, 4, 7, 8 and A hide the button completely. For example, status "2" is already
 		// INVISIBLE from onCreate and becomes GONE here. Statuses 0 and 1 keep their visibility.
 		if(!"2".equals(hotelOrder.getStatus())&&!"4".equals(hotelOrder.getStatus())&&!"7".equals(hotelOrder.getStatus())&&!"8".equals(hotelOrder.getStatus())&&!"A".equals(hotelOrder.getStatus())){

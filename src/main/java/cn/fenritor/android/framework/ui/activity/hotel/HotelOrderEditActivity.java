@@ -196,7 +196,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 		
 		String starttime = VeDate.getTimeShort();
 		String[] times = starttime.split(":");
-		int nowtime = Integer.parseInt(times[0]);
+		int nowtime = Math.min(Integer.parseInt(times[0]), 21);// 22点以后仍留最后一个时段
 		arrivalTimeOptions = new ArrayList<String>();
 		for(int i = nowtime;i < 22;i++){
 			String st ="";
@@ -309,7 +309,9 @@ public class HotelOrderEditActivity extends BaseActivity {
 					}, new WaitProgress.DataCallBack() {
 						@Override
 						public void execute() {
-							checkHY();
+							if(checkHY()){
+								return;// 联系人手机号已是会员：不预订，提示登录
+							}
 							RequestData requestData = new RequestDataImpl();
 							String bookresut = requestData.bookingHotel(AssemblyXML.assemblyBookingHotel(createMap()));
 							praseResult = PraseXML.bookingHotel2(bookresut);

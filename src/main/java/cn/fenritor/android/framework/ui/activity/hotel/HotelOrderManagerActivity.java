@@ -14,6 +14,7 @@ import cn.fenritor.android.framework.core.data.AssemblyXML;
 import cn.fenritor.android.framework.core.data.PraseXML;
 import cn.fenritor.android.framework.core.data.RequestData;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
+import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.ui.BaseActivity;
 import cn.fenritor.android.framework.ui.activity.ControlActivity2;
 import cn.fenritor.android.framework.ui.adapter.hotel.HotelOrderListAdapter;
@@ -43,7 +44,8 @@ public class HotelOrderManagerActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel_tickets_order_layout);
 		
-		listview = (ListView) findViewById(R.id.listview);
+		// 布局与新版酒店订单共用：listview 是可上拉的列表，取其中的 ListView
+		listview = ((PullToRefreshListView) findViewById(R.id.listview)).getRefreshableView();
 		button = (LinearLayout) findViewById(R.id.button);
 		text_size = (TextView) findViewById(R.id.text_size);
 		back = (BackArrowView) findViewById(R.id.backarrow);

@@ -40,8 +40,8 @@ public class HotelOrderSearchActivity extends BaseActivity {
 		});
 	}
 	/**
-	 * Status "6", null and unknown codes all map to the "--所有--" label. HotelOrderDetailActivity
-	 * uses this method to show the order status.
+	 * Status "6", null and unknown codes all map to the "--所有--" label.
+	 * NewHotelOrderDetailActivity uses this method to show the order status.
 	 */
 	public static String getStatus(String string){
 		if("0".equals(string)){

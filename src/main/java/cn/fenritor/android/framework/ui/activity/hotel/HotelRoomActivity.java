@@ -125,8 +125,8 @@ public class HotelRoomActivity extends BaseActivity {
 				/* 修改日期 */
 				Intent intent = new Intent(HotelRoomActivity.this, HotelDateCheckActivity.class);// 选择日期空间
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("checkInDate", getIntent().getStringExtra("date_in"));
-				map.put("checkOutDate", getIntent().getStringExtra("date_out"));
+				map.put("checkInDate", (String) DataCache.getHotelSearchMap().get("date_in"));
+				map.put("checkOutDate", (String) DataCache.getHotelSearchMap().get("date_out"));
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("map", (HashMap<String, String>) map);
 				intent.putExtra("bundle", bundle);

@@ -87,6 +87,9 @@ public class HotelRoomDetailActivity extends BaseActivity {
 				@Override
 				public void execute() {
 					// This relies on the data step below having assigned thehotel.
+					// 地图上的酒店只有名称、编号和经纬度，预订页读的是这里查到的完整酒店和它的城市
+					DataCache.setHotel(thehotel);
+					DataCache.getHotelSearchMap().put("city", thehotel.getCityCode());
 					HotelRoomListAdapter adapter = new HotelRoomListAdapter(HotelRoomDetailActivity.this, thehotel.getRoomdetaillist());
 					hotelroomlistview.setAdapter(adapter);
 					textview1.setText(thehotel.getName());

@@ -86,8 +86,9 @@ public class HotelSortActivity extends BaseActivity{
 			((RadioButton)radiogroup.getChildAt(3)).setChecked(true);	
 		}
 		
-		// This listener is attached after the saved order is restored, so orderby changes only
-		// when the user picks a button.
+		// This listener is attached after the saved order is restored, so orderby keeps the saved
+		// order and changes only when the user picks a button.
+		orderby = StringUtils.trimToEmpty(map.get("orderby"));
 		radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override

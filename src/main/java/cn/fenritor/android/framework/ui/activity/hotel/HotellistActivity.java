@@ -226,7 +226,7 @@ public class HotellistActivity extends BaseActivity implements OnItemClickListen
 	private List<Hotel> getData(String pageIndex)
 	{
 		List<Hotel> hotels = new ArrayList<Hotel>();
-		// Page 1 always uses 11, so 1*10 < 11 passes even before countPage is known. If parsing
+		// Page 1 always uses 11, so it passes even before countPage is known. If parsing
 		// fails, for example while countPage is still null, 11 is kept.
 		int countPageint=11;
 		try {
@@ -239,10 +239,9 @@ public class HotellistActivity extends BaseActivity implements OnItemClickListen
 			e.printStackTrace();
 		}
 		 
-		 // countPage is compared with pageIndex*10, so it acts as a total row count. For example,
-		 // with countPage "35", page 3 loads (30 < 35) and page 4 returns an empty list (40 < 35
-		 // fails).
-		 if(Integer.parseInt(pageIndex)*10<countPageint)
+		 // countPage is the total row count: a page loads while some row is left for it. For
+		 // example, with countPage "35", page 4 loads (30 < 35) and page 5 returns an empty list.
+		 if((Integer.parseInt(pageIndex)-1)*10<countPageint)
 		 {
 				hotels = PraseXML.parseHotel(requestData.multiHotel(AssemblyXML.assemblyMultiHotel(pageIndex, map)));
 				// countPage and nowPage move only when the page returned rows.

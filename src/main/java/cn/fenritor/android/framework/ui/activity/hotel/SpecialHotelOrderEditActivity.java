@@ -400,7 +400,11 @@ public class SpecialHotelOrderEditActivity extends BaseActivity {
 		map.put("facadePrice", roomDetail.getRetailPrice());
 		map.put("roomId", roomDetail.getCode());
 		map.put("roomName", roomDetail.getRoomName());
-		map.put("totalPrice", roomDetail.getRoomName());
+		map.put("consumerPrice", roomDetail.getConsumerPrice());
+		map.put("totalPrice", String.valueOf(Integer.parseInt(result.getText().toString())*totalprice));
+		// 到店时间段，与普通酒店预订一样去掉冒号，如 "1400"
+		map.put("earliestTime", arrivetime.getText().toString().split("---")[0].replace(":", ""));
+		map.put("latestTime", arrivetime.getText().toString().split("---")[1].replace(":", ""));
 		return map;
 	}
 	

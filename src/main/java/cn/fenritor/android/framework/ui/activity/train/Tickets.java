@@ -13,6 +13,10 @@ public class Tickets implements Serializable {
 	private String passengername; // 乘车人姓名
 	private String passportseno; // 证件号码
 
+	public String getTicketno() {
+		return ticketno;
+	}
+
 	public void setTicketno(String ticketno) {
 		this.ticketno = ticketno;
 	}

@@ -71,7 +71,7 @@ public class TrainClkInfoEditActivity extends BaseActivity {
 		} else if ("2".equals(updateOrCreate)) {
 			passenger = (Passenger) bundle.getSerializable("passenger");
 			edit_name.setText(passenger.getPassengerName());
-			// Ticket type codes map to spinner positions: "1" to 0, "2" to 1, "3" to 2.
+			// Ticket type codes map to spinner positions: "1" to 0, "2" to 1, "4" to 2.
 			if (passenger != null && "2".equals(passenger.getTicketType())) {
 				check_Children_ticket();
 				spinner_cplx.setSelection(1, true);
@@ -79,7 +79,7 @@ public class TrainClkInfoEditActivity extends BaseActivity {
 					&& "1".equals(passenger.getTicketType())) {
 				spinner_cplx.setSelection(0, true);
 			} else if (passenger != null
-					&& "3".equals(passenger.getTicketType())) {
+					&& "4".equals(passenger.getTicketType())) {
 				spinner_cplx.setSelection(2, true);
 			}
 		} else {
@@ -133,7 +133,7 @@ public class TrainClkInfoEditActivity extends BaseActivity {
 		lst2.add(cplxitem);
 		cplxitem = new SpinnerItem("2", "儿童票");
 		lst2.add(cplxitem);
-		cplxitem = new SpinnerItem("3", "残军票");
+		cplxitem = new SpinnerItem("4", "残军票");
 		lst2.add(cplxitem);
 		init_spinner(spinner_cplx, lst2);
 
@@ -153,10 +153,8 @@ public class TrainClkInfoEditActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				((SpinnerItem) spinner_cplx.getSelectedItem()).GetID();
-				// Turns the position into the ticket code, e.g. position 1 gives "2" (child
-				// ticket). This depends on lst2 keeping the order "1", "2", "3".
-				edit_cplx = (arg2 + 1) + "";
+				// 票种编码取自选中项：1 成人，2 儿童，4 残军（3 为学生票）
+				edit_cplx = ((SpinnerItem) spinner_cplx.getSelectedItem()).GetID();
 				if ("2".equals(edit_cplx)) {
 					check_Children_ticket();
 				} else {

@@ -249,8 +249,8 @@ public class TrainListActivity extends BaseActivity implements View.OnClickListe
 							// The filter replaces the cached list again. On today's date, trains
 							// that have already departed are dropped.
 							trainlist_filter(queryResponse.getTds());
-							// This also flips sortdatedepflag, so consecutive successful loads
-							// alternate the departure order.
+							// 每次加载都按出发时间从早到晚排（sort_by_dep_time 之后会翻转方向）
+							sortdatedepflag = 1;
 							sort_by_dep_time();
 							refreshListView();
 							findViewById(R.id.chongshi).setVisibility(View.GONE);

@@ -371,7 +371,12 @@ public class TrainOrderDetailActivity extends BaseActivity {
 			CheckBoxView cb = (CheckBoxView)view.findViewById(R.id.checkbox_returnticket);
 			if(cb.isChecked()){
 				cb.setChecked(false);
-				tickets.remove(position);
+				// 去掉这一行乘客的票（tickets 按勾选先后排列，与行号无关）
+				for (int i = tickets.size() - 1; i >= 0; i--) {
+					if (tickets.get(i).getTicketno().equals(listtrainOrderMx.get(position).getTid())) {
+						tickets.remove(i);
+					}
+				}
 			}else{
 				Tickets  ticket =new Tickets();
 				cb.setChecked(true);

@@ -636,6 +636,8 @@ public class TrainOrderEditActivity extends BaseActivity {
                     contactId = result.getLastPathSegment();
                     contactName = getPhoneContacts(contactId);
                     cn.fenritor.android.framework.core.bean.Passenger passenger = new cn.fenritor.android.framework.core.bean.Passenger();
+                    // 编辑乘车人时按 id 找回（TrainClkInfoEditActivity.setPassenger2）
+                    passenger.setPassengerId(VeDate.getNo(4));
                     passenger.setPassengerName(contactName[0]);
                     passenger.setMobilePhone(contactName[1]);
                     DataCache.getPassengers().add(passenger);
@@ -846,6 +848,8 @@ public class TrainOrderEditActivity extends BaseActivity {
                     insurance_price.setTextColor(Color.parseColor("#F00000"));
                     insurance_price.setTextSize(18);
                     insurance_check.setChecked(true);
+                    // 换了保险，总价随之更新
+                    setPrice();
                     selectDialog.dismiss();
 
                 }
@@ -899,18 +903,8 @@ public class TrainOrderEditActivity extends BaseActivity {
                         + traindata.getTsd().substring(4, 6) + "-" + traindata.getTsd().substring(6);
                 orderrequest.setTrainDate(trainDate);
                 orderrequest.setTrainTime(traindata.getStt());
-                TrainQueryRequest requestCache = TrainDataCache
-                        .getTrainSearchCache();
-                orderrequest.setDdDate(VeDate.getNextDay(FormatUtils.formatTrainDate(requestCache.getTrainDate()), traindata.getArd()));
-                // These labels overwrite the arrival date computed on the previous line, so only
-                // the label is sent.
-                if ("1".equals(traindata.getArd())) {
-                    orderrequest.setDdDate("次日达");
-                } else if (!"0".equals(traindata.getArd())) {
-                    orderrequest.setDdDate((Integer.parseInt(traindata.getArd()) + 1) + "日达");
-                } else {
-                    orderrequest.setDdDate("当日达");
-                }
+                // 到达日期：出发日期加上 ard 天
+                orderrequest.setDdDate(VeDate.getNextDay(trainDate, traindata.getArd()));
                 orderrequest.setDdTime(traindata.getArt());
                 orderrequest.setDdly("2002206");
                 Ve_yhb ve_yhb = Ve_yhb.getVe_yhb();

@@ -204,7 +204,8 @@ public class TrainOrderListActivity extends BaseActivity {
 					// call notifyDataSetChanged.
 					adapter = new TrainOrderListAdapter(TrainOrderListActivity.this, list);
 					mPullRefreshListView.getRefreshableView().setAdapter(adapter);
-					Page++;
+					// 已显示第一页（onCreate 与 onResume 都会加载，不能累加）
+					Page = 1;
 					if(list.size()>0){
 						((LinearLayout)findViewById(R.id.linear)).setVisibility(View.GONE);
 					}else{

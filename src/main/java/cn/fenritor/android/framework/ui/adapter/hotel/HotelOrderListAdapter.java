@@ -193,9 +193,9 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	
 	/**
 	 * Maps a status code to its label. Codes include the letter "A" as well as digits, and null or
-	 * unknown codes give an empty label.
+	 * unknown codes give an empty label. HotelOrderDetailActivity shows its status with it too.
 	 */
-	private String getStatus(String orderStatus){
+	public static String getStatus(String orderStatus){
 		if("0".equals(orderStatus)){
 			return "申请中";
 		}else if("1".equals(orderStatus)){

@@ -1,0 +1,164 @@
+package cn.fenritor.android.framework.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.fenritor.android.framework.AppHarness;
+import cn.fenritor.android.framework.AppTestRunner;
+import cn.fenritor.android.framework.R;
+import cn.fenritor.android.framework.core.bean.Ve_yhb;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelBookActivity;
+import cn.fenritor.android.framework.ui.activity.hotel.HotelOrderEditActivity;
+import cn.fenritor.android.framework.ui.activity.train.TrainOrderEditActivity;
+import cn.fenritor.android.framework.ui.service.UserLogingService;
+
+/** Logging in from the home menu's member entry, auto-login on the next start, the booking flags, finding a password. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginJobsTest {
+
+	@Before
+	public void loggedOut() {
+		Ve_yhb.LOGINSTATUS = "0";
+		Ve_yhb.setVe_yhb(new Ve_yhb());
+	}
+
+	@Test
+	public void memberLogsInFromTheHomeMenuAndIsLoggedInAgainOnTheNextStart() throws Exception {
+		Activity home = AppHarness.startToHome();
+		Activity login = AppHarness.openFromHome(home, "会员中心");
+		assertEquals(LoginActivity.class, login.getClass());
+		type(login, R.id.edit_user_name, "demo");
+		type(login, R.id.edit_password, "demo123");
+		AppHarness.tap(login.findViewById(R.id.anto_login_text));// 自动登录 also ticks both "remember" boxes
+		AppHarness.tap(login.findViewById(R.id.button_login));
+		waitFinished(login);
+		assertEquals(200, shadowOf(login).getResultCode());
+		assertEquals("1", Ve_yhb.LOGINSTATUS);
+
+		Activity centre = AppHarness.openFromHome(home, "会员中心");
+		assertEquals(MemberCenterActivity.class, centre.getClass());
+		String text = AppHarness.texts(centre.getWindow().getDecorView());
+		assertTrue(text, text.contains("张三") && text.contains("1200"));
+
+		// The next start: the splash logs the remembered member in (the home greets him), and starts
+		// UserLogingService, the auto-login
+		loggedOut();
+		Activity home2 = AppHarness.startToHome();
+		assertTrue(AppHarness.texts(home2.getWindow().getDecorView()).contains("您好,张三"));
+		loggedOut();
+		runStartedService(UserLogingService.class);
+		AppHarness.waitUntil(() -> "1".equals(Ve_yhb.LOGINSTATUS), 10000);
+		assertEquals("张三", Ve_yhb.getVe_yhb().getXm());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "LOGIN_SUCCESS".equals(i.getAction())));
+
+		// The login screen offers the remembered name and password
+		Activity login2 = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("demo", ((EditText) login2.findViewById(R.id.edit_user_name)).getText().toString());
+		assertEquals("demo123", ((EditText) login2.findViewById(R.id.edit_password)).getText().toString());
+	}
+
+	@Test
+	public void loginRefusesAnEmptyAccountOrPasswordAndAWrongPassword() throws Exception {
+		Activity login = AppHarness.openFromHome(AppHarness.startToHome(), "会员中心");
+		AppHarness.tap(login.findViewById(R.id.button_login));
+		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.edit_user_name, "demo");
+		AppHarness.tap(login.findViewById(R.id.button_login));
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.edit_password, "wrong");
+		AppHarness.tap(login.findViewById(R.id.button_login));
+		AppHarness.waitUntil(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertFalse(login.isFinishing());
+		assertEquals("0", Ve_yhb.LOGINSTATUS);
+	}
+
+	@Test
+	public void loginFromABookingGoesOnToThatBookingScreen() throws Exception {
+		AppHarness.startToHome();
+		String[] flags = { "3", "4", "train", "hotel" };
+		Class<?>[] next = { FlightOrderEditActivity.class, HotelOrderEditActivity.class, TrainOrderEditActivity.class,
+				NewHotelBookActivity.class };
+		for (int i = 0; i < flags.length; i++) {
+			loggedOut();
+			Activity login = Robolectric.buildActivity(LoginActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("flag", flags[i])).setup().get();
+			assertEquals(flags[i], View.VISIBLE, login.findViewById(R.id.feihuiyuan).getVisibility());
+			type(login, R.id.edit_user_name, "13800138000");
+			type(login, R.id.edit_password, "demo123");
+			AppHarness.tap(login.findViewById(R.id.button_login));
+			Intent started = AppHarness.waitForNextActivity(login, 10000);
+			assertNotNull(flags[i], started);
+			assertEquals(flags[i], next[i].getName(), started.getComponent().getClassName());
+			assertEquals("1", Ve_yhb.LOGINSTATUS);
+		}
+		// Without a flag there is no "non-member" choice
+		Activity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(View.GONE, plain.findViewById(R.id.feihuiyuan).getVisibility());
+	}
+
+	@Test
+	public void findPasswordTellsAnUnknownUserAndSendsAKnownOne() throws Exception {
+		Activity login = AppHarness.openFromHome(AppHarness.startToHome(), "会员中心");
+		findPassword(login, "", "13800138000");
+		assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
+		findPassword(login, "nobody", "13800138000");
+		AppHarness.waitUntil(() -> "您的请求发送失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		findPassword(login, "demo", "13800138000");
+		AppHarness.waitUntil(() -> "请求已发送，您的密码稍后将会以短信方式发送给您！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	/** Taps 找回密码, fills the dialog and confirms it. */
+	private static void findPassword(Activity login, String user, String phone) {
+		AppHarness.tap(login.findViewById(R.id.text_findpassword));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.username)).setText(user);
+		((EditText) dialog.findViewById(R.id.phonenumber)).setText(phone);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.idle();
+	}
+
+	/** Plays the host's part for a service the app started: creates it. */
+	private static void runStartedService(Class<?> cls) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+				Robolectric.buildService(cls.asSubclass(android.app.Service.class), i).create();
+				return;
+			}
+			if (i == null) {
+				AppHarness.idle();
+				Thread.sleep(50);
+			}
+		}
+		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void waitFinished(Activity a) throws Exception {
+		AppHarness.waitUntil(() -> a.isFinishing(), 10000);
+	}
+}
