@@ -99,8 +99,8 @@ public class MemberJobsTest {
 		AppHarness.waitUntil(() -> edit.isFinishing(), 10000);
 		assertEquals("保存成功|！", ShadowToast.getTextOfLatestToast());
 		AppHarness.returnResult(info, edit);
-		text = AppHarness.texts(info.getWindow().getDecorView());
-		assertTrue(text, text.contains("王小五") && text.contains("xiaowu@example.com"));
+		AppHarness.waitUntil(() -> AppHarness.texts(info.getWindow().getDecorView()).contains("王小五"), 10000);
+		assertTrue(AppHarness.texts(info.getWindow().getDecorView()).contains("xiaowu@example.com"));
 
 		// The server keeps the change: logged out and in again, the member centre shows the new name
 		AppHarness.tap(centre.findViewById(R.id.cancellation));
