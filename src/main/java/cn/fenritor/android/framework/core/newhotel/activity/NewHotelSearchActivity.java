@@ -684,6 +684,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 		NewHotelSearchConditions.setLatitude(null);
 		NewHotelSearchConditions.setLongitude(null);
 		adds = "";
+		running = false;
 		timer.cancel();
 		super.onDestroy();
 	}

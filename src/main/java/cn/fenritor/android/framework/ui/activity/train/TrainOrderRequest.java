@@ -17,7 +17,7 @@ public class TrainOrderRequest extends TrainRequest {
 	private String toStationName; // 到达站名
 	private String trainDate; // 出发日期 yyyy-MM-dd
 	private String trainTime; // 出发时间
-	private String ddDate; // 到达日（当日达/次日达/N日达）
+	private String ddDate; // 到达日期 yyyy-MM-dd
 	private String ddTime; // 到达时间
 	private String lxr; // 联系人
 	private String lxrMobile; // 联系人手机
