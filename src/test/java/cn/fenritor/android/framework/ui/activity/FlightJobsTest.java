@@ -192,8 +192,9 @@ public class FlightJobsTest {
 		AppHarness.waitUntil(() -> AppHarness.texts(round.findViewById(R.id.legtitle)).startsWith("回程")
 				&& ((ListView) round.findViewById(R.id.flight_list)).getCount() > 0, 20000);
 		AppHarness.screen(round, "flight-round-back");
+		AppHarness.waitUntil(() -> AppHarness.texts(round.findViewById(R.id.flight_list)).contains("CA1502"), 20000);
 		String back = AppHarness.texts(round.findViewById(R.id.flight_list));
-		assertTrue(back, back.contains("虹桥国际机场") && back.contains("CA1502"));
+		assertTrue(back, back.contains("虹桥国际机场"));
 		// 回程须同一航空公司、城市相反
 		AppHarness.tap(flightRow(round, "CA1502"));
 		assertEquals(null, shadowOf(round).getNextStartedActivity());
