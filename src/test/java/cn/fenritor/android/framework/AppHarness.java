@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -39,6 +40,8 @@ public final class AppHarness {
 	private static int shot;
 	/** The intent each launched activity was started with, to hand its result back. */
 	private static final Map<Activity, Intent> started = new WeakHashMap<Activity, Intent>();
+	/** The activities launched so far, closed when the next test starts the app (a new process has none). */
+	private static final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
 
 	private AppHarness() {
 	}
@@ -59,6 +62,7 @@ public final class AppHarness {
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
 		idle();
 		started.put(c.get(), intent);
+		running.add(c);
 		return c.get();
 	}
 
@@ -132,6 +136,13 @@ public final class AppHarness {
 
 	/** From the launcher to the home menu, as a person starting the app sees it (a new process: logged out). */
 	public static Activity startToHome() throws Exception {
+		for (ActivityController<? extends Activity> c : running) {
+			try {
+				c.pause().stop().destroy();
+			} catch (Throwable alreadyGone) {
+			}
+		}
+		running.clear();
 		Ve_yhb.LOGINSTATUS = "0";
 		Ve_yhb.setVe_yhb(new Ve_yhb());
 		Activity splash = launch(launcherIntent());

@@ -1,0 +1,520 @@
+package cn.fenritor.android.framework.core.newhotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
+import cn.fenritor.android.framework.AppHarness;
+import cn.fenritor.android.framework.AppTestRunner;
+import cn.fenritor.android.framework.R;
+import cn.fenritor.android.framework.core.bean.Passenger;
+import cn.fenritor.android.framework.core.bean.Ve_yhb;
+import cn.fenritor.android.framework.core.cache.DataCache;
+import cn.fenritor.android.framework.core.data.PraseXML;
+import cn.fenritor.android.framework.core.data.RequestDataImpl;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelBookActivity;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelBookGuaranteeActivity;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelDetailActivity;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelOrderDetailActivity;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelOrderListActivity;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelRoomListActiviy;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelSearchActivity;
+import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
+import cn.fenritor.android.framework.core.newhotel.request.Guest;
+import cn.fenritor.android.framework.core.newhotel.request.NewHotelBookRequest;
+import cn.fenritor.android.framework.core.newhotel.request.PricePlanRequest;
+import cn.fenritor.android.framework.core.newhotel.response.NewHotelSearchConditions;
+import cn.fenritor.android.framework.ui.activity.LoginActivity;
+
+import com.solok.datetime.WheelView;
+
+/** The new hotel module's rooms, detail, booking (with and without a card guarantee) and the member's orders. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewHotelBookingTest {
+
+	private final List<Activity> searches = new ArrayList<Activity>();
+
+	@Before
+	public void freshSearch() {
+		Ve_yhb.LOGINSTATUS = "0";
+		Ve_yhb.setVe_yhb(new Ve_yhb());
+		NewHotelSearchConditions.setPrice("");
+		NewHotelSearchConditions.setStar("");
+		NewHotelSearchConditions.setBrand("");
+		NewHotelSearchConditions.setAdmin("");
+		NewHotelSearchConditions.setDistricts("");
+		NewHotelSearchConditions.setHotelname("");
+		NewHotelSearchConditions.setSearchType("");
+		NewHotelSearchConditions.setHotelListResponse(null);
+		NewHotelSearchActivity.days = "1";
+		NewHotelSearchActivity.RroundHotel = false;
+		DataCache.setMapToList(false);
+		DataCache.setPassengers(new ArrayList<Passenger>());
+	}
+
+	@After
+	public void closeSearches() {
+		for (Activity search : searches) {
+			ReflectionHelpers.callInstanceMethod(search, "performDestroy");
+		}
+	}
+
+	@Test
+	public void roomsAndDetailThenAPlanTakesALoggedOutGuestThroughLoginToTheBooking() throws Exception {
+		Activity home = AppHarness.startToHome();
+		Activity rooms = rooms(home, 0, "武汉中南路和庭商务酒店");
+		String shown = texts(rooms);
+		assertTrue(shown, shown.contains("商务大床房") && shown.contains("豪华套房") && shown.contains("房间充足"));
+
+		// The hotel's picture opens its detail (hotelDetail): images, services, traffic
+		Activity detail = open(rooms, R.id.hotelimage);
+		assertEquals(NewHotelDetailActivity.class, detail.getClass());
+		shown = texts(detail);
+		assertTrue(shown, shown.contains("星级：4星级") && shown.contains("电话：") && shown.contains("免费宽带 | 健身房")
+				&& shown.contains("地铁站    距离：0.50公里"));
+		assertEquals(3, ((ViewGroup) detail.findViewById(R.id.gallery_point_linear)).getChildCount());
+
+		// A plan (pricePlan) asks a logged-out guest to log in, then books it
+		List<View> plans = plans(rooms, "商务大床房");
+		AppHarness.tap(plans.get(plans.size() - 1).findViewById(R.id.submitbut));
+		Activity login = AppHarness.next(rooms);
+		assertEquals(LoginActivity.class, login.getClass());
+		assertEquals(View.VISIBLE, login.findViewById(R.id.feihuiyuan).getVisibility());
+		type(login, R.id.edit_user_name, "j14hotel");
+		type(login, R.id.edit_password, "pass1401");
+		AppHarness.tap(login.findViewById(R.id.button_login));
+		Activity book = AppHarness.next(login);
+		assertEquals(NewHotelBookActivity.class, book.getClass());
+		assertEquals("武汉中南路和庭商务酒店", text(book, R.id.hotelname));
+		assertEquals("商务大床房", text(book, R.id.roomtype));
+		assertEquals("预付", text(book, R.id.paytype));
+		assertEquals("郑十", text(book, R.id.lxrname));
+		assertEquals("13700001401", text(book, R.id.phone));
+	}
+
+	@Test
+	public void bookingWithoutGuaranteeRefusesEmptyFieldsThenShowsTheOrder() throws Exception {
+		Activity home = AppHarness.startToHome();
+		login(home);
+		Activity rooms = rooms(home, 1, "武汉光谷和庭商务酒店");
+		List<View> plans = plans(rooms, "商务大床房");
+		AppHarness.tap(plans.get(plans.size() - 1).findViewById(R.id.submitbut));// 预付
+		Activity book = AppHarness.next(rooms);
+		assertEquals(NewHotelBookActivity.class, book.getClass());
+
+		// checkD: contact, phone, a guest for every room
+		type(book, R.id.lxrname, "");
+		assertRefused(book, R.id.submitbutton, "请填写联系人姓名！");
+		type(book, R.id.lxrname, "郑十");
+		type(book, R.id.phone, "");
+		assertRefused(book, R.id.submitbutton, "请填写联系人电话！");
+		type(book, R.id.phone, "13700001401");
+		AppHarness.tap(book.findViewById(R.id.jia));
+		assertEquals("2", text(book, R.id.result));
+		List<EditText> guests = guests(book);
+		assertEquals(2, guests.size());
+		guests.get(0).setText("郑十");
+		assertRefused(book, R.id.submitbutton, "请填写入住人姓名！");
+		guests.get(1).setText("郑十一");
+		double each = Double.parseDouble(text(book, R.id.price).substring(1)) / 2;
+
+		// The arrival window: the last one offered
+		AppHarness.tap(book.findViewById(R.id.arrivetimelayout));
+		Dialog windows = ShadowDialog.getLatestDialog();
+		View last = textView(windows.getWindow().getDecorView(), "21:00---24:00");
+		AppHarness.tap((View) last.getParent());
+		assertEquals("21:00---24:00", text(book, R.id.arrivetime));
+
+		// valideVouch: no guarantee, book, orderDetail
+		AppHarness.tap(book.findViewById(R.id.submitbutton));
+		Activity order = AppHarness.next(book);
+		assertEquals(NewHotelOrderDetailActivity.class, order.getClass());
+		assertTrue(text(order, R.id.orderid).startsWith("NH"));
+		assertEquals("已确认未支付", text(order, R.id.orderstatus));
+		assertEquals("2间", text(order, R.id.roomnum));
+		assertEquals("入住人：郑十,郑十一", text(order, R.id.guest));
+		assertEquals("21:00~23:59", text(order, R.id.arrivetime));
+		assertEquals("预付", text(order, R.id.paytype));
+		assertEquals(each * 2, Double.parseDouble(text(order, R.id.price).substring(1)), 0.01);
+		assertEquals(View.VISIBLE, order.findViewById(R.id.orderprompt).getVisibility());
+	}
+
+	@Test
+	public void aStayThatNeedsAGuaranteeTakesTheCardCheckingEveryFieldFirst() throws Exception {
+		Activity home = AppHarness.startToHome();
+		login(home);
+		Activity rooms = rooms(home, 0, "武汉中南路和庭商务酒店");
+		AppHarness.tap(plans(rooms, "豪华套房").get(0).findViewById(R.id.submitbut));// 前台现付, a suite asks for a card
+		Activity book = AppHarness.next(rooms);
+		guests(book).get(0).setText("郑十");
+		AppHarness.tap(book.findViewById(R.id.submitbutton));
+		Activity card = AppHarness.next(book);
+		assertEquals(NewHotelBookGuaranteeActivity.class, card.getClass());
+		assertEquals("郑十", text(card, R.id.newhotel_book_gurantee_ckr));
+
+		// checkGuest: every field in turn
+		assertRefused(card, R.id.bottombutton, "请检查发卡银行是否填写");
+		choose(card, R.id.newhotel_book_gurantee_fkyh, "招商银行");
+		assertRefused(card, R.id.bottombutton, "请检查发卡类型是否填写");
+		choose(card, R.id.newhotel_book_gurantee_cardtype, "Master Card MC");
+		assertRefused(card, R.id.bottombutton, "请检查信用卡号是否填写");
+		type(card, R.id.newhotel_book_gurantee_xykh, "5200123412341234");
+		assertRefused(card, R.id.bottombutton, "请检查证件类型是否填写");
+		choose(card, R.id.newhotel_book_gurantee_zjlx, "身份证");
+		assertRefused(card, R.id.bottombutton, "请检查证件号码是否填写");
+		type(card, R.id.newhotel_book_gurantee_zjhm, "420106198806061418");
+		assertRefused(card, R.id.bottombutton, "请检查有效期是否填写");
+
+		// The expiry on the wheel: one year on
+		AppHarness.tap(card.findViewById(R.id.newhotel_book_gurantee_yxq));
+		AlertDialog wheel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		drag((WheelView) wheel.findViewById(R.id.year), -1.2f);
+		wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.idle();
+		Calendar now = Calendar.getInstance();
+		assertEquals(String.format("%d-%02d", now.get(Calendar.YEAR) + 1, now.get(Calendar.MONTH) + 1),
+				text(card, R.id.newhotel_book_gurantee_yxq));
+		assertRefused(card, R.id.bottombutton, "请检查验证码是否填写");
+		type(card, R.id.newhotel_book_gurantee_yzm, "123");
+
+		AppHarness.tap(card.findViewById(R.id.bottombutton));// book, orderDetail
+		Activity order = AppHarness.next(card);
+		assertEquals(NewHotelOrderDetailActivity.class, order.getClass());
+		assertEquals("已预订未确认", text(order, R.id.orderstatus));
+		assertEquals("豪华套房", text(order, R.id.roomname));
+		assertEquals("前台现付", text(order, R.id.paytype));
+	}
+
+	@Test
+	public void memberFiltersPagesAndCancelsHotelOrders() throws Exception {
+		Activity home = AppHarness.startToHome();
+		login(home);
+		String guest = "客" + (System.nanoTime() % 100000);
+		for (int i = 1; i <= 11; i++) {
+			bookOneNight("WUH12", "WUH12-R1", "WUH12-R1-PRE", "31200802", day(i), guest);
+		}
+		bookOneNight("WUH12", "WUH12-R2", "WUH12-R2-PRE", "31200802", day(1), "别人");// not this guest's
+
+		Activity centre = AppHarness.openFromHome(home, "会员中心");
+		Activity orders = open(centre, R.id.toHotelOrder);
+		assertEquals(NewHotelOrderListActivity.class, orders.getClass());
+		AppHarness.waitUntil(() -> text(orders, R.id.text_size).contains("/"), 10000);
+
+		// Filter by guest (HotelOrderSearchActivity), ten a page
+		Activity filter = open(orders, R.id.button);
+		type(filter, R.id.rzr, guest);
+		AppHarness.tap(filter.findViewById(R.id.submitbtn));
+		AppHarness.returnResult(orders, filter);
+		AppHarness.waitUntil(() -> "10/11".equals(text(orders, R.id.text_size)), 10000);
+		PullToRefreshListView pull = (PullToRefreshListView) orders.findViewById(R.id.listview);
+		pullUp(pull);
+		AppHarness.waitUntil(() -> "11/11".equals(text(orders, R.id.text_size)), 10000);
+		ListView list = pull.getRefreshableView();
+		assertEquals(11, list.getCount());
+
+		// An order's detail (orderDetail), cancelled there (cancelOrder)
+		list.setSelection(0);
+		AppHarness.idle();
+		AppHarness.tap(list.getChildAt(0));
+		Activity detail = AppHarness.next(orders);
+		assertEquals(NewHotelOrderDetailActivity.class, detail.getClass());
+		assertEquals("已确认未支付", text(detail, R.id.orderstatus));
+		AppHarness.tap(detail.findViewById(R.id.submitbtn));
+		confirm();
+		AppHarness.waitUntil(() -> "客户消".equals(text(detail, R.id.orderstatus)), 10000);
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, detail.findViewById(R.id.submitbtn).getVisibility());
+
+		// Another, cancelled from the list
+		View row = list.getChildAt(1);
+		assertEquals("已确认未支付", ((TextView) row.findViewById(R.id.orderStatus)).getText().toString());
+		AppHarness.tap(row.findViewById(R.id.cancel));
+		confirm();
+		AppHarness.waitUntil(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		row = list.getChildAt(1);
+		assertEquals("客户消", ((TextView) row.findViewById(R.id.orderStatus)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.cancel).getVisibility());
+	}
+
+	// ---- helpers ----
+
+	/** The new hotel search from the home menu; closed after the test (its location timer and polling stop). */
+	private Activity openSearch(Activity home) throws Exception {
+		Activity search = AppHarness.openFromHome(home, "酒店预订");
+		assertEquals(NewHotelSearchActivity.class, search.getClass());
+		searches.add(search);
+		return search;
+	}
+
+	/** Logs the test's member in from the home menu's member entry. */
+	private static void login(Activity home) throws Exception {
+		Activity login = AppHarness.openFromHome(home, "会员中心");
+		type(login, R.id.edit_user_name, "j14hotel");
+		type(login, R.id.edit_password, "pass1401");
+		AppHarness.tap(login.findViewById(R.id.button_login));
+		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
+		assertEquals("1", Ve_yhb.LOGINSTATUS);
+	}
+
+	/** Searches Wuhan from the home menu (check-in in n days), taps the hotel and returns its rooms. */
+	private Activity rooms(Activity home, int n, String hotel) throws Exception {
+		Activity search = openSearch(home);
+		if (n > 0) {
+			pickDate(search, day(n));
+		}
+		AppHarness.tap(search.findViewById(R.id.search_button));
+		Activity list = AppHarness.next(search);
+		ListView hotels = ((PullToRefreshListView) list.findViewById(R.id.hotellistview)).getRefreshableView();
+		AppHarness.waitUntil(() -> hotels.getCount() > 0, 10000);
+		AppHarness.tap(row(hotels, hotel));
+		Activity rooms = AppHarness.next(list);
+		assertEquals(NewHotelRoomListActiviy.class, rooms.getClass());
+		assertEquals(day(n), text(rooms, R.id.checkin));
+		return rooms;
+	}
+
+	/** The rows of a room's price plans. */
+	private static List<View> plans(Activity rooms, String room) {
+		ViewGroup all = (ViewGroup) rooms.findViewById(R.id.room);
+		for (int i = 0; i < all.getChildCount(); i++) {
+			ViewGroup block = (ViewGroup) all.getChildAt(i);
+			if (room.equals(((TextView) block.getChildAt(0)).getText().toString())) {
+				List<View> plans = new ArrayList<View>();
+				for (int j = 1; j < block.getChildCount(); j++) {
+					plans.add(block.getChildAt(j));
+				}
+				return plans;
+			}
+		}
+		throw new AssertionError("no room " + room + " in\n" + texts(rooms));
+	}
+
+	/** The guest name fields, one a room. */
+	private static List<EditText> guests(Activity book) {
+		ViewGroup rows = (ViewGroup) book.findViewById(R.id.passengerlayout);
+		List<EditText> fields = new ArrayList<EditText>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			fields.add((EditText) ((ViewGroup) rows.getChildAt(i)).getChildAt(0));
+		}
+		return fields;
+	}
+
+	/** Books one night of a plan for the logged-in member through the app's requests (pricePlan, book). */
+	private static void bookOneNight(String hotel, String room, String plan, String faceId, String in, String guest) {
+		RequestDataImpl r = new RequestDataImpl();
+		PricePlanRequest price = new PricePlanRequest();
+		price.setMemberId(Ve_yhb.getVe_yhb().getId());
+		price.setFaceHotelId(hotel);
+		price.setFaceId(faceId);
+		price.setFacePlanId(plan);
+		price.setFaceRoomId(room);
+		price.setRoomId(room);
+		price.setCheckInDate(in);
+		price.setCheckOutDate(next(in));
+		price.setGngj("0");
+		String cacheId = PraseXML.queryPricePlan(r.NewHotelPricePlan(price.toXML())).getCacheId();
+		NewHotelBookRequest book = new NewHotelBookRequest();
+		book.setMemberId(Ve_yhb.getVe_yhb().getId());
+		book.setCacheId(cacheId);
+		book.setArriveEarlyTime(in + " 14:00:00");
+		book.setArriveLaterTime(in + " 17:00:00");
+		book.setConcatMan("郑十");
+		book.setConcatMobile("13700001401");
+		Guest g = new Guest();
+		g.setName(guest);
+		g.setMobile("13700001401");
+		g.setGenderCode("D");
+		List<Guest> guests = new ArrayList<Guest>();
+		guests.add(g);
+		book.setGuests(guests);
+		assertEquals(0, PraseXML.queryNewHotelBook(r.NewHotelReservation(book.toXML())).getStatus());
+	}
+
+	/** Opens a chooser from the card screen and picks an entry. */
+	private static void choose(Activity card, int field, String entry) throws Exception {
+		Activity chooser = open(card, field);
+		ListView list = (ListView) chooser.findViewById(R.id.guaranteehowlist);
+		View row = row(list, entry);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		AppHarness.returnResult(card, chooser);
+		assertEquals(entry, text(card, field));
+	}
+
+	/** Drags a wheel by this many items (negative: up, to the later ones). */
+	private static void drag(WheelView wheel, float items) {
+		float step = wheel.getHeight() / 5f;
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		MotionEvent[] events = { MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0),
+				MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + items * step, 0),
+				MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + items * step, 0) };
+		for (MotionEvent e : events) {
+			wheel.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		AppHarness.idle();
+	}
+
+	/** Confirms the "确定要取消订单?" dialog. */
+	private static void confirm() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要取消订单?", shadowMessage(dialog));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.idle();
+	}
+
+	private static String shadowMessage(AlertDialog dialog) {
+		return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
+	}
+
+	private static void assertRefused(Activity a, int button, String message) {
+		AppHarness.tap(a.findViewById(button));
+		assertEquals(message, ShadowToast.getTextOfLatestToast());
+		assertTrue(a.getClass().getSimpleName() + " left", !a.isFinishing());
+	}
+
+	/** A finger pulling the list up at its end, past the "more" bar, and letting go. */
+	private static void pullUp(PullToRefreshListView view) {
+		// Half a second of frames first: the "more" bar of an earlier pull slides back out of sight
+		View root = view.getRootView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 10; i++) {
+			org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			root.draw(new Canvas(screen));
+		}
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		AppHarness.idle();
+		float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { y, y - 40, y - 200, y - 400 };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
+		view.dispatchTouchEvent(up);
+		up.recycle();
+		AppHarness.idle();
+	}
+
+	/** Taps the check-in date and the day in the calendar. */
+	private static void pickDate(Activity search, String date) throws Exception {
+		Activity picker = open(search, R.id.check_in_datelayout);
+		CalendarPickerView calendar = (CalendarPickerView) picker.findViewById(R.id.calendar_view);
+		String[] ymd = date.split("-");
+		String month = Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月";
+		for (int i = 0; i < calendar.getAdapter().getCount(); i++) {
+			if (month.equals(((TextView) calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.title)).getText())) {
+				calendar.setSelection(i);
+			}
+		}
+		AppHarness.idle();
+		View block = null;
+		for (int i = 0; i < calendar.getChildCount(); i++) {
+			if (month.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+				block = calendar.getChildAt(i);
+			}
+		}
+		AppHarness.tap(textView(block, String.valueOf(Integer.parseInt(ymd[2]))));
+		AppHarness.returnResult(search, picker);
+	}
+
+	private static Activity open(Activity from, int id) throws Exception {
+		AppHarness.tap(from.findViewById(id));
+		return AppHarness.next(from);
+	}
+
+	/** The row of a list that shows this text, scrolled into view. */
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			list.setSelection(i);
+			AppHarness.idle();
+			View t = textView(list, text);
+			if (t != null) {
+				while (t.getParent() != list) {
+					t = (View) t.getParent();
+				}
+				return t;
+			}
+		}
+		throw new AssertionError("no row " + text + " in\n" + AppHarness.texts(list));
+	}
+
+	private static View textView(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = textView(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String texts(Activity a) {
+		return AppHarness.texts(a.getWindow().getDecorView());
+	}
+
+	/** The date n days from today, as the app writes it. */
+	private static String day(int n) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, n);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	private static String next(String date) {
+		try {
+			Calendar c = Calendar.getInstance();
+			c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+			c.add(Calendar.DATE, 1);
+			return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		} catch (java.text.ParseException e) {
+			throw new IllegalArgumentException(date);
+		}
+	}
+}
