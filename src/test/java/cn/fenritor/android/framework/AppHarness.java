@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
@@ -143,6 +145,7 @@ public final class AppHarness {
 			}
 		}
 		running.clear();
+		warmDecoders();
 		Ve_yhb.LOGINSTATUS = "0";
 		Ve_yhb.setVe_yhb(new Ve_yhb());
 		Activity splash = launch(launcherIntent());
@@ -154,6 +157,28 @@ public final class AppHarness {
 		Activity home = launch(next);
 		screen(home, "home");
 		return home;
+	}
+
+	private static boolean warmed;
+
+	/**
+	 * The host binds the image decoders' native code on first use; several of the app's image threads doing that at
+	 * once can deadlock or abort the JVM. Decoding once on the main thread first binds them.
+	 */
+	private static void warmDecoders() throws Exception {
+		if (warmed) {
+			return;
+		}
+		warmed = true;
+		File png = File.createTempFile("warm", ".png");
+		FileOutputStream out = new FileOutputStream(png);
+		Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		BitmapFactory.decodeFile(png.getPath());
+		FileInputStream in = new FileInputStream(png);
+		BitmapFactory.decodeStream(in);
+		in.close();
+		png.delete();
 	}
 
 	public static void idle() {
