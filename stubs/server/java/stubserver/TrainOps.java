@@ -3,7 +3,9 @@
  * trainOrder, searchTrainOrder, searchTrainOrderDetail, trainCancel and trainReturnTicket. The timetable is
  * stubs/server/data/trains.csv (stops, running days, seat classes with full-route fares and seats per run), the
  * insurance offered with it stubs/server/data/train_insurance.csv, and the station names come from the app's own
- * train_zd table (src/main/sql/fenritor_140609.sql), so both show the same names. Seats left are worked out per run
+ * train_zd table (src/main/sql/fenritor_140609.sql), so both show the same names. trainQuery also takes a city code
+ * of stubs/server/data/cities.csv for either end (any of that city's stations, as the default city set by
+ * SettingActivity is saved). Seats left are worked out per run
  * and class from the date asked (seats sold elsewhere grow as the day nears) minus the tickets booked here.
  * Orders are kept in memory for the server's life; the payment area reaches them through TrainOps.get().
  * Replies are JSON {"Res": {...}}: stu "0" = done, otherwise ermg says why.
@@ -157,6 +159,8 @@ public class TrainOps {
 
 	private final List<Train> trains = new ArrayList<Train>();
 	private final Map<String, String> stations = new HashMap<String, String>();
+	/** City code (cities.csv, not itself a station code) -> the city's station codes: a query may name a city. */
+	private final Map<String, String[]> cities = new HashMap<String, String[]>();
 	private final List<Map<String, String>> insurances = new ArrayList<Map<String, String>>();
 	private final List<Order> orders = new ArrayList<Order>();
 	/** Tickets held by orders here, per run and class ("G1|2014-06-09|ed"). */
@@ -181,6 +185,12 @@ public class TrainOps {
 			Matcher m = Pattern.compile("INSERT INTO train_zd VALUES \\('([^']*)', '([^']*)'").matcher(sql);
 			while (m.find()) {
 				stations.put(m.group(1), m.group(2));
+			}
+			for (String line : lines(TravelServer.data("cities.csv"))) {
+				String[] f = line.split(",", -1);
+				if (!stations.containsKey(f[0])) {
+					cities.put(f[0], f[6].split(";"));
+				}
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException("train data", e);
@@ -239,7 +249,12 @@ public class TrainOps {
 		}
 		List<Map<String, Object>> tds = new ArrayList<Map<String, Object>>();
 		for (Train t : trains) {
-			Leg leg = leg(t, from, to, date);
+			Leg leg = null;
+			for (String f : cities.getOrDefault(from, new String[] { from })) {
+				for (String d : cities.getOrDefault(to, new String[] { to })) {
+					leg = leg == null ? leg(t, f, d, date) : leg;
+				}
+			}
 			if (leg != null) {
 				tds.add(trainData(leg));
 			}

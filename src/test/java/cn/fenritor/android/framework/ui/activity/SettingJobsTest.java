@@ -65,5 +65,21 @@ public class SettingJobsTest {
 		BarButton from = (BarButton) flight.findViewById(R.id.from_city);
 		assertEquals("成都", from.getTextView().getText().toString());
 		assertEquals("CTU", from.getCode());
+
+		// The train search starts from the default city too and finds trains from any of its stations
+		Activity trainForm = AppHarness.openFromHome(home, "火车票");
+		AppHarness.tap(trainForm.findViewById(R.id.to_city));
+		Activity stations = AppHarness.next(trainForm);
+		((EditText) stations.findViewById(R.id.editText1)).setText("重庆北");
+		AppHarness.idle();
+		AppHarness.tap(((ListView) stations.findViewById(R.id.list)).getChildAt(0));// 重庆北(chongqingbei)
+		AppHarness.returnResult(trainForm, stations);
+		AppHarness.tap(trainForm.findViewById(R.id.submitbtn));
+		Activity trainList = AppHarness.next(trainForm);
+		ListView trains = (ListView) trainList.findViewById(R.id.train_list);
+		AppHarness.waitUntil(() -> trains.getChildCount() > 0, 10000);
+		assertEquals("成都→重庆北", ((TextView) trainList.findViewById(R.id.top_view_title)).getText().toString());
+		assertEquals(1, trains.getChildCount());
+		assertTrue(AppHarness.texts(trains).startsWith("D5101\n2时10分钟\n始\n成都东\n07:35\n终\n重庆北\n09:45\n"));
 	}
 }
