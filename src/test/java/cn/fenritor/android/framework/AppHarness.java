@@ -1,8 +1,10 @@
 package cn.fenritor.android.framework;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,14 +15,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -29,8 +36,15 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
+import cn.fenritor.android.framework.core.data.PraseXML;
+import cn.fenritor.android.framework.core.data.RequestDataImpl;
+import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
+import cn.fenritor.android.framework.core.newhotel.request.registrationRequest;
+import cn.fenritor.android.framework.ui.service.VeService;
 import stubserver.TravelServer;
 
 /**
@@ -219,5 +233,203 @@ public final class AppHarness {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** The text of every visible TextView on the activity's window, a line each. */
+	public static String texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** The text a TextView shows. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Types the text into the field. */
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps a view and follows the activity it starts. */
+	public static Activity open(Activity from, int id) throws Exception {
+		tap(from.findViewById(id));
+		return next(from);
+	}
+
+	/** The date n days from today, as the app writes it. */
+	public static String day(int n) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, n);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	/** The first view of this class under root. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T t = find(((ViewGroup) root).getChildAt(i), type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first visible TextView under root whose text is exactly this. */
+	public static TextView textView(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = textView(((ViewGroup) root).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row of a list that shows this text, scrolled into view. */
+	public static View row(ListView list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			list.setSelection(i);
+			idle();
+			View t = textView(list, text);
+			if (t != null) {
+				while (t.getParent() != list) {
+					t = (View) t.getParent();
+				}
+				return t;
+			}
+		}
+		throw new AssertionError("no row " + text + " in\n" + texts(list));
+	}
+
+	/** The content of the showing dialog with this title. */
+	public static View dialogRoot(String title) {
+		View d = findDialog(title);
+		if (d == null) {
+			throw new AssertionError("no dialog " + title);
+		}
+		return d;
+	}
+
+	/** The content of the showing dialog with this title, or null. */
+	public static View findDialog(String title) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && textView(d.getWindow().getDecorView(), title) != null) {
+				return d.getWindow().getDecorView();
+			}
+		}
+		return null;
+	}
+
+	/** Taps a city field, types the city's name into the picker's search box and taps the city. */
+	public static void pickCity(Activity form, int field, String name) throws Exception {
+		Activity picker = open(form, field);
+		EditText search = (EditText) picker.findViewById(R.id.editText1);
+		search.setText("");
+		search.setText(name);
+		idle();
+		ListView list = (ListView) picker.findViewById(R.id.list);
+		View row = row(list, name);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		returnResult(form, picker);
+	}
+
+	/** Taps a date field and the day in the calendar. */
+	public static void pickDate(Activity form, int field, String date) throws Exception {
+		Activity picker = open(form, field);
+		CalendarPickerView calendar = (CalendarPickerView) picker.findViewById(R.id.calendar_view);
+		String[] ymd = date.split("-");
+		String month = Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月";
+		for (int i = 0; i < calendar.getAdapter().getCount(); i++) {
+			if (month.equals(((TextView) calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.title)).getText().toString())) {
+				calendar.setSelection(i);
+			}
+		}
+		idle();
+		View block = null;
+		for (int i = 0; i < calendar.getChildCount(); i++) {
+			if (month.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+				block = calendar.getChildAt(i);
+			}
+		}
+		tap(textView(block, String.valueOf(Integer.parseInt(ymd[2]))));
+		returnResult(form, picker);
+	}
+
+	/** A finger pulling the list up at its end, past the "more" bar, and letting go. */
+	public static void pullUp(PullToRefreshListView view) {
+		// Half a second of frames first: the "more" bar of an earlier pull slides back out of sight
+		View root = view.getRootView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			root.draw(new Canvas(screen));
+		}
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		idle();
+		float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { y, y - 40, y - 200, y - 400 };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
+		view.dispatchTouchEvent(up);
+		up.recycle();
+		idle();
+	}
+
+	/** Plays the host's part for the location service the launcher started (by its action): creates it. */
+	public static void runVeService() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (i != null && "cn.fenritor.android.VESERVICE".equals(i.getAction())) {
+				Robolectric.buildService(VeService.class, i).create();
+				idle();
+				return;
+			}
+			if (i == null) {
+				idle();
+				Thread.sleep(50);
+			}
+		}
+		throw new AssertionError("VeService was not started");
+	}
+
+	/** Registers a new member (user name: the prefix and 8 digits) through the app's own request; password "pw1234". */
+	public static String newMember(String prefix) throws Exception {
+		String phone = prefix + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+		registrationRequest r = new registrationRequest();
+		r.setUsername(phone);
+		r.setPhone(phone);
+		r.setPassword("pw1234");
+		r.setName("测试会员");
+		r.setSex("M");
+		assertEquals("1", PraseXML.getrepeatUsernameResponse(new RequestDataImpl().registration(r.toXML())).getResultCode());
+		return phone;
+	}
+
+	/** Types the user and password on the login screen, taps login and waits for the screen to finish. */
+	public static void logIn(Activity login, String user, String password) throws Exception {
+		type(login, R.id.edit_user_name, user);
+		type(login, R.id.edit_password, password);
+		tap(login.findViewById(R.id.button_login));
+		waitUntil(() -> login.isFinishing(), 10000);
 	}
 }

@@ -158,22 +158,22 @@ public class PayJobsTest {
 		Activity pay = flightPayScreen(home);
 		ListView types = (ListView) pay.findViewById(R.id.listView);
 		Activity card = cardForm(pay, types, "储蓄卡支付");
-		assertEquals("储蓄卡支付", text(card, R.id.title));
-		assertEquals("张三", text(card, R.id.edit_ckrxm));
+		assertEquals("储蓄卡支付", AppHarness.text(card, R.id.title));
+		assertEquals("张三", AppHarness.text(card, R.id.edit_ckrxm));
 		assertEquals(View.GONE, card.findViewById(R.id.yxqlayout).getVisibility());
 		AppHarness.tap(card.findViewById(R.id.submitbtn));
 		assertEquals("必须选择发卡银行", ShadowToast.getTextOfLatestToast());
 
 		AppHarness.tap(card.findViewById(R.id.bankChoose));
 		Activity banks = AppHarness.next(card);
-		assertEquals("银行选择", text(banks, R.id.title));
+		assertEquals("银行选择", AppHarness.text(banks, R.id.title));
 		ListView list = (ListView) banks.findViewById(R.id.list);
 		assertEquals(7, list.getAdapter().getCount() - list.getHeaderViewsCount());
 		type(banks, R.id.editText1, "工商");
 		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
 		AppHarness.tap(list.getChildAt(list.getHeaderViewsCount()));
 		AppHarness.returnResult(card, banks);
-		assertEquals("中国工商银行", text(card, R.id.bankChoose));
+		assertEquals("中国工商银行", AppHarness.text(card, R.id.bankChoose));
 
 		type(card, R.id.edit_zfkh, "6222020200112233");
 		type(card, R.id.edit_sj, "");
@@ -189,14 +189,14 @@ public class PayJobsTest {
 		card = cardForm(pay, (ListView) pay.findViewById(R.id.listView), "储蓄卡支付");
 		AppHarness.tap(card.findViewById(R.id.bankHistory));
 		Activity history = AppHarness.next(card);
-		assertEquals("历史选择", text(history, R.id.title));
+		assertEquals("历史选择", AppHarness.text(history, R.id.title));
 		ListView rows = (ListView) history.findViewById(R.id.list);
 		View last = rows.getChildAt(rows.getHeaderViewsCount());
 		assertTrue(AppHarness.texts(last).contains("中国工商银行   ****2233"));
 		AppHarness.tap(last);
 		AppHarness.returnResult(card, history);
-		assertEquals("中国工商银行", text(card, R.id.bankChoose));
-		assertEquals("6222020200112233", text(card, R.id.edit_zfkh));
+		assertEquals("中国工商银行", AppHarness.text(card, R.id.bankChoose));
+		assertEquals("6222020200112233", AppHarness.text(card, R.id.edit_zfkh));
 	}
 
 	/** A credit card: the list holds the credit-card banks; the expiry (from the wheel) and the code are required. */
@@ -206,7 +206,7 @@ public class PayJobsTest {
 		bookFlight(1);
 		Activity pay = flightPayScreen(home);
 		Activity card = cardForm(pay, (ListView) pay.findViewById(R.id.listView), "信用卡支付");
-		assertEquals("信用卡支付", text(card, R.id.title));
+		assertEquals("信用卡支付", AppHarness.text(card, R.id.title));
 		AppHarness.tap(card.findViewById(R.id.bankChoose));
 		Activity banks = AppHarness.next(card);
 		ListView list = (ListView) banks.findViewById(R.id.list);
@@ -219,7 +219,7 @@ public class PayJobsTest {
 		assertEquals("必须填写有效期", ShadowToast.getTextOfLatestToast());
 		AppHarness.tap(card.findViewById(R.id.edit_yxq));
 		press("", "确定");
-		String expiry = text(card, R.id.edit_yxq);
+		String expiry = AppHarness.text(card, R.id.edit_yxq);
 		assertEquals(LocalDate.now().toString().substring(0, 7), expiry);
 		AppHarness.tap(card.findViewById(R.id.submitbtn));
 		assertEquals("必须填写验证码", ShadowToast.getTextOfLatestToast());
@@ -259,7 +259,7 @@ public class PayJobsTest {
 		String order = bookTrain();
 		Activity pay = trainPayScreen(home, order);
 		ViewGroup types = (ViewGroup) pay.findViewById(R.id.contentlayout);
-		assertEquals("553.0", text(pay, R.id.price));
+		assertEquals("553.0", AppHarness.text(pay, R.id.price));
 		assertTrue(AppHarness.texts(types).contains("建行手机银行支付"));
 		AppHarness.tap(typeRow(types, "支付宝快捷支付"));
 		waitForToast("支付宝支付未完成，请重新支付");
@@ -275,7 +275,7 @@ public class PayJobsTest {
 		}
 		assertHome(pay);
 		Activity detail = trainOrderDetail(home, order);
-		assertTrue(text(detail, R.id.ddzt).startsWith("已出票"));
+		assertTrue(AppHarness.text(detail, R.id.ddzt).startsWith("已出票"));
 	}
 
 	/** Train order: the CCB bank's page opens with the signed query, "已完成支付" goes home; the card form is the YiBao one. */
@@ -461,10 +461,6 @@ public class PayJobsTest {
 	}
 
 	// ---- screen helpers ----
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);

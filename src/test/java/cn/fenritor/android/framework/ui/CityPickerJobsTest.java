@@ -18,15 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.cache.DataCache;
-import cn.fenritor.android.framework.ui.service.VeService;
 import cn.fenritor.android.framework.ui.view.BarButton;
 
 /** Picking a city (ui.CityListActivity): the located city, search, history; result 200 with city and city_code. */
@@ -50,7 +47,7 @@ public class CityPickerJobsTest {
 		System.setProperty("stub.location.latitude", "34.26");// 西安
 		System.setProperty("stub.location.longitude", "108.95");
 		Activity home = AppHarness.startToHome();
-		runVeService();
+		AppHarness.runVeService();
 		Activity flight = AppHarness.openFromHome(home, "机票预订");
 
 		AppHarness.tap(flight.findViewById(R.id.from_city));
@@ -163,23 +160,5 @@ public class CityPickerJobsTest {
 			}
 		}
 		throw new AssertionError("no row " + city + ": " + rows(picker));
-	}
-
-	/** Plays the host's part for the location service the launcher started (by its action): creates it. */
-	private static void runVeService() throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-			if (i != null && "cn.fenritor.android.VESERVICE".equals(i.getAction())) {
-				Robolectric.buildService(VeService.class, i).create();
-				AppHarness.idle();
-				return;
-			}
-			if (i == null) {
-				AppHarness.idle();
-				Thread.sleep(50);
-			}
-		}
-		throw new AssertionError("VeService was not started");
 	}
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
@@ -94,13 +89,13 @@ public class NewHotelBookingTest {
 	public void roomsAndDetailThenAPlanTakesALoggedOutGuestThroughLoginToTheBooking() throws Exception {
 		Activity home = AppHarness.startToHome();
 		Activity rooms = rooms(home, 0, "武汉中南路和庭商务酒店");
-		String shown = texts(rooms);
+		String shown = AppHarness.texts(rooms);
 		assertTrue(shown, shown.contains("商务大床房") && shown.contains("豪华套房") && shown.contains("房间充足"));
 
 		// The hotel's picture opens its detail (hotelDetail): images, services, traffic
-		Activity detail = open(rooms, R.id.hotelimage);
+		Activity detail = AppHarness.open(rooms, R.id.hotelimage);
 		assertEquals(NewHotelDetailActivity.class, detail.getClass());
-		shown = texts(detail);
+		shown = AppHarness.texts(detail);
 		assertTrue(shown, shown.contains("星级：4星级") && shown.contains("电话：") && shown.contains("免费宽带 | 健身房")
 				&& shown.contains("地铁站    距离：0.50公里"));
 		assertEquals(3, ((ViewGroup) detail.findViewById(R.id.gallery_point_linear)).getChildCount());
@@ -111,16 +106,16 @@ public class NewHotelBookingTest {
 		Activity login = AppHarness.next(rooms);
 		assertEquals(LoginActivity.class, login.getClass());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.feihuiyuan).getVisibility());
-		type(login, R.id.edit_user_name, "j14hotel");
-		type(login, R.id.edit_password, "pass1401");
+		AppHarness.type(login, R.id.edit_user_name, "j14hotel");
+		AppHarness.type(login, R.id.edit_password, "pass1401");
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		Activity book = AppHarness.next(login);
 		assertEquals(NewHotelBookActivity.class, book.getClass());
-		assertEquals("武汉中南路和庭商务酒店", text(book, R.id.hotelname));
-		assertEquals("商务大床房", text(book, R.id.roomtype));
-		assertEquals("预付", text(book, R.id.paytype));
-		assertEquals("郑十", text(book, R.id.lxrname));
-		assertEquals("13700001401", text(book, R.id.phone));
+		assertEquals("武汉中南路和庭商务酒店", AppHarness.text(book, R.id.hotelname));
+		assertEquals("商务大床房", AppHarness.text(book, R.id.roomtype));
+		assertEquals("预付", AppHarness.text(book, R.id.paytype));
+		assertEquals("郑十", AppHarness.text(book, R.id.lxrname));
+		assertEquals("13700001401", AppHarness.text(book, R.id.phone));
 	}
 
 	@Test
@@ -134,39 +129,39 @@ public class NewHotelBookingTest {
 		assertEquals(NewHotelBookActivity.class, book.getClass());
 
 		// checkD: contact, phone, a guest for every room
-		type(book, R.id.lxrname, "");
+		AppHarness.type(book, R.id.lxrname, "");
 		assertRefused(book, R.id.submitbutton, "请填写联系人姓名！");
-		type(book, R.id.lxrname, "郑十");
-		type(book, R.id.phone, "");
+		AppHarness.type(book, R.id.lxrname, "郑十");
+		AppHarness.type(book, R.id.phone, "");
 		assertRefused(book, R.id.submitbutton, "请填写联系人电话！");
-		type(book, R.id.phone, "13700001401");
+		AppHarness.type(book, R.id.phone, "13700001401");
 		AppHarness.tap(book.findViewById(R.id.jia));
-		assertEquals("2", text(book, R.id.result));
+		assertEquals("2", AppHarness.text(book, R.id.result));
 		List<EditText> guests = guests(book);
 		assertEquals(2, guests.size());
 		guests.get(0).setText("郑十");
 		assertRefused(book, R.id.submitbutton, "请填写入住人姓名！");
 		guests.get(1).setText("郑十一");
-		double each = Double.parseDouble(text(book, R.id.price).substring(1)) / 2;
+		double each = Double.parseDouble(AppHarness.text(book, R.id.price).substring(1)) / 2;
 
 		// The arrival window: the last one offered
 		AppHarness.tap(book.findViewById(R.id.arrivetimelayout));
 		Dialog windows = ShadowDialog.getLatestDialog();
-		View last = textView(windows.getWindow().getDecorView(), "21:00---24:00");
+		View last = AppHarness.textView(windows.getWindow().getDecorView(), "21:00---24:00");
 		AppHarness.tap((View) last.getParent());
-		assertEquals("21:00---24:00", text(book, R.id.arrivetime));
+		assertEquals("21:00---24:00", AppHarness.text(book, R.id.arrivetime));
 
 		// valideVouch: no guarantee, book, orderDetail
 		AppHarness.tap(book.findViewById(R.id.submitbutton));
 		Activity order = AppHarness.next(book);
 		assertEquals(NewHotelOrderDetailActivity.class, order.getClass());
-		assertTrue(text(order, R.id.orderid).startsWith("NH"));
-		assertEquals("已确认未支付", text(order, R.id.orderstatus));
-		assertEquals("2间", text(order, R.id.roomnum));
-		assertEquals("入住人：郑十,郑十一", text(order, R.id.guest));
-		assertEquals("21:00~23:59", text(order, R.id.arrivetime));
-		assertEquals("预付", text(order, R.id.paytype));
-		assertEquals(each * 2, Double.parseDouble(text(order, R.id.price).substring(1)), 0.01);
+		assertTrue(AppHarness.text(order, R.id.orderid).startsWith("NH"));
+		assertEquals("已确认未支付", AppHarness.text(order, R.id.orderstatus));
+		assertEquals("2间", AppHarness.text(order, R.id.roomnum));
+		assertEquals("入住人：郑十,郑十一", AppHarness.text(order, R.id.guest));
+		assertEquals("21:00~23:59", AppHarness.text(order, R.id.arrivetime));
+		assertEquals("预付", AppHarness.text(order, R.id.paytype));
+		assertEquals(each * 2, Double.parseDouble(AppHarness.text(order, R.id.price).substring(1)), 0.01);
 		assertEquals(View.VISIBLE, order.findViewById(R.id.orderprompt).getVisibility());
 	}
 
@@ -181,7 +176,7 @@ public class NewHotelBookingTest {
 		AppHarness.tap(book.findViewById(R.id.submitbutton));
 		Activity card = AppHarness.next(book);
 		assertEquals(NewHotelBookGuaranteeActivity.class, card.getClass());
-		assertEquals("郑十", text(card, R.id.newhotel_book_gurantee_ckr));
+		assertEquals("郑十", AppHarness.text(card, R.id.newhotel_book_gurantee_ckr));
 
 		// checkGuest: every field in turn
 		assertRefused(card, R.id.bottombutton, "请检查发卡银行是否填写");
@@ -189,11 +184,11 @@ public class NewHotelBookingTest {
 		assertRefused(card, R.id.bottombutton, "请检查发卡类型是否填写");
 		choose(card, R.id.newhotel_book_gurantee_cardtype, "Master Card MC");
 		assertRefused(card, R.id.bottombutton, "请检查信用卡号是否填写");
-		type(card, R.id.newhotel_book_gurantee_xykh, "5200123412341234");
+		AppHarness.type(card, R.id.newhotel_book_gurantee_xykh, "5200123412341234");
 		assertRefused(card, R.id.bottombutton, "请检查证件类型是否填写");
 		choose(card, R.id.newhotel_book_gurantee_zjlx, "身份证");
 		assertRefused(card, R.id.bottombutton, "请检查证件号码是否填写");
-		type(card, R.id.newhotel_book_gurantee_zjhm, "420106198806061418");
+		AppHarness.type(card, R.id.newhotel_book_gurantee_zjhm, "420106198806061418");
 		assertRefused(card, R.id.bottombutton, "请检查有效期是否填写");
 
 		// The expiry on the wheel: one year on
@@ -204,16 +199,16 @@ public class NewHotelBookingTest {
 		AppHarness.idle();
 		Calendar now = Calendar.getInstance();
 		assertEquals(String.format("%d-%02d", now.get(Calendar.YEAR) + 1, now.get(Calendar.MONTH) + 1),
-				text(card, R.id.newhotel_book_gurantee_yxq));
+				AppHarness.text(card, R.id.newhotel_book_gurantee_yxq));
 		assertRefused(card, R.id.bottombutton, "请检查验证码是否填写");
-		type(card, R.id.newhotel_book_gurantee_yzm, "123");
+		AppHarness.type(card, R.id.newhotel_book_gurantee_yzm, "123");
 
 		AppHarness.tap(card.findViewById(R.id.bottombutton));// book, orderDetail
 		Activity order = AppHarness.next(card);
 		assertEquals(NewHotelOrderDetailActivity.class, order.getClass());
-		assertEquals("已预订未确认", text(order, R.id.orderstatus));
-		assertEquals("豪华套房", text(order, R.id.roomname));
-		assertEquals("前台现付", text(order, R.id.paytype));
+		assertEquals("已预订未确认", AppHarness.text(order, R.id.orderstatus));
+		assertEquals("豪华套房", AppHarness.text(order, R.id.roomname));
+		assertEquals("前台现付", AppHarness.text(order, R.id.paytype));
 	}
 
 	@Test
@@ -222,24 +217,24 @@ public class NewHotelBookingTest {
 		login(home);
 		String guest = "客" + (System.nanoTime() % 100000);
 		for (int i = 1; i <= 11; i++) {
-			bookOneNight("WUH12", "WUH12-R1", "WUH12-R1-PRE", "31200802", day(i), guest);
+			bookOneNight("WUH12", "WUH12-R1", "WUH12-R1-PRE", "31200802", AppHarness.day(i), guest);
 		}
-		bookOneNight("WUH12", "WUH12-R2", "WUH12-R2-PRE", "31200802", day(1), "别人");// not this guest's
+		bookOneNight("WUH12", "WUH12-R2", "WUH12-R2-PRE", "31200802", AppHarness.day(1), "别人");// not this guest's
 
 		Activity centre = AppHarness.openFromHome(home, "会员中心");
-		Activity orders = open(centre, R.id.toHotelOrder);
+		Activity orders = AppHarness.open(centre, R.id.toHotelOrder);
 		assertEquals(NewHotelOrderListActivity.class, orders.getClass());
-		AppHarness.waitUntil(() -> text(orders, R.id.text_size).contains("/"), 10000);
+		AppHarness.waitUntil(() -> AppHarness.text(orders, R.id.text_size).contains("/"), 10000);
 
 		// Filter by guest (HotelOrderSearchActivity), ten a page
-		Activity filter = open(orders, R.id.button);
-		type(filter, R.id.rzr, guest);
+		Activity filter = AppHarness.open(orders, R.id.button);
+		AppHarness.type(filter, R.id.rzr, guest);
 		AppHarness.tap(filter.findViewById(R.id.submitbtn));
 		AppHarness.returnResult(orders, filter);
-		AppHarness.waitUntil(() -> "10/11".equals(text(orders, R.id.text_size)), 10000);
+		AppHarness.waitUntil(() -> "10/11".equals(AppHarness.text(orders, R.id.text_size)), 10000);
 		PullToRefreshListView pull = (PullToRefreshListView) orders.findViewById(R.id.listview);
-		pullUp(pull);
-		AppHarness.waitUntil(() -> "11/11".equals(text(orders, R.id.text_size)), 10000);
+		AppHarness.pullUp(pull);
+		AppHarness.waitUntil(() -> "11/11".equals(AppHarness.text(orders, R.id.text_size)), 10000);
 		ListView list = pull.getRefreshableView();
 		assertEquals(11, list.getCount());
 
@@ -249,10 +244,10 @@ public class NewHotelBookingTest {
 		AppHarness.tap(list.getChildAt(0));
 		Activity detail = AppHarness.next(orders);
 		assertEquals(NewHotelOrderDetailActivity.class, detail.getClass());
-		assertEquals("已确认未支付", text(detail, R.id.orderstatus));
+		assertEquals("已确认未支付", AppHarness.text(detail, R.id.orderstatus));
 		AppHarness.tap(detail.findViewById(R.id.submitbtn));
 		confirm();
-		AppHarness.waitUntil(() -> "客户消".equals(text(detail, R.id.orderstatus)), 10000);
+		AppHarness.waitUntil(() -> "客户消".equals(AppHarness.text(detail, R.id.orderstatus)), 10000);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.findViewById(R.id.submitbtn).getVisibility());
 
@@ -279,11 +274,7 @@ public class NewHotelBookingTest {
 
 	/** Logs the test's member in from the home menu's member entry. */
 	private static void login(Activity home) throws Exception {
-		Activity login = AppHarness.openFromHome(home, "会员中心");
-		type(login, R.id.edit_user_name, "j14hotel");
-		type(login, R.id.edit_password, "pass1401");
-		AppHarness.tap(login.findViewById(R.id.button_login));
-		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
+		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), "j14hotel", "pass1401");
 		assertEquals("1", Ve_yhb.LOGINSTATUS);
 	}
 
@@ -291,16 +282,16 @@ public class NewHotelBookingTest {
 	private Activity rooms(Activity home, int n, String hotel) throws Exception {
 		Activity search = openSearch(home);
 		if (n > 0) {
-			pickDate(search, day(n));
+			AppHarness.pickDate(search, R.id.check_in_datelayout, AppHarness.day(n));
 		}
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity list = AppHarness.next(search);
 		ListView hotels = ((PullToRefreshListView) list.findViewById(R.id.hotellistview)).getRefreshableView();
 		AppHarness.waitUntil(() -> hotels.getCount() > 0, 10000);
-		AppHarness.tap(row(hotels, hotel));
+		AppHarness.tap(AppHarness.row(hotels, hotel));
 		Activity rooms = AppHarness.next(list);
 		assertEquals(NewHotelRoomListActiviy.class, rooms.getClass());
-		assertEquals(day(n), text(rooms, R.id.checkin));
+		assertEquals(AppHarness.day(n), AppHarness.text(rooms, R.id.checkin));
 		return rooms;
 	}
 
@@ -317,7 +308,7 @@ public class NewHotelBookingTest {
 				return plans;
 			}
 		}
-		throw new AssertionError("no room " + room + " in\n" + texts(rooms));
+		throw new AssertionError("no room " + room + " in\n" + AppHarness.texts(rooms));
 	}
 
 	/** The guest name fields, one a room. */
@@ -363,12 +354,12 @@ public class NewHotelBookingTest {
 
 	/** Opens a chooser from the card screen and picks an entry. */
 	private static void choose(Activity card, int field, String entry) throws Exception {
-		Activity chooser = open(card, field);
+		Activity chooser = AppHarness.open(card, field);
 		ListView list = (ListView) chooser.findViewById(R.id.guaranteehowlist);
-		View row = row(list, entry);
+		View row = AppHarness.row(list, entry);
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		AppHarness.returnResult(card, chooser);
-		assertEquals(entry, text(card, field));
+		assertEquals(entry, AppHarness.text(card, field));
 	}
 
 	/** Drags a wheel by this many items (negative: up, to the later ones). */
@@ -402,109 +393,6 @@ public class NewHotelBookingTest {
 		AppHarness.tap(a.findViewById(button));
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
 		assertTrue(a.getClass().getSimpleName() + " left", !a.isFinishing());
-	}
-
-	/** A finger pulling the list up at its end, past the "more" bar, and letting go. */
-	private static void pullUp(PullToRefreshListView view) {
-		// Half a second of frames first: the "more" bar of an earlier pull slides back out of sight
-		View root = view.getRootView();
-		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 10; i++) {
-			org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			root.draw(new Canvas(screen));
-		}
-		ListView list = view.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		AppHarness.idle();
-		float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { y, y - 40, y - 200, y - 400 };
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0);
-			view.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
-		view.dispatchTouchEvent(up);
-		up.recycle();
-		AppHarness.idle();
-	}
-
-	/** Taps the check-in date and the day in the calendar. */
-	private static void pickDate(Activity search, String date) throws Exception {
-		Activity picker = open(search, R.id.check_in_datelayout);
-		CalendarPickerView calendar = (CalendarPickerView) picker.findViewById(R.id.calendar_view);
-		String[] ymd = date.split("-");
-		String month = Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月";
-		for (int i = 0; i < calendar.getAdapter().getCount(); i++) {
-			if (month.equals(((TextView) calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.title)).getText())) {
-				calendar.setSelection(i);
-			}
-		}
-		AppHarness.idle();
-		View block = null;
-		for (int i = 0; i < calendar.getChildCount(); i++) {
-			if (month.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-				block = calendar.getChildAt(i);
-			}
-		}
-		AppHarness.tap(textView(block, String.valueOf(Integer.parseInt(ymd[2]))));
-		AppHarness.returnResult(search, picker);
-	}
-
-	private static Activity open(Activity from, int id) throws Exception {
-		AppHarness.tap(from.findViewById(id));
-		return AppHarness.next(from);
-	}
-
-	/** The row of a list that shows this text, scrolled into view. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getCount(); i++) {
-			list.setSelection(i);
-			AppHarness.idle();
-			View t = textView(list, text);
-			if (t != null) {
-				while (t.getParent() != list) {
-					t = (View) t.getParent();
-				}
-				return t;
-			}
-		}
-		throw new AssertionError("no row " + text + " in\n" + AppHarness.texts(list));
-	}
-
-	private static View textView(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = textView(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String texts(Activity a) {
-		return AppHarness.texts(a.getWindow().getDecorView());
-	}
-
-	/** The date n days from today, as the app writes it. */
-	private static String day(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, n);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	private static String next(String date) {

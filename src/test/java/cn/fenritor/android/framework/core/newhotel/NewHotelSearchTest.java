@@ -2,38 +2,24 @@ package cn.fenritor.android.framework.core.newhotel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
@@ -47,7 +33,6 @@ import cn.fenritor.android.framework.core.newhotel.activity.NewHotelRoomListActi
 import cn.fenritor.android.framework.core.newhotel.activity.NewHotelSearchActivity;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.core.newhotel.response.NewHotelSearchConditions;
-import cn.fenritor.android.framework.ui.service.VeService;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
@@ -97,44 +82,44 @@ public class NewHotelSearchTest {
 	public void searchWithCityNightsBrandAndStarListsTheMatchingHotels() throws Exception {
 		Activity search = openSearch(AppHarness.startToHome());
 
-		Activity cities = open(search, R.id.check_in_city_infobar);
+		Activity cities = AppHarness.open(search, R.id.check_in_city_infobar);
 		EditText filter = (EditText) cities.findViewById(R.id.editText1);
 		filter.requestFocus();
 		filter.setText("上海");
 		AppHarness.idle();
 		pickItem(search, cities, (ListView) cities.findViewById(R.id.list), "上海");
-		assertEquals("上海", text(search, R.id.check_in_city_value));
+		assertEquals("上海", AppHarness.text(search, R.id.check_in_city_value));
 
-		Activity nights = open(search, R.id.night_count_infobar);
+		Activity nights = AppHarness.open(search, R.id.night_count_infobar);
 		pickItem(search, nights, (ListView) nights.findViewById(R.id.keywordshowlist), "3");
-		assertEquals("住3晚", text(search, R.id.night_count_value));
+		assertEquals("住3晚", AppHarness.text(search, R.id.night_count_value));
 
-		Activity keyword = open(search, R.id.key_word_infobar_layout);
-		Activity brands = open(keyword, R.id.keyword_BrandHotel);// hotelBrands
+		Activity keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
+		Activity brands = AppHarness.open(keyword, R.id.keyword_BrandHotel);// hotelBrands
 		pickItem(keyword, brands, (ListView) brands.findViewById(R.id.keywordshowlist), "和庭商务酒店");
 		AppHarness.returnResult(search, keyword);
-		assertEquals("和庭商务酒店", text(search, R.id.key_word_content));
+		assertEquals("和庭商务酒店", AppHarness.text(search, R.id.key_word_content));
 
-		Activity priceStar = open(search, R.id.price_star_infobar_layout);
+		Activity priceStar = AppHarness.open(search, R.id.price_star_infobar_layout);
 		AppHarness.tap(priceStar.findViewById(R.id.chose_star_radio));
 		ListView stars = (ListView) priceStar.findViewById(R.id.list_hotel_star);
-		View four = row(stars, "四星/高档");
+		View four = AppHarness.row(stars, "四星/高档");
 		stars.performItemClick(four, stars.getPositionForView(four), 0);
 		AppHarness.tap(priceStar.findViewById(R.id.linear_right));// 确定
 		AppHarness.returnResult(search, priceStar);
-		assertEquals("四星", text(search, R.id.inquire_inland_price_value));
+		assertEquals("四星", AppHarness.text(search, R.id.inquire_inland_price_value));
 
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity list = AppHarness.next(search);
 		assertEquals(NewHotelListAcitiviy.class, list.getClass());
-		AppHarness.waitUntil(() -> texts(list).contains("家酒店"), 10000);
-		String shown = texts(list);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("家酒店"), 10000);
+		String shown = AppHarness.texts(list);
 		assertTrue(shown, shown.contains("上海") && shown.contains("上海陆家嘴和庭商务酒店") && shown.contains("共1/1家酒店"));
 
 		// The stay runs three nights from today
 		Activity rooms = tapHotel(list, "上海陆家嘴和庭商务酒店");
-		assertEquals(day(0), text(rooms, R.id.checkin));
-		assertEquals(day(3), text(rooms, R.id.checkout));
+		assertEquals(AppHarness.day(0), AppHarness.text(rooms, R.id.checkin));
+		assertEquals(AppHarness.day(3), AppHarness.text(rooms, R.id.checkout));
 	}
 
 	@Test
@@ -143,47 +128,47 @@ public class NewHotelSearchTest {
 		System.setProperty("stub.location.longitude", "121.4737");
 		System.setProperty("stub.location.address", "上海市黄浦区人民大道");
 		Activity home = AppHarness.startToHome();
-		runVeService();// stores the position the location service reports
+		AppHarness.runVeService();// stores the position the location service reports
 		Activity search = openSearch(home);
 
 		// The first row is the city getLocateCity finds for the stored position
-		Activity cities = open(search, R.id.check_in_city_infobar);
+		Activity cities = AppHarness.open(search, R.id.check_in_city_infobar);
 		ListView list = (ListView) cities.findViewById(R.id.list);
 		AppHarness.waitUntil(() -> "上海".equals(((TextView) firstCityRow(list).findViewById(R.id.title)).getText().toString()), 10000);
 		assertEquals("当前城市", ((TextView) firstCityRow(list).findViewById(R.id.catalog)).getText().toString());
 		View located = firstCityRow(list);
 		list.performItemClick(located, list.getPositionForView(located), 0);
 		AppHarness.returnResult(search, cities);
-		assertEquals("上海", text(search, R.id.check_in_city_value));
+		assertEquals("上海", AppHarness.text(search, R.id.check_in_city_value));
 
 		// A city picked from the list goes to the history group
-		cities = open(search, R.id.check_in_city_infobar);
+		cities = AppHarness.open(search, R.id.check_in_city_infobar);
 		pickItem(search, cities, (ListView) cities.findViewById(R.id.list), "成都");
-		assertEquals("成都", text(search, R.id.check_in_city_value));
-		cities = open(search, R.id.check_in_city_infobar);
-		String shown = texts(cities);
+		assertEquals("成都", AppHarness.text(search, R.id.check_in_city_value));
+		cities = AppHarness.open(search, R.id.check_in_city_infobar);
+		String shown = AppHarness.texts(cities);
 		assertTrue(shown, shown.contains("当前城市\n上海\n历史选择\n成都\n上海\n热门城市"));
 		pickItem(search, cities, (ListView) cities.findViewById(R.id.list), "成都");
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity hotels = AppHarness.next(search);
-		AppHarness.waitUntil(() -> texts(hotels).contains("成都春熙路悦途大酒店"), 10000);
+		AppHarness.waitUntil(() -> AppHarness.texts(hotels).contains("成都春熙路悦途大酒店"), 10000);
 	}
 
 	@Test
 	public void aNewCheckInDateKeepsTenOrMoreNights() throws Exception {
 		Activity search = openSearch(AppHarness.startToHome());
-		Activity nights = open(search, R.id.night_count_infobar);
+		Activity nights = AppHarness.open(search, R.id.night_count_infobar);
 		pickItem(search, nights, (ListView) nights.findViewById(R.id.keywordshowlist), "12");
-		assertEquals("住12晚", text(search, R.id.night_count_value));
-		pickDate(search, day(2));
-		assertEquals(day(2), text(search, R.id.check_in_date_value));
+		assertEquals("住12晚", AppHarness.text(search, R.id.night_count_value));
+		AppHarness.pickDate(search, R.id.check_in_datelayout, AppHarness.day(2));
+		assertEquals(AppHarness.day(2), AppHarness.text(search, R.id.check_in_date_value));
 
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity list = AppHarness.next(search);
-		AppHarness.waitUntil(() -> texts(list).contains("武汉光谷驿家酒店"), 10000);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("武汉光谷驿家酒店"), 10000);
 		Activity rooms = tapHotel(list, "武汉光谷驿家酒店");
-		assertEquals(day(2), text(rooms, R.id.checkin));
-		assertEquals(day(14), text(rooms, R.id.checkout));
+		assertEquals(AppHarness.day(2), AppHarness.text(rooms, R.id.checkin));
+		assertEquals(AppHarness.day(14), AppHarness.text(rooms, R.id.checkout));
 	}
 
 	@Test
@@ -197,24 +182,24 @@ public class NewHotelSearchTest {
 		assertHotels(search, "武汉光谷驿家酒店", "武汉光谷和庭商务酒店", "武汉光谷行云酒店", "武汉光谷悦途大酒店");
 
 		// A place typed in the keyword box (poiList): the hotels around it
-		Activity keyword = open(search, R.id.key_word_infobar_layout);
+		Activity keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
 		assertEquals(KeyWordActivity.class, keyword.getClass());
 		((EditText) keyword.findViewById(R.id.editview)).setText("江汉");
 		ListView pois = (ListView) keyword.findViewById(R.id.listview);
-		AppHarness.waitUntil(() -> texts(pois).contains("江汉路步行街"), 10000);
-		AppHarness.tap(row(pois, "江汉路步行街"));
+		AppHarness.waitUntil(() -> AppHarness.texts(pois).contains("江汉路步行街"), 10000);
+		AppHarness.tap(AppHarness.row(pois, "江汉路步行街"));
 		AppHarness.returnResult(search, keyword);
-		assertEquals("江汉路步行街", text(search, R.id.key_word_content));
+		assertEquals("江汉路步行街", AppHarness.text(search, R.id.key_word_content));
 		assertHotels(search, "武汉江汉路悦途大酒店", "武汉江汉路和庭商务酒店", "武汉江汉路驿家酒店", "武汉江汉路行云酒店");
 
 		// "查找包含…" searches the typed text as a hotel name
-		keyword = open(search, R.id.key_word_infobar_layout);
+		keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
 		((EditText) keyword.findViewById(R.id.editview)).setText("悦途");
 		Activity k = keyword;
 		AppHarness.waitUntil(() -> k.findViewById(R.id.tv1).getVisibility() == View.VISIBLE, 10000);
 		AppHarness.tap(keyword.findViewById(R.id.tv1));
 		AppHarness.returnResult(search, keyword);
-		assertEquals("悦途", text(search, R.id.key_word_content));
+		assertEquals("悦途", AppHarness.text(search, R.id.key_word_content));
 		assertHotels(search, "武汉江汉路悦途大酒店", "武汉中南路悦途大酒店", "武汉光谷悦途大酒店");
 	}
 
@@ -223,16 +208,16 @@ public class NewHotelSearchTest {
 		Activity search = openSearch(AppHarness.startToHome());
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity list = AppHarness.next(search);
-		AppHarness.waitUntil(() -> texts(list).contains("共10/12家酒店"), 10000);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共10/12家酒店"), 10000);
 
 		// Pulling up at the end loads the next page under the first
 		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.hotellistview);
-		pullUp(pull);
-		AppHarness.waitUntil(() -> texts(list).contains("共12/12家酒店"), 10000);
+		AppHarness.pullUp(pull);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共12/12家酒店"), 10000);
 		assertEquals(12, hotelList(list).getCount());
-		pullUp(pull);
+		AppHarness.pullUp(pull);
 		assertEquals("数据已经加载完啦", ShadowToast.getTextOfLatestToast());
-		AppHarness.waitUntil(() -> texts(pull).contains("上拉加载更多"), 10000);// the (empty) next page is in
+		AppHarness.waitUntil(() -> AppHarness.texts(pull).contains("上拉加载更多"), 10000);// the (empty) next page is in
 
 		// Price: highest first, then lowest first; star: five stars first
 		AppHarness.tap(list.findViewById(R.id.hotellist_sortbyprice));
@@ -244,8 +229,8 @@ public class NewHotelSearchTest {
 
 		// Filter: under ￥150
 		filter(list, R.id.chose_price_radio, R.id.list_hotel_price, "￥150以下");
-		AppHarness.waitUntil(() -> texts(list).contains("共2/2家酒店"), 10000);
-		String shown = texts(list);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共2/2家酒店"), 10000);
+		String shown = AppHarness.texts(list);
 		assertTrue(shown, shown.contains("武汉中南路驿家酒店") && shown.contains("武汉江汉路驿家酒店"));
 
 		// Nothing found: the retry panel, which searches again
@@ -262,11 +247,11 @@ public class NewHotelSearchTest {
 		Activity search = openSearch(AppHarness.startToHome());
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity list = AppHarness.next(search);
-		AppHarness.waitUntil(() -> texts(list).contains("共10/12家酒店"), 10000);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共10/12家酒店"), 10000);
 
-		Activity map = open(list, R.id.hotellist_maplayout);
+		Activity map = AppHarness.open(list, R.id.hotellist_maplayout);
 		assertEquals(HotelMapsActivity.class, map.getClass());
-		assertEquals("显示10/12家酒店", text(map, R.id.hotelsize));
+		assertEquals("显示10/12家酒店", AppHarness.text(map, R.id.hotelsize));
 		MapView mapView = (MapView) map.findViewById(R.id.bmapView);
 		assertEquals(10, markers(mapView).size());
 
@@ -277,12 +262,12 @@ public class NewHotelSearchTest {
 		AppHarness.tap(name);
 		Activity rooms = AppHarness.next(map);
 		assertEquals(NewHotelRoomListActiviy.class, rooms.getClass());
-		assertEquals("武汉江汉路悦途大酒店", text(rooms, R.id.hotelname));
+		assertEquals("武汉江汉路悦途大酒店", AppHarness.text(rooms, R.id.hotelname));
 
 		// The hotel's detail (hotelDetail) and its own map with the one hotel
-		Activity detail = open(rooms, R.id.hotelimage);
+		Activity detail = AppHarness.open(rooms, R.id.hotelimage);
 		assertEquals(NewHotelDetailActivity.class, detail.getClass());
-		Activity own = open(detail, R.id.mapimg);
+		Activity own = AppHarness.open(detail, R.id.mapimg);
 		MapView ownMap = (MapView) own.findViewById(R.id.bmapView);
 		assertEquals(1, ownMap.getChildCount());
 		GeoPoint at = ((MapView.LayoutParams) ownMap.getChildAt(0).getLayoutParams()).point;
@@ -298,19 +283,19 @@ public class NewHotelSearchTest {
 		Activity search = openSearch(AppHarness.startToHome());
 		View nearby = search.findViewById(R.id.roundHotel);
 		AppHarness.waitUntil(() -> nearby.isClickable(), 10000);
-		assertEquals("武汉市江汉区江汉路", text(search, R.id.address));
+		assertEquals("武汉市江汉区江汉路", AppHarness.text(search, R.id.address));
 
 		AppHarness.tap(nearby);
 		Activity map = AppHarness.next(search);
 		MapView mapView = (MapView) map.findViewById(R.id.bmapView);
 		AppHarness.waitUntil(() -> markers(mapView).size() == 4, 10000);
-		assertEquals("显示4/4家酒店", text(map, R.id.hotelsize));
+		assertEquals("显示4/4家酒店", AppHarness.text(map, R.id.hotelsize));
 
 		// The list of the same hotels, with their distance
 		AppHarness.tap(map.findViewById(R.id.tolist));
 		Activity list = AppHarness.next(map);
-		AppHarness.waitUntil(() -> texts(list).contains("共4/4家酒店"), 10000);
-		String shown = texts(list);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共4/4家酒店"), 10000);
+		String shown = AppHarness.texts(list);
 		assertTrue(shown, shown.contains("武汉江汉路悦途大酒店") && shown.contains("(距我"));
 	}
 
@@ -326,10 +311,10 @@ public class NewHotelSearchTest {
 
 	/** Opens the list's filter, picks one price or star and confirms. */
 	private static void filter(Activity list, int tab, int listId, String choice) throws Exception {
-		Activity priceStar = open(list, R.id.hotellist_filteringlayout);
+		Activity priceStar = AppHarness.open(list, R.id.hotellist_filteringlayout);
 		AppHarness.tap(priceStar.findViewById(tab));
 		ListView choices = (ListView) priceStar.findViewById(listId);
-		View row = row(choices, choice);
+		View row = AppHarness.row(choices, choice);
 		choices.performItemClick(row, choices.getPositionForView(row), 0);
 		AppHarness.tap(priceStar.findViewById(R.id.linear_right));// 确定
 		AppHarness.returnResult(list, priceStar);
@@ -354,47 +339,21 @@ public class NewHotelSearchTest {
 		return found;
 	}
 
-	/** A finger pulling the list up at its end, past the "more" bar, and letting go. */
-	private static void pullUp(PullToRefreshListView view) {
-		ListView list = view.getRefreshableView();
-		// Half a second of frames: the "more" bar of an earlier pull slides back out of sight
-		View root = view.getRootView();
-		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			root.draw(new Canvas(screen));
-		}
-		list.setSelection(list.getCount() - 1);
-		AppHarness.idle();
-		float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { y, y - 40, y - 200, y - 400 };
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0);
-			view.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
-		view.dispatchTouchEvent(up);
-		up.recycle();
-		AppHarness.idle();
-	}
-
 	/** Picks a place through the keyword screen's list (KeyWordShowActivity). */
 	private static void search(Activity search, int kind, String place) throws Exception {
-		Activity keyword = open(search, R.id.key_word_infobar_layout);
-		Activity places = open(keyword, kind);
+		Activity keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
+		Activity places = AppHarness.open(keyword, kind);
 		pickItem(keyword, places, (ListView) places.findViewById(R.id.keywordshowlist), place);
 		AppHarness.returnResult(search, keyword);
-		assertEquals(place, text(search, R.id.key_word_content));
+		assertEquals(place, AppHarness.text(search, R.id.key_word_content));
 	}
 
 	/** Searches and checks that exactly these hotels are listed. */
 	private static void assertHotels(Activity search, String... names) throws Exception {
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity list = AppHarness.next(search);
-		AppHarness.waitUntil(() -> texts(list).contains("家酒店"), 10000);
-		String shown = texts(list);
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("家酒店"), 10000);
+		String shown = AppHarness.texts(list);
 		assertTrue(shown, shown.contains("共" + names.length + "/" + names.length + "家酒店"));
 		for (String name : names) {
 			assertTrue(name + " missing:\n" + shown, shown.contains(name));
@@ -404,7 +363,7 @@ public class NewHotelSearchTest {
 
 	/** Taps a hotel of the list (roomList) and follows to its rooms. */
 	private static Activity tapHotel(Activity list, String name) throws Exception {
-		AppHarness.tap(row(hotelList(list), name));
+		AppHarness.tap(AppHarness.row(hotelList(list), name));
 		Activity rooms = AppHarness.next(list);
 		assertEquals(NewHotelRoomListActiviy.class, rooms.getClass());
 		return rooms;
@@ -414,14 +373,9 @@ public class NewHotelSearchTest {
 		return ((PullToRefreshListView) list.findViewById(R.id.hotellistview)).getRefreshableView();
 	}
 
-	private static Activity open(Activity from, int id) throws Exception {
-		AppHarness.tap(from.findViewById(id));
-		return AppHarness.next(from);
-	}
-
 	/** Taps the list item showing this text and hands the picker's result back. */
 	private static void pickItem(Activity caller, Activity picker, ListView list, String text) {
-		View row = row(list, text);
+		View row = AppHarness.row(list, text);
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		AppHarness.returnResult(caller, picker);
 	}
@@ -431,95 +385,5 @@ public class NewHotelSearchTest {
 		list.setSelection(0);
 		AppHarness.idle();
 		return list.getChildAt(list.getHeaderViewsCount());
-	}
-
-	/** Taps the check-in date and the day in the calendar. */
-	private static void pickDate(Activity search, String date) throws Exception {
-		Activity picker = open(search, R.id.check_in_datelayout);
-		CalendarPickerView calendar = (CalendarPickerView) picker.findViewById(R.id.calendar_view);
-		String[] ymd = date.split("-");
-		String month = Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月";
-		for (int i = 0; i < calendar.getAdapter().getCount(); i++) {
-			if (month.equals(((TextView) calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.title)).getText())) {
-				calendar.setSelection(i);
-			}
-		}
-		AppHarness.idle();
-		View block = null;
-		for (int i = 0; i < calendar.getChildCount(); i++) {
-			if (month.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-				block = calendar.getChildAt(i);
-			}
-		}
-		AppHarness.tap(textView(block, String.valueOf(Integer.parseInt(ymd[2]))));
-		AppHarness.returnResult(search, picker);
-	}
-
-	/** The row of a list that shows this text, scrolled into view. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getCount(); i++) {
-			list.setSelection(i);
-			AppHarness.idle();
-			View t = textView(list, text);
-			if (t != null) {
-				while (t.getParent() != list) {
-					t = (View) t.getParent();
-				}
-				return t;
-			}
-		}
-		throw new AssertionError("no row " + text + " in\n" + AppHarness.texts(list));
-	}
-
-	private static View textView(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = textView(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String texts(Activity a) {
-		return AppHarness.texts(a.getWindow().getDecorView());
-	}
-
-	private static String texts(View v) {
-		return AppHarness.texts(v);
-	}
-
-	/** The date n days from today, as the app writes it. */
-	private static String day(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, n);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	/** Plays the host's part for the location service the launcher started (by its action): creates it. */
-	private static void runVeService() throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-			if (i != null && "cn.fenritor.android.VESERVICE".equals(i.getAction())) {
-				Robolectric.buildService(VeService.class, i).create();
-				AppHarness.idle();
-				return;
-			}
-			if (i == null) {
-				AppHarness.idle();
-				Thread.sleep(50);
-			}
-		}
-		throw new AssertionError("VeService was not started");
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -31,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
@@ -61,11 +57,11 @@ public class FlightJobsTest {
 	public void oneWaySearchListsTheChosenRouteDateAndAirlineWithOfficialPrices() throws Exception {
 		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
-		pickCity(form, R.id.to_city, "广州");
-		String date = day(3);
-		pickDate(form, R.id.from_date, date);
+		AppHarness.pickCity(form, R.id.to_city, "广州");
+		String date = AppHarness.day(3);
+		AppHarness.pickDate(form, R.id.from_date, date);
 		AppHarness.tap(form.findViewById(R.id.hkgs));
-		AppHarness.tap(row(listIn(dialogRoot("航空公司选择")), "中国南方航空"));
+		AppHarness.tap(AppHarness.row(listIn(AppHarness.dialogRoot("航空公司选择")), "中国南方航空"));
 		AppHarness.screen(form, "flight-form");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		final Activity list = AppHarness.next(form);
@@ -99,7 +95,7 @@ public class FlightJobsTest {
 		AppHarness.tap(filter.findViewById(R.id.planetype));
 		AppHarness.tap(filter.findViewById(R.id.planetypeitem2));
 		AppHarness.tap(filter.findViewById(R.id.hkgscheck));
-		AppHarness.tap((View) textView(filter.findViewById(R.id.hkgschecklayout), "中国东方航空").getParent());
+		AppHarness.tap((View) AppHarness.textView(filter.findViewById(R.id.hkgschecklayout), "中国东方航空").getParent());
 		AppHarness.screen(filter, "flight-filter");
 		AppHarness.tap(filter.findViewById(R.id.linear_right));
 		AppHarness.returnResult(list, filter);
@@ -108,12 +104,12 @@ public class FlightJobsTest {
 		// 后一天、前一天；今天之前的日子不查
 		AppHarness.tap(list.findViewById(R.id.next_date));
 		list = loadedList(AppHarness.next(list));
-		assertEquals(day(2), ((TextView) list.findViewById(R.id.select_date)).getText().toString());
+		assertEquals(AppHarness.day(2), ((TextView) list.findViewById(R.id.select_date)).getText().toString());
 		AppHarness.tap(list.findViewById(R.id.pre_date));
 		list = loadedList(AppHarness.next(list));
 		AppHarness.tap(list.findViewById(R.id.pre_date));
 		list = loadedList(AppHarness.next(list));
-		assertEquals(day(0), ((TextView) list.findViewById(R.id.select_date)).getText().toString());
+		assertEquals(AppHarness.day(0), ((TextView) list.findViewById(R.id.select_date)).getText().toString());
 		AppHarness.tap(list.findViewById(R.id.pre_date));
 		assertEquals("无效的查询日期", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
@@ -123,8 +119,8 @@ public class FlightJobsTest {
 	public void cabinsOfAFlightWithAStopoverLeadToLoginWhenLoggedOut() throws Exception {
 		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
-		pickCity(form, R.id.to_city, "昆明");
-		pickDate(form, R.id.from_date, dayOfWeek("1357"));
+		AppHarness.pickCity(form, R.id.to_city, "昆明");
+		AppHarness.pickDate(form, R.id.from_date, dayOfWeek("1357"));
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		Activity list = loadedList(AppHarness.next(form));
 		AppHarness.tap(flightRow(list, "CA1427"));
@@ -151,7 +147,7 @@ public class FlightJobsTest {
 		Ve_yhb.setVe_yhb(member);
 		try {
 			Activity form = AppHarness.openFromHome(home, "机票预订");
-			pickCity(form, R.id.to_city, "深圳");
+			AppHarness.pickCity(form, R.id.to_city, "深圳");
 			AppHarness.tap(form.findViewById(R.id.submitbtn));
 			Activity list = loadedList(AppHarness.next(form));
 			AppHarness.tap(flightRow(list, "CA1303"));
@@ -198,7 +194,7 @@ public class FlightJobsTest {
 		// 回程须同一航空公司、城市相反
 		AppHarness.tap(flightRow(round, "CA1502"));
 		assertEquals(null, shadowOf(round).getNextStartedActivity());
-		assertTrue(AppHarness.texts(dialogRoot("所选回程航班与去程航班不匹配，请重新选择。")).contains("确定"));
+		assertTrue(AppHarness.texts(AppHarness.dialogRoot("所选回程航班与去程航班不匹配，请重新选择。")).contains("确定"));
 		AppHarness.tap(flightRow(round, "MU5102"));
 		final Activity ret = AppHarness.next(round);
 		AppHarness.waitUntil(() -> cabinRows(ret) > 0, 20000);
@@ -261,7 +257,7 @@ public class FlightJobsTest {
 	public void memberBooksAFlightForAFrequentAndATypedPassengerAndSeesTheOrder() throws Exception {
 		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
-		pickCity(form, R.id.to_city, "成都");
+		AppHarness.pickCity(form, R.id.to_city, "成都");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		Activity list = loadedList(AppHarness.next(form));
 		AppHarness.tap(flightRow(list, "3U8886"));
@@ -280,7 +276,7 @@ public class FlightJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.addpassenger1));
 		final Activity flyers = AppHarness.next(edit);
 		AppHarness.waitUntil(() -> AppHarness.texts(flyers.findViewById(R.id.clk_listview)).contains("吴九"), 20000);
-		AppHarness.tap(parentRow(textView(flyers.findViewById(R.id.clk_listview), "吴九")));
+		AppHarness.tap(parentRow(AppHarness.textView(flyers.findViewById(R.id.clk_listview), "吴九")));
 		AppHarness.tap(flyers.findViewById(R.id.linear_right));
 		backTo(edit, flyers);
 		// 手填乘机人
@@ -296,12 +292,12 @@ public class FlightJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.addlxr));
 		Activity contacts = AppHarness.next(edit);
 		AppHarness.tap(contacts.findViewById(R.id.addlxr));
-		View add = dialogRoot("新增联系人");
+		View add = AppHarness.dialogRoot("新增联系人");
 		((EditText) add.findViewById(R.id.name)).setText("王联系");
 		((EditText) add.findViewById(R.id.phone)).setText("13700001102");
 		AppHarness.tap(add.findViewById(R.id.submitbut));
 		ListView lxr = (ListView) contacts.findViewById(R.id.listview);
-		View contact = row(lxr, "王联系");
+		View contact = AppHarness.row(lxr, "王联系");
 		lxr.performItemClick(contact, lxr.getPositionForView(contact), 0);
 		AppHarness.returnResult(edit, contacts);
 		assertEquals("13700001102", ((TextView) edit.findViewById(R.id.lxr_dh)).getText().toString());
@@ -309,8 +305,8 @@ public class FlightJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.check1));
 		assertEquals("￥" + 2 * (650 + 50 + 120 + 20), ((TextView) edit.findViewById(R.id.totalprice)).getText().toString());
 		AppHarness.tap(edit.findViewById(R.id.tgqbutton));
-		AppHarness.waitUntil(() -> findDialog("退改签规定") != null, 20000);
-		assertTrue(AppHarness.texts(dialogRoot("退改签规定")).contains("退票规定"));
+		AppHarness.waitUntil(() -> AppHarness.findDialog("退改签规定") != null, 20000);
+		assertTrue(AppHarness.texts(AppHarness.dialogRoot("退改签规定")).contains("退票规定"));
 		AppHarness.screen(edit, "flight-booking");
 
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
@@ -359,7 +355,7 @@ public class FlightJobsTest {
 		assertTrue(AppHarness.texts(edit.findViewById(R.id.personlayout)).contains("13912345678"));
 		AppHarness.tap(submit);
 		assertEquals("请为乘机人填写证件号码", ShadowToast.getTextOfLatestToast());
-		AppHarness.tap(parentOf(textView(edit.findViewById(R.id.personlayout), "陈通讯"), R.id.personlayout));
+		AppHarness.tap(parentOf(AppHarness.textView(edit.findViewById(R.id.personlayout), "陈通讯"), R.id.personlayout));
 		Activity typed = AppHarness.next(edit);
 		assertEquals("陈通讯", ((TextView) typed.findViewById(R.id.edit_name)).getText().toString());
 		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("42010219870909321X");
@@ -376,8 +372,8 @@ public class FlightJobsTest {
 		// 已是会员的手机号：请先登录，不下单
 		((EditText) edit.findViewById(R.id.lxr_dh)).setText("13700001101");
 		AppHarness.tap(submit);
-		AppHarness.waitUntil(() -> findDialog("提示") != null, 20000);
-		assertTrue(AppHarness.texts(dialogRoot("提示")).contains("已经是本站会员"));
+		AppHarness.waitUntil(() -> AppHarness.findDialog("提示") != null, 20000);
+		assertTrue(AppHarness.texts(AppHarness.dialogRoot("提示")).contains("已经是本站会员"));
 		assertEquals(null, shadowOf(edit).getNextStartedActivity());
 		assertEquals("0", Ve_yhb.LOGINSTATUS);
 
@@ -496,7 +492,7 @@ public class FlightJobsTest {
 			c.add(Calendar.DATE, n);
 			int weekday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
 			if (days.contains(String.valueOf(weekday))) {
-				return day(n);
+				return AppHarness.day(n);
 			}
 		}
 	}
@@ -533,7 +529,7 @@ public class FlightJobsTest {
 
 	/** The row of the flight list showing this flight number. */
 	private static View flightRow(Activity list, String flightNo) {
-		return row((ListView) list.findViewById(R.id.flight_list), flightNo);
+		return AppHarness.row((ListView) list.findViewById(R.id.flight_list), flightNo);
 	}
 
 	private static int cabinRows(Activity detail) {
@@ -546,7 +542,7 @@ public class FlightJobsTest {
 	}
 
 	private static View cabinWithText(Activity detail, String text) {
-		return row((ListView) detail.findViewById(R.id.listview), text);
+		return AppHarness.row((ListView) detail.findViewById(R.id.listview), text);
 	}
 
 	/** Waits until the flight list has loaded and its official prices are refreshed. */
@@ -599,66 +595,6 @@ public class FlightJobsTest {
 		return s;
 	}
 
-	/** The date n days from today, as the app writes it. */
-	private static String day(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, n);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	/** Taps a city field, types the city's name into the picker's search box and taps the city. */
-	private static void pickCity(Activity form, int field, String name) throws Exception {
-		AppHarness.tap(form.findViewById(field));
-		Activity picker = AppHarness.next(form);
-		EditText search = (EditText) picker.findViewById(R.id.editText1);
-		search.setText("");
-		search.setText(name);
-		AppHarness.idle();
-		ListView list = (ListView) picker.findViewById(R.id.list);
-		View row = row(list, name);
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		AppHarness.returnResult(form, picker);
-	}
-
-	/** Taps a date field and the day in the calendar. */
-	private static void pickDate(Activity form, int field, String date) throws Exception {
-		AppHarness.tap(form.findViewById(field));
-		Activity picker = AppHarness.next(form);
-		CalendarPickerView calendar = (CalendarPickerView) picker.findViewById(R.id.calendar_view);
-		String[] ymd = date.split("-");
-		String month = Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月";
-		for (int i = 0; i < calendar.getAdapter().getCount(); i++) {
-			if (month.equals(((TextView) calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.title)).getText().toString())) {
-				calendar.setSelection(i);
-			}
-		}
-		AppHarness.idle();
-		View block = null;
-		for (int i = 0; i < calendar.getChildCount(); i++) {
-			if (month.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-				block = calendar.getChildAt(i);
-			}
-		}
-		AppHarness.tap(textView(block, String.valueOf(Integer.parseInt(ymd[2]))));
-		AppHarness.returnResult(form, picker);
-	}
-
-	/** The row of a list that shows this text, scrolled into view. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getCount(); i++) {
-			list.setSelection(i);
-			AppHarness.idle();
-			View t = textView(list, text);
-			if (t != null) {
-				while (t.getParent() != list) {
-					t = (View) t.getParent();
-				}
-				return t;
-			}
-		}
-		throw new AssertionError("no row " + text + " in\n" + AppHarness.texts(list));
-	}
-
 	/** The first ListView under root. */
 	private static ListView listIn(View root) {
 		if (root instanceof ListView) {
@@ -669,43 +605,6 @@ public class FlightJobsTest {
 				ListView l = listIn(((ViewGroup) root).getChildAt(i));
 				if (l != null) {
 					return l;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The content of the showing dialog with this title. */
-	private static View dialogRoot(String title) {
-		View d = findDialog(title);
-		if (d == null) {
-			throw new AssertionError("no dialog " + title);
-		}
-		return d;
-	}
-
-	private static View findDialog(String title) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && textView(d.getWindow().getDecorView(), title) != null) {
-				return d.getWindow().getDecorView();
-			}
-		}
-		return null;
-	}
-
-	/** The first visible TextView under root whose text is exactly this. */
-	private static TextView textView(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = textView(((ViewGroup) root).getChildAt(i), text);
-				if (t != null) {
-					return t;
 				}
 			}
 		}

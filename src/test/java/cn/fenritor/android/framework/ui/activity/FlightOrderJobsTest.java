@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +22,7 @@ import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.data.CPSPraseJson;
-import cn.fenritor.android.framework.core.data.PraseXML;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
-import cn.fenritor.android.framework.core.newhotel.request.registrationRequest;
 import cn.fenritor.android.framework.ui.view.BarButton;
 import cn.fenritor.android.framework.ui.view.CalendarControl;
 import stubserver.FlightOps;
@@ -40,7 +35,7 @@ public class FlightOrderJobsTest {
 	@Test
 	public void memberListsFiltersOpensAndCancelsAFlightOrder() throws Exception {
 		Ve_yhb.LOGINSTATUS = "0";
-		Activity centre = login(AppHarness.startToHome(), newMember());
+		Activity centre = login(AppHarness.startToHome(), AppHarness.newMember("139"));
 		String no = book(new String[] { "CA1501" }, "赵一", "钱二");
 		AppHarness.tap(centre.findViewById(R.id.toFlightOrder));
 		final Activity list = AppHarness.next(centre);
@@ -50,11 +45,11 @@ public class FlightOrderJobsTest {
 		// 2 × (1240 fare + 50 airport fee + 120 fuel)
 		assertTrue(row, row.contains("CA1501") && row.contains("北京 → 上海") && row.contains("￥2820") && row.contains("已订座"));
 
-		filter(list, day(-1));
-		AppHarness.waitUntil(() -> "0".equals(text(list, R.id.text_size)), 10000);
+		filter(list, AppHarness.day(-1));
+		AppHarness.waitUntil(() -> "0".equals(AppHarness.text(list, R.id.text_size)), 10000);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.linear).getVisibility());
 		filter(list, null);
-		AppHarness.waitUntil(() -> "1".equals(text(list, R.id.text_size)), 10000);
+		AppHarness.waitUntil(() -> "1".equals(AppHarness.text(list, R.id.text_size)), 10000);
 
 		AppHarness.tap(((ListView) list.findViewById(R.id.listview)).getChildAt(0));
 		Activity detail = AppHarness.next(list);
@@ -62,13 +57,13 @@ public class FlightOrderJobsTest {
 		String text = shown(detail.getWindow().getDecorView());
 		assertTrue(text, text.contains(no) && text.contains("已订座") && text.contains("赵一") && text.contains("钱二")
 				&& text.contains("CA1501") && text.contains("08:30") && text.contains("10:45"));
-		assertEquals("2820.0", text(detail, R.id.price5));
+		assertEquals("2820.0", AppHarness.text(detail, R.id.price5));
 		assertEquals(View.GONE, detail.findViewById(R.id.tfgq).getVisibility());
 
 		AppHarness.tap(detail.findViewById(R.id.qxdd));
 		AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
 		AppHarness.waitUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		assertEquals("客户取消", text(detail, R.id.orderstatus));
+		assertEquals("客户取消", AppHarness.text(detail, R.id.orderstatus));
 		assertEquals(View.GONE, detail.findViewById(R.id.qxdd).getVisibility());
 		AppHarness.tap(detail.findViewById(R.id.top_view_left));
 		final Activity again = AppHarness.next(detail);
@@ -78,7 +73,7 @@ public class FlightOrderJobsTest {
 	@Test
 	public void issuedOrderRefundsAPassengersReturnLegAndTheRecordShowsIt() throws Exception {
 		Ve_yhb.LOGINSTATUS = "0";
-		Activity centre = login(AppHarness.startToHome(), newMember());
+		Activity centre = login(AppHarness.startToHome(), AppHarness.newMember("139"));
 		String no = book(new String[] { "CA1501", "CA1502" }, "孙三", "李四");
 		FlightOps.get().markPaid(no);
 		Activity detail = openIssuedOrder(centre);
@@ -114,7 +109,7 @@ public class FlightOrderJobsTest {
 	@Test
 	public void refundAsksForASegmentInPartialModeAndForAPassengerAlwaysAndShowsEachLegsOwnTimes() throws Exception {
 		Ve_yhb.LOGINSTATUS = "0";
-		Activity centre = login(AppHarness.startToHome(), newMember());
+		Activity centre = login(AppHarness.startToHome(), AppHarness.newMember("139"));
 		String no = book(new String[] { "CA1501", "CA1502" }, "周五");
 		FlightOps.get().markPaid(no);
 		Activity refund = openRefund(openIssuedOrder(centre));
@@ -137,26 +132,9 @@ public class FlightOrderJobsTest {
 
 	// ---- helpers ----
 
-	/** Registers a new member through the app's own request and returns the user name (password "pw1234"). */
-	private static String newMember() throws Exception {
-		String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-		registrationRequest r = new registrationRequest();
-		r.setUsername(phone);
-		r.setPhone(phone);
-		r.setPassword("pw1234");
-		r.setName("测试会员");
-		r.setSex("M");
-		assertEquals("1", PraseXML.getrepeatUsernameResponse(new RequestDataImpl().registration(r.toXML())).getResultCode());
-		return phone;
-	}
-
 	/** Logs in from the home menu's member entry and opens the member centre from it. */
 	private static Activity login(Activity home, String user) throws Exception {
-		final Activity login = AppHarness.openFromHome(home, "会员中心");
-		((EditText) login.findViewById(R.id.edit_user_name)).setText(user);
-		((EditText) login.findViewById(R.id.edit_password)).setText("pw1234");
-		AppHarness.tap(login.findViewById(R.id.button_login));
-		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
+		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), user, "pw1234");
 		return AppHarness.openFromHome(home, "会员中心");
 	}
 
@@ -164,7 +142,7 @@ public class FlightOrderJobsTest {
 	private static String book(String[] flights, String... names) throws Exception {
 		StringBuilder x = new StringBuilder("<request><memberId>" + Ve_yhb.getVe_yhb().getId() + "</memberId><flightList>");
 		for (String f : flights) {
-			x.append("<ticketFlight><flightNo>").append(f).append("</flightNo><depDate>").append(day(5))
+			x.append("<ticketFlight><flightNo>").append(f).append("</flightNo><depDate>").append(AppHarness.day(5))
 					.append("</depDate><cabin><cabin>Y</cabin><suggestPrice>1240.0</suggestPrice></cabin></ticketFlight>");
 		}
 		x.append("</flightList><passengers>");
@@ -208,7 +186,7 @@ public class FlightOrderJobsTest {
 	/** Taps a date field and the day in its calendar dialog, turning the months as needed. */
 	private static void pickDay(Activity screen, int field, String date) throws Exception {
 		AppHarness.tap(screen.findViewById(field));
-		CalendarControl calendar = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarControl.class);
+		CalendarControl calendar = AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarControl.class);
 		ViewGroup title = (ViewGroup) calendar.getChildAt(0);
 		String[] ymd = date.split("-");
 		int want = Integer.parseInt(ymd[0]) * 12 + Integer.parseInt(ymd[1]);
@@ -220,7 +198,7 @@ public class FlightOrderJobsTest {
 			}
 			AppHarness.tap(title.getChildAt(at > want ? 0 : 2));
 		}
-		AppHarness.tap(textView(calendar.getChildAt(1), String.valueOf(Integer.parseInt(ymd[2]))));
+		AppHarness.tap(AppHarness.textView(calendar.getChildAt(1), String.valueOf(Integer.parseInt(ymd[2]))));
 		assertEquals(date, ((BarButton) screen.findViewById(field)).getTextView().getText().toString());
 	}
 
@@ -228,7 +206,7 @@ public class FlightOrderJobsTest {
 	private static View child(Activity a, int container, String text) {
 		ViewGroup g = (ViewGroup) a.findViewById(container);
 		for (int i = 0; i < g.getChildCount(); i++) {
-			if (textView(g.getChildAt(i), text) != null) {
+			if (AppHarness.textView(g.getChildAt(i), text) != null) {
 				return g.getChildAt(i);
 			}
 		}
@@ -237,7 +215,7 @@ public class FlightOrderJobsTest {
 
 	/** The tappable row under a container that shows this text. */
 	private static View row(Activity a, int container, String text) {
-		View v = textView(a.findViewById(container), text);
+		View v = AppHarness.textView(a.findViewById(container), text);
 		while (!v.isClickable()) {
 			v = (View) v.getParent();
 		}
@@ -248,52 +226,7 @@ public class FlightOrderJobsTest {
 		AppHarness.tap(row(a, container, text));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String shown(View v) {
 		return v == null ? "" : AppHarness.texts(v);
-	}
-
-	/** The date n days from today, as the app writes it. */
-	private static String day(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, n);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T t = find(((ViewGroup) root).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The first visible TextView under root whose text is exactly this. */
-	private static TextView textView(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = textView(((ViewGroup) root).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -9,15 +9,11 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,10 +28,7 @@ import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.commons.SysConfiguration;
-import cn.fenritor.android.framework.core.data.PraseXML;
-import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.factory.BeanFactory;
-import cn.fenritor.android.framework.core.newhotel.request.registrationRequest;
 import cn.fenritor.android.framework.core.service.IFlightOrderService;
 import cn.fenritor.android.framework.core.service.impl.FlightOrderService;
 
@@ -49,7 +42,7 @@ public class FlightServiceJobsTest {
 		Ve_yhb.LOGINSTATUS = "0";
 		DataCache.setFlag(0);
 		Activity home = AppHarness.startToHome();
-		login(home, newMember());
+		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), AppHarness.newMember("138"), "pw1234");
 		String company = company("XJHT");
 		try {
 			Activity booking = bookingFromHome(home);
@@ -65,7 +58,7 @@ public class FlightServiceJobsTest {
 			ShadowDialog.getLatestDialog().dismiss();
 
 			pick(form, R.id.province_layout, "广东省");
-			assertEquals("广州市", text(form, R.id.city));
+			assertEquals("广州市", AppHarness.text(form, R.id.city));
 			pick(form, R.id.city_layout, "深圳市");
 			pick(form, R.id.area_layout, "南山区");
 			AppHarness.tap(form.findViewById(R.id.linear_right));
@@ -78,7 +71,7 @@ public class FlightServiceJobsTest {
 			AppHarness.tap(form.findViewById(R.id.linear_right));
 			AppHarness.returnResult(booking, form);
 			assertEquals(1086, shadowOf(form).getResultCode());
-			assertTrue(text(booking, R.id.tv_address), text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
+			assertTrue(AppHarness.text(booking, R.id.tv_address), AppHarness.text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
 
 			// switched off, then on again: the saved address comes back from the history
 			AppHarness.tap(booking.findViewById(R.id.imageView1));
@@ -94,8 +87,8 @@ public class FlightServiceJobsTest {
 			AppHarness.returnResult(again, history);
 			assertEquals(1086, shadowOf(again).getResultCode());
 			AppHarness.returnResult(booking, again);
-			assertTrue(text(booking, R.id.tv_names), text(booking, R.id.tv_names).contains("吴六"));
-			assertTrue(text(booking, R.id.tv_address), text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
+			assertTrue(AppHarness.text(booking, R.id.tv_names), AppHarness.text(booking, R.id.tv_names).contains("吴六"));
+			assertTrue(AppHarness.text(booking, R.id.tv_address), AppHarness.text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
 		} finally {
 			company(company);
 			DataCache.setFlag(0);
@@ -109,16 +102,16 @@ public class FlightServiceJobsTest {
 		AppHarness.waitUntil(() -> rows.getChildCount() > 1, 10000);
 		AppHarness.screen(list, "promotions");
 		String text = AppHarness.texts(rows);
-		assertTrue(text, text.indexOf("京沪快线早鸟特惠") < text.indexOf("成都出发暑期特价") && text.contains(day(-2) + "发布"));
+		assertTrue(text, text.indexOf("京沪快线早鸟特惠") < text.indexOf("成都出发暑期特价") && text.contains(AppHarness.day(-2) + "发布"));
 		assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.xin).getVisibility());
 
 		AppHarness.tap(rows.getChildAt(0));
 		final Activity article = AppHarness.next(list);
-		AppHarness.waitUntil(() -> text(article, R.id.Newstitle).length() > 0, 10000);
+		AppHarness.waitUntil(() -> AppHarness.text(article, R.id.Newstitle).length() > 0, 10000);
 		AppHarness.screen(article, "promotion-article");
-		assertEquals("京沪快线早鸟特惠", text(article, R.id.Newstitle));
-		assertTrue(text(article, R.id.date).startsWith("发布日期:" + day(-2)));
-		assertTrue(text(article, R.id.times), text(article, R.id.times).matches("浏览次数:[1-9][0-9]*"));
+		assertEquals("京沪快线早鸟特惠", AppHarness.text(article, R.id.Newstitle));
+		assertTrue(AppHarness.text(article, R.id.date).startsWith("发布日期:" + AppHarness.day(-2)));
+		assertTrue(AppHarness.text(article, R.id.times), AppHarness.text(article, R.id.times).matches("浏览次数:[1-9][0-9]*"));
 		String page = shadowOf((WebView) article.findViewById(R.id.webView1)).getLastLoadData().data;
 		assertTrue(page, page.contains("北京首都机场往返上海虹桥"));
 	}
@@ -127,8 +120,8 @@ public class FlightServiceJobsTest {
 	public void remindersListTheBookedFlightsAndForgetOneOnCancelAndTheDepartedOnesLater() throws Exception {
 		Activity home = AppHarness.startToHome();
 		// the rows a booking writes (FlightOrderEditActivity.insertFlightOrder)
-		reminder("202601010001", "CA1501", "PEK", "SHA", day(2) + " 08:30:00", "赵一,钱二");
-		reminder("202601010002", "MU5101", "SHA", "PEK", day(-3) + " 07:00:00", "孙三");
+		reminder("202601010001", "CA1501", "PEK", "SHA", AppHarness.day(2) + " 08:30:00", "赵一,钱二");
+		reminder("202601010002", "MU5101", "SHA", "PEK", AppHarness.day(-3) + " 07:00:00", "孙三");
 		Activity remind = AppHarness.openFromHome(home, "航班提醒");
 		AppHarness.screen(remind, "reminders");
 		ListView rows = (ListView) remind.findViewById(R.id.listview);
@@ -187,19 +180,19 @@ public class FlightServiceJobsTest {
 	/** Taps a region field and the entry with this name in its list. */
 	private static void pick(Activity form, int field, String name) {
 		AppHarness.tap(form.findViewById(field));
-		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		ListView list = AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (AppHarness.texts(list.getAdapter().getView(i, null, list)).startsWith(name + "\n")) {
 				list.setSelection(i);
 			}
 		}
 		AppHarness.idle();
-		View row = textView(list, name);
+		View row = AppHarness.textView(list, name);
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
 		}
 		AppHarness.tap(row);
-		assertEquals(name, text(form, field == R.id.province_layout ? R.id.province : field == R.id.city_layout ? R.id.city : R.id.area));
+		assertEquals(name, AppHarness.text(form, field == R.id.province_layout ? R.id.province : field == R.id.city_layout ? R.id.city : R.id.area));
 	}
 
 	/** Sets the company code the app reads from its settings and returns the one before. */
@@ -224,72 +217,5 @@ public class FlightServiceJobsTest {
 		v.put("ddtime", names);
 		v.put("hbh", flight);
 		((IFlightOrderService) BeanFactory.getBean(FlightOrderService.class)).addOrderinfo(v);
-	}
-
-	/** Registers a new member through the app's own request and returns the user name (password "pw1234"). */
-	private static String newMember() throws Exception {
-		String phone = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-		registrationRequest r = new registrationRequest();
-		r.setUsername(phone);
-		r.setPhone(phone);
-		r.setPassword("pw1234");
-		r.setName("测试会员");
-		r.setSex("M");
-		assertEquals("1", PraseXML.getrepeatUsernameResponse(new RequestDataImpl().registration(r.toXML())).getResultCode());
-		return phone;
-	}
-
-	/** Logs in from the home menu's member entry. */
-	private static void login(Activity home, String user) throws Exception {
-		final Activity login = AppHarness.openFromHome(home, "会员中心");
-		((EditText) login.findViewById(R.id.edit_user_name)).setText(user);
-		((EditText) login.findViewById(R.id.edit_password)).setText("pw1234");
-		AppHarness.tap(login.findViewById(R.id.button_login));
-		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The date n days from today, as the app writes it. */
-	private static String day(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, n);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T t = find(((ViewGroup) root).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The first visible TextView under root whose text is exactly this. */
-	private static TextView textView(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = textView(((ViewGroup) root).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 }

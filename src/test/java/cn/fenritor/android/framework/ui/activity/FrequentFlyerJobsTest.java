@@ -61,8 +61,8 @@ public class FrequentFlyerJobsTest {
 		AppHarness.tap(clk.findViewById(R.id.button2));
 		Activity add = AppHarness.next(clk);
 		assertEquals(ClkInfoEditActivity.class, add.getClass());
-		type(add, R.id.edit_name, "吴九");
-		type(add, R.id.edit_zjhm, "420102199003151232");
+		AppHarness.type(add, R.id.edit_name, "吴九");
+		AppHarness.type(add, R.id.edit_zjhm, "420102199003151232");
 		AppHarness.tap(add.findViewById(R.id.submitbtn));
 		AppHarness.waitUntil(() -> add.isFinishing(), 10000);
 		AppHarness.returnResult(clk, add);
@@ -75,7 +75,7 @@ public class FrequentFlyerJobsTest {
 		assertEquals("420102199003151232", ((EditText) edit.findViewById(R.id.edit_zjhm)).getText().toString());
 		((Spinner) edit.findViewById(R.id.spinner_zjlx)).setSelection(1);
 		AppHarness.idle();
-		type(edit, R.id.edit_zjhm, "E12345678");
+		AppHarness.type(edit, R.id.edit_zjhm, "E12345678");
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		AppHarness.waitUntil(() -> edit.isFinishing(), 10000);
 		AppHarness.returnResult(clk, edit);
@@ -83,7 +83,7 @@ public class FrequentFlyerJobsTest {
 		assertTrue(AppHarness.texts(row(clk, "吴九")).contains("护    照："));
 
 		// Find by name
-		type(clk, R.id.search_edit, "吴");
+		AppHarness.type(clk, R.id.search_edit, "吴");
 		AppHarness.tap(clk.findViewById(R.id.search));
 		AppHarness.waitUntil(() -> names(clk).size() == 1, 10000);
 		assertEquals("[吴九]", names(clk).toString());
@@ -118,11 +118,11 @@ public class FrequentFlyerJobsTest {
 		Activity add = AppHarness.next(clk);
 		AppHarness.tap(add.findViewById(R.id.submitbtn));
 		assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.edit_name, "吴9");
+		AppHarness.type(add, R.id.edit_name, "吴9");
 		AppHarness.tap(add.findViewById(R.id.submitbtn));
 		assertEquals("姓名格式不正确，请填写中文姓名或英文姓名（如ZHANG/SAN）！", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.edit_name, "吴九");
-		type(add, R.id.edit_zjhm, "4201021990");
+		AppHarness.type(add, R.id.edit_name, "吴九");
+		AppHarness.type(add, R.id.edit_zjhm, "4201021990");
 		AppHarness.tap(add.findViewById(R.id.submitbtn));
 		assertEquals("身份证号码应为15位或18位！", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
@@ -153,8 +153,8 @@ public class FrequentFlyerJobsTest {
 
 		AppHarness.tap(clk.findViewById(R.id.button2));
 		Activity add = AppHarness.next(clk);
-		type(add, R.id.edit_name, "冯十");
-		type(add, R.id.edit_zjhm, "110105198001010016");
+		AppHarness.type(add, R.id.edit_name, "冯十");
+		AppHarness.type(add, R.id.edit_zjhm, "110105198001010016");
 		AppHarness.tap(add.findViewById(R.id.submitbtn));
 		assertTrue(add.isFinishing());
 		AppHarness.returnResult(clk, add);
@@ -171,10 +171,7 @@ public class FrequentFlyerJobsTest {
 	private static Activity openFrequentPassengers(String account, String password) throws Exception {
 		Activity home = AppHarness.startToHome();
 		Activity login = MemberJobsTest.memberEntry(home);
-		type(login, R.id.edit_user_name, account);
-		type(login, R.id.edit_password, password);
-		AppHarness.tap(login.findViewById(R.id.button_login));
-		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
+		AppHarness.logIn(login, account, password);
 		Activity centre = MemberJobsTest.memberEntry(home);
 		AppHarness.tap(centre.findViewById(R.id.toClk));
 		Activity clk = AppHarness.next(centre);
@@ -237,9 +234,5 @@ public class FrequentFlyerJobsTest {
 	/** Until the "loading" bar is gone. */
 	private static void waitLoaded(Activity clk) throws Exception {
 		AppHarness.waitUntil(() -> !AppHarness.texts(clk.findViewById(R.id.clk_listview)).contains("正在加载..."), 10000);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 }

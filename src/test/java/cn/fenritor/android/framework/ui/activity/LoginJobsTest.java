@@ -46,8 +46,8 @@ public class LoginJobsTest {
 		Activity home = AppHarness.startToHome();
 		Activity login = AppHarness.openFromHome(home, "会员中心");
 		assertEquals(LoginActivity.class, login.getClass());
-		type(login, R.id.edit_user_name, "demo");
-		type(login, R.id.edit_password, "demo123");
+		AppHarness.type(login, R.id.edit_user_name, "demo");
+		AppHarness.type(login, R.id.edit_password, "demo123");
 		AppHarness.tap(login.findViewById(R.id.anto_login_text));// 自动登录 also ticks both "remember" boxes
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		waitFinished(login);
@@ -82,10 +82,10 @@ public class LoginJobsTest {
 		Activity login = AppHarness.openFromHome(AppHarness.startToHome(), "会员中心");
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.edit_user_name, "demo");
+		AppHarness.type(login, R.id.edit_user_name, "demo");
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.edit_password, "wrong");
+		AppHarness.type(login, R.id.edit_password, "wrong");
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		AppHarness.waitUntil(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertFalse(login.isFinishing());
@@ -103,8 +103,8 @@ public class LoginJobsTest {
 			Activity login = Robolectric.buildActivity(LoginActivity.class,
 					new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("flag", flags[i])).setup().get();
 			assertEquals(flags[i], View.VISIBLE, login.findViewById(R.id.feihuiyuan).getVisibility());
-			type(login, R.id.edit_user_name, "13800138000");
-			type(login, R.id.edit_password, "demo123");
+			AppHarness.type(login, R.id.edit_user_name, "13800138000");
+			AppHarness.type(login, R.id.edit_password, "demo123");
 			AppHarness.tap(login.findViewById(R.id.button_login));
 			Intent started = AppHarness.waitForNextActivity(login, 10000);
 			assertNotNull(flags[i], started);
@@ -152,10 +152,6 @@ public class LoginJobsTest {
 			}
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static void waitFinished(Activity a) throws Exception {

@@ -41,15 +41,15 @@ public class MemberJobsTest {
 		assertEquals(RegistActivty.class, regist.getClass());
 
 		// A name that is taken is refused
-		type(regist, R.id.edit_user_name, "demo");
-		type(regist, R.id.edit_password, "secret77");
-		type(regist, R.id.edit_retype_password, "secret77");
-		type(regist, R.id.edit_name, "钱九");
+		AppHarness.type(regist, R.id.edit_user_name, "demo");
+		AppHarness.type(regist, R.id.edit_password, "secret77");
+		AppHarness.type(regist, R.id.edit_retype_password, "secret77");
+		AppHarness.type(regist, R.id.edit_name, "钱九");
 		AppHarness.tap(regist.findViewById(R.id.button_login));
 		AppHarness.waitUntil(() -> "用户名已经被使用,请重新填写！".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
 		String phone = "135" + String.format("%08d", System.nanoTime() % 100000000L);
-		type(regist, R.id.edit_user_name, phone);
+		AppHarness.type(regist, R.id.edit_user_name, phone);
 		AppHarness.tap(regist.findViewById(R.id.save_sex_bg2));
 		AppHarness.tap(regist.findViewById(R.id.button_login));
 		Intent next = AppHarness.waitForNextActivity(regist, 10000);
@@ -67,7 +67,7 @@ public class MemberJobsTest {
 		Activity login2 = memberEntry(home2);
 		assertEquals(LoginActivity.class, login2.getClass());
 		assertEquals(phone, ((EditText) login2.findViewById(R.id.edit_user_name)).getText().toString());
-		type(login2, R.id.edit_password, "secret77");
+		AppHarness.type(login2, R.id.edit_password, "secret77");
 		AppHarness.tap(login2.findViewById(R.id.button_login));
 		AppHarness.waitUntil(() -> login2.isFinishing(), 10000);
 		assertEquals("1", Ve_yhb.LOGINSTATUS);
@@ -93,8 +93,8 @@ public class MemberJobsTest {
 		AppHarness.tap(info.findViewById(R.id.topview).findViewById(R.id.linear_right));// 编辑
 		Activity edit = AppHarness.next(info);
 		assertEquals(UserInfoEditActivity.class, edit.getClass());
-		type(edit, R.id.edit_name, "王小五");
-		type(edit, R.id.edit_email, "xiaowu@example.com");
+		AppHarness.type(edit, R.id.edit_name, "王小五");
+		AppHarness.type(edit, R.id.edit_email, "xiaowu@example.com");
 		save(edit);
 		AppHarness.waitUntil(() -> edit.isFinishing(), 10000);
 		assertEquals("保存成功|！", ShadowToast.getTextOfLatestToast());
@@ -124,10 +124,10 @@ public class MemberJobsTest {
 		for (String[] c : cases) {
 			int id = edit.getResources().getIdentifier(c[0], "id", edit.getPackageName());
 			String was = ((EditText) edit.findViewById(id)).getText().toString();
-			type(edit, id, c[1]);
+			AppHarness.type(edit, id, c[1]);
 			save(edit);
 			assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
-			type(edit, id, was);
+			AppHarness.type(edit, id, was);
 		}
 		assertTrue(!edit.isFinishing());
 	}
@@ -135,10 +135,7 @@ public class MemberJobsTest {
 	/** From the home menu's member entry, logged out: logs in and comes back to the home menu. */
 	private static void logIn(Activity home, String account, String password) throws Exception {
 		Activity login = memberEntry(home);
-		type(login, R.id.edit_user_name, account);
-		type(login, R.id.edit_password, password);
-		AppHarness.tap(login.findViewById(R.id.button_login));
-		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
+		AppHarness.logIn(login, account, password);
 		assertEquals(200, shadowOf(login).getResultCode());
 	}
 
@@ -152,9 +149,5 @@ public class MemberJobsTest {
 	private static void save(Activity edit) {
 		edit.findViewById(R.id.submitbtn).performClick();
 		AppHarness.idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 }

@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -148,23 +147,8 @@ public class VoiceInputTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("no recognizer dialog but " + dialog, dialog instanceof RecognizerDialog && dialog.isShowing());
 		View root = dialog.getWindow().getDecorView();
-		((EditText) first(root, EditText.class)).setText(text);
-		AppHarness.tap(first(root, Button.class));
-	}
-
-	private static View first(View v, Class<?> type) {
-		if (type.isInstance(v)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = first(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		((EditText) AppHarness.find(root, EditText.class)).setText(text);
+		AppHarness.tap(AppHarness.find(root, Button.class));
 	}
 
 	private static String value(Activity a, int barButton) {

@@ -34,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
@@ -58,9 +57,9 @@ public class HotelJobsTest {
 		Activity home = AppHarness.startToHome();
 		AppHarness.tap(home.findViewById(R.id.home_hotel_search));
 		Activity form = AppHarness.next(home);
-		pickCity(form, R.id.linearlayout1, "上海");
-		pickDate(form, R.id.date_in, day(3));
-		pickDate(form, R.id.date_out, day(5));
+		AppHarness.pickCity(form, R.id.linearlayout1, "上海");
+		AppHarness.pickDate(form, R.id.date_in, AppHarness.day(3));
+		AppHarness.pickDate(form, R.id.date_out, AppHarness.day(5));
 		pickArea(form, "浦东新区");
 		Spinner star = (Spinner) form.findViewById(R.id.starspinner);
 		star.setSelection(7);
@@ -77,13 +76,13 @@ public class HotelJobsTest {
 		// 重选日期：入住改到第 4 天，仍住 2 晚
 		AppHarness.tap(rooms.findViewById(R.id.checkdate));
 		Activity dates = AppHarness.next(rooms);
-		assertEquals(day(3), AppHarness.texts(dates.findViewById(R.id.checkin)).trim());
-		pickDate(dates, R.id.checkinlayout, day(4));
+		assertEquals(AppHarness.day(3), AppHarness.texts(dates.findViewById(R.id.checkin)).trim());
+		AppHarness.pickDate(dates, R.id.checkinlayout, AppHarness.day(4));
 		AppHarness.tap(dates.findViewById(R.id.finish));
 		AppHarness.returnResult(rooms, dates);
 		AppHarness.waitUntil(() -> AppHarness.texts(rooms.findViewById(R.id.checkout)).startsWith(shortDay(6)), 10000);
 		AppHarness.tap(rooms.findViewById(R.id.checkdate));
-		assertEquals(day(4), AppHarness.texts(AppHarness.next(rooms).findViewById(R.id.checkin)).trim());
+		assertEquals(AppHarness.day(4), AppHarness.texts(AppHarness.next(rooms).findViewById(R.id.checkin)).trim());
 		String roomText = AppHarness.texts(rooms.findViewById(R.id.room));
 		// 房价为新入住日当晚的价格
 		assertTrue(roomText, roomText.startsWith("商务大床房\n大床\n单早\n￥" + night(4, 458, 498) + "\n"));
@@ -107,13 +106,13 @@ public class HotelJobsTest {
 		guest(book, 0).setText("林一");
 		guest(book, 1).setText("林二");
 		AppHarness.tap(book.findViewById(R.id.arrivetimelayout));
-		AppHarness.tap((View) textView(dialogRoot("到店时间"), "21:00---24:00").getParent());
+		AppHarness.tap((View) AppHarness.textView(AppHarness.dialogRoot("到店时间"), "21:00---24:00").getParent());
 		assertEquals("￥" + 2.0 * (night(4, 458, 498) + night(5, 458, 498)), AppHarness.texts(book.findViewById(R.id.price)).trim());
 		AppHarness.tap(book.findViewById(R.id.submitbutton));
 		Activity order = AppHarness.next(book);
 		String orderText = AppHarness.texts(order.getWindow().getDecorView());
 		assertTrue(orderText, orderText.contains("已预订") && orderText.contains("上海陆家嘴和庭商务酒店")
-				&& orderText.contains("入住人：林一,林二") && orderText.contains(day(4)) && orderText.contains(day(6))
+				&& orderText.contains("入住人：林一,林二") && orderText.contains(AppHarness.day(4)) && orderText.contains(AppHarness.day(6))
 				&& orderText.contains("21:00~24:00") && orderText.contains("手机：" + phone));
 		// 自动注册为会员并登录
 		assertEquals("1", Ve_yhb.LOGINSTATUS);
@@ -148,7 +147,7 @@ public class HotelJobsTest {
 
 			// 未登录：选登录，登录后回到房型再预订
 			AppHarness.tap(roomList.getChildAt(0).findViewById(R.id.confurm_button));
-			AppHarness.tap(dialogRoot("提示").findViewById(R.id.submitbtn1));
+			AppHarness.tap(AppHarness.dialogRoot("提示").findViewById(R.id.submitbtn1));
 			Activity login = AppHarness.next(rooms);
 			((EditText) login.findViewById(R.id.edit_user_name)).setText("j13hotel");
 			((EditText) login.findViewById(R.id.edit_password)).setText("pass1301");
@@ -162,7 +161,7 @@ public class HotelJobsTest {
 			Activity order = AppHarness.next(book);
 			String orderText = AppHarness.texts(order.getWindow().getDecorView());
 			assertTrue(orderText, orderText.contains("上海陆家嘴和庭商务酒店") && orderText.contains("商务大床房 1间")
-					&& orderText.contains("入住人：周小九") && orderText.contains(day(0)) && orderText.contains(day(1)));
+					&& orderText.contains("入住人：周小九") && orderText.contains(AppHarness.day(0)) && orderText.contains(AppHarness.day(1)));
 		} finally {
 			System.clearProperty("stub.location.latitude");
 			System.clearProperty("stub.location.longitude");
@@ -177,12 +176,12 @@ public class HotelJobsTest {
 		Activity home = AppHarness.startToHome();
 		AppHarness.tap(home.findViewById(R.id.home_special_hotel));
 		Activity cities = AppHarness.next(home);
-		AppHarness.waitUntil(() -> textView(cities.getWindow().getDecorView(), "北京") != null, 10000);
-		AppHarness.tap(textView(cities.getWindow().getDecorView(), "北京"));
+		AppHarness.waitUntil(() -> AppHarness.textView(cities.getWindow().getDecorView(), "北京") != null, 10000);
+		AppHarness.tap(AppHarness.textView(cities.getWindow().getDecorView(), "北京"));
 		Activity list = AppHarness.next(cities);
 		ListView hotels = (ListView) list.findViewById(R.id.specailhotellistview);
 		AppHarness.waitUntil(() -> hotels.getAdapter() != null && hotels.getChildCount() > 0, 10000);
-		View row = row(hotels, "北京王府井悦途大酒店");
+		View row = AppHarness.row(hotels, "北京王府井悦途大酒店");
 		assertTrue(AppHarness.texts(row).contains("￥658"));
 		hotels.performItemClick(row, hotels.getPositionForView(row), 0);
 		Activity detail = AppHarness.next(list);
@@ -197,17 +196,17 @@ public class HotelJobsTest {
 		// 入住第 2 天；离店仍是明天时不能提交，改为第 4 天
 		AppHarness.tap(detail.findViewById(R.id.text1));
 		AppHarness.tap(rooms.getChildAt(0).findViewById(R.id.confurm_button));
-		View dates = dialogRoot("请选择入住日期和离店日期");
+		View dates = AppHarness.dialogRoot("请选择入住日期和离店日期");
 		AppHarness.tap(dates.findViewById(R.id.date_in));
-		pickCalendarDay(day(2));
+		pickCalendarDay(AppHarness.day(2));
 		AppHarness.tap(dates.findViewById(R.id.submitbtn));
 		assertEquals("退房时间不能小与入住时间！", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(detail).peekNextStartedActivity());
 		AppHarness.tap(dates.findViewById(R.id.date_out));
-		pickCalendarDay(day(4));
+		pickCalendarDay(AppHarness.day(4));
 		AppHarness.tap(dates.findViewById(R.id.submitbtn));
 		Activity book = AppHarness.next(detail);
-		AppHarness.tap(dialogRoot("提示").findViewById(R.id.submitbtn2));// 不登录，直接预订
+		AppHarness.tap(AppHarness.dialogRoot("提示").findViewById(R.id.submitbtn2));// 不登录，直接预订
 		AppHarness.tap(book.findViewById(R.id.jia));
 		((EditText) book.findViewById(R.id.lxrname)).setText("吴一");
 		((EditText) book.findViewById(R.id.phone)).setText(uniquePhone());
@@ -251,7 +250,7 @@ public class HotelJobsTest {
 		AppHarness.tap(list.getChildAt(0));
 		Activity detail = AppHarness.next(orders);
 		String text = AppHarness.texts(detail.getWindow().getDecorView());
-		assertTrue(text, text.contains("入住人：" + guestName) && text.contains(day(7)) && text.contains(day(8)));
+		assertTrue(text, text.contains("入住人：" + guestName) && text.contains(AppHarness.day(7)) && text.contains(AppHarness.day(8)));
 		AppHarness.tap(detail.findViewById(R.id.submitbtn));
 		dialogWith("确定要取消订单?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHarness.waitUntil(() -> "取消订单成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -270,8 +269,8 @@ public class HotelJobsTest {
 		Activity home = AppHarness.startToHome();
 		AppHarness.tap(home.findViewById(R.id.home_hotel_search));
 		Activity form = AppHarness.next(home);
-		pickDate(form, R.id.date_in, day(3));
-		pickDate(form, R.id.date_out, day(2));
+		AppHarness.pickDate(form, R.id.date_in, AppHarness.day(3));
+		AppHarness.pickDate(form, R.id.date_out, AppHarness.day(2));
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		assertEquals("退房时间不能小与入住时间！", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(form).peekNextStartedActivity());
@@ -279,7 +278,7 @@ public class HotelJobsTest {
 		AppHarness.tap(home.findViewById(R.id.home_around_hotel));
 		Activity nearby = AppHarness.next(home);
 		AppHarness.tap(nearby.findViewById(R.id.date_in));
-		pickCalendarDay(day(3));
+		pickCalendarDay(AppHarness.day(3));
 		AppHarness.tap(nearby.findViewById(R.id.submitbtn));
 		assertEquals("退房时间不能小与入住时间！", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(nearby).peekNextStartedActivity());
@@ -290,7 +289,7 @@ public class HotelJobsTest {
 		Activity home = AppHarness.startToHome();
 		AppHarness.tap(home.findViewById(R.id.home_hotel_search));
 		Activity form = AppHarness.next(home);
-		pickCity(form, R.id.linearlayout1, "杭州");
+		AppHarness.pickCity(form, R.id.linearlayout1, "杭州");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		Activity list = AppHarness.next(form);
 		ListView hotels = loaded(list);
@@ -399,7 +398,7 @@ public class HotelJobsTest {
 		AppHarness.waitUntil(() -> ex.getExpandableListAdapter() != null, 10000);
 		ex.expandGroup(0);
 		AppHarness.idle();
-		View row = textView(ex, name);
+		View row = AppHarness.textView(ex, name);
 		ex.performItemClick(row, ex.getPositionForView(row), 0);
 		AppHarness.returnResult(form, area);
 	}
@@ -418,19 +417,19 @@ public class HotelJobsTest {
 	private static Activity bookingForm(Activity home, String city, int in, int out, String hotel, String room) throws Exception {
 		AppHarness.tap(home.findViewById(R.id.home_hotel_search));
 		Activity form = AppHarness.next(home);
-		pickCity(form, R.id.linearlayout1, city);
-		pickDate(form, R.id.date_in, day(in));
-		pickDate(form, R.id.date_out, day(out));
+		AppHarness.pickCity(form, R.id.linearlayout1, city);
+		AppHarness.pickDate(form, R.id.date_in, AppHarness.day(in));
+		AppHarness.pickDate(form, R.id.date_out, AppHarness.day(out));
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		Activity list = AppHarness.next(form);
 		ListView hotels = loaded(list);
-		View row = row(hotels, hotel);
+		View row = AppHarness.row(hotels, hotel);
 		hotels.performItemClick(row, hotels.getPositionForView(row), 0);
 		Activity rooms = AppHarness.next(list);
 		ViewGroup blocks = (ViewGroup) rooms.findViewById(R.id.room);
 		for (int i = 0; i < blocks.getChildCount(); i++) {
 			ViewGroup block = (ViewGroup) blocks.getChildAt(i);
-			if (textView(block, room) != null) {
+			if (AppHarness.textView(block, room) != null) {
 				AppHarness.tap(block.findViewById(R.id.submitbut));
 			}
 		}
@@ -476,7 +475,7 @@ public class HotelJobsTest {
 	/** In the price dialog that is showing, drags the low thumb to 300 and the high one to 500, and confirms. */
 	private static void pickPrices300To500(Activity a) {
 		AlertDialog dialog = dialogWith("房间价格范围");
-		HotelPriceChangeView slider = find(dialog.getWindow().getDecorView(), HotelPriceChangeView.class);
+		HotelPriceChangeView slider = AppHarness.find(dialog.getWindow().getDecorView(), HotelPriceChangeView.class);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888));
 		slider.draw(canvas);
 		// 滑块的刻度：屏宽减 50 再减两个滑块宽，分 12 格，每 2 格一档（0、100 … 500、不限）
@@ -539,7 +538,7 @@ public class HotelJobsTest {
 	private static void pickCalendarDay(String date) {
 		CalendarControl calendar = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			CalendarControl c = find(d.getWindow().getDecorView(), CalendarControl.class);
+			CalendarControl c = AppHarness.find(d.getWindow().getDecorView(), CalendarControl.class);
 			if (d.isShowing() && c != null) {
 				calendar = c;
 			}
@@ -551,7 +550,7 @@ public class HotelJobsTest {
 		}
 		View table = calendar.getChildAt(1);
 		for (int i = 1; i < ((ViewGroup) table).getChildCount(); i++) {
-			TextView day = textView(((ViewGroup) table).getChildAt(i), String.valueOf(Integer.parseInt(ymd[2])));
+			TextView day = AppHarness.textView(((ViewGroup) table).getChildAt(i), String.valueOf(Integer.parseInt(ymd[2])));
 			if (day != null) {
 				day.performClick();
 				AppHarness.idle();
@@ -561,116 +560,11 @@ public class HotelJobsTest {
 		throw new AssertionError("no day " + date);
 	}
 
-	/** The first view of this class under root. */
-	private static <T extends View> T find(View root, Class<T> cls) {
-		if (cls.isInstance(root)) {
-			return cls.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T t = find(((ViewGroup) root).getChildAt(i), cls);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The showing alert dialog with this text, or null. */
 	private static AlertDialog dialogWith(String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d instanceof AlertDialog && textView(d.getWindow().getDecorView(), text) != null) {
+			if (d.isShowing() && d instanceof AlertDialog && AppHarness.textView(d.getWindow().getDecorView(), text) != null) {
 				return (AlertDialog) d;
-			}
-		}
-		return null;
-	}
-
-	/** The date n days from today, as the app writes it. */
-	private static String day(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, n);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	/** Taps a city field, types the city's name into the picker's search box and taps the city. */
-	private static void pickCity(Activity form, int field, String name) throws Exception {
-		AppHarness.tap(form.findViewById(field));
-		Activity picker = AppHarness.next(form);
-		EditText search = (EditText) picker.findViewById(R.id.editText1);
-		search.setText("");
-		search.setText(name);
-		AppHarness.idle();
-		ListView list = (ListView) picker.findViewById(R.id.list);
-		View row = row(list, name);
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		AppHarness.returnResult(form, picker);
-	}
-
-	/** Taps a date field and the day in the calendar. */
-	private static void pickDate(Activity form, int field, String date) throws Exception {
-		AppHarness.tap(form.findViewById(field));
-		Activity picker = AppHarness.next(form);
-		CalendarPickerView calendar = (CalendarPickerView) picker.findViewById(R.id.calendar_view);
-		String[] ymd = date.split("-");
-		String month = Integer.parseInt(ymd[0]) + "年" + Integer.parseInt(ymd[1]) + "月";
-		for (int i = 0; i < calendar.getAdapter().getCount(); i++) {
-			if (month.equals(((TextView) calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.title)).getText())) {
-				calendar.setSelection(i);
-			}
-		}
-		AppHarness.idle();
-		View block = null;
-		for (int i = 0; i < calendar.getChildCount(); i++) {
-			if (month.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-				block = calendar.getChildAt(i);
-			}
-		}
-		AppHarness.tap(textView(block, String.valueOf(Integer.parseInt(ymd[2]))));
-		AppHarness.returnResult(form, picker);
-	}
-
-	/** The row of a list that shows this text, scrolled into view. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getCount(); i++) {
-			list.setSelection(i);
-			AppHarness.idle();
-			View t = textView(list, text);
-			if (t != null) {
-				while (t.getParent() != list) {
-					t = (View) t.getParent();
-				}
-				return t;
-			}
-		}
-		throw new AssertionError("no row " + text + " in\n" + AppHarness.texts(list));
-	}
-
-	/** The content of the showing dialog with this title. */
-	private static View dialogRoot(String title) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && textView(d.getWindow().getDecorView(), title) != null) {
-				return d.getWindow().getDecorView();
-			}
-		}
-		throw new AssertionError("no dialog " + title);
-	}
-
-	/** The first visible TextView under root whose text is exactly this. */
-	private static TextView textView(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = textView(((ViewGroup) root).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
 			}
 		}
 		return null;

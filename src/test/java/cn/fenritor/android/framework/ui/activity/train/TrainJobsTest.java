@@ -83,7 +83,7 @@ public class TrainJobsTest {
 		// 不输入时列出选过的车站，最近的在前
 		assertEquals("武昌(wuchang)\n广州(guangzhou)\n", pickStation(form, R.id.to_city, null, "广州(guangzhou)"));
 		assertEquals("武昌 广州", text(form, R.id.from_city) + " " + text(form, R.id.to_city));
-		String day = day(15);
+		String day = AppHarness.day(15);
 		AppHarness.tap(form.findViewById(R.id.from_date));
 		Activity calendar = AppHarness.next(form);
 		assertEquals(FlightTimeActivity.class, calendar.getClass());
@@ -96,7 +96,7 @@ public class TrainJobsTest {
 		final ListView trains = (ListView) list.findViewById(R.id.train_list);
 		AppHarness.waitUntil(() -> trains.getChildCount() > 0, 10000);
 		AppHarness.screen(list, "train-list");
-		assertEquals("武昌→广州 " + day, tv(list, R.id.top_view_title) + " " + tv(list, R.id.select_date));
+		assertEquals("武昌→广州 " + day, AppHarness.text(list, R.id.top_view_title) + " " + AppHarness.text(list, R.id.select_date));
 		assertEquals("[Z35, T289, K1135]", rows(trains).toString());
 		AppHarness.tap(list.findViewById(R.id.sort_price));
 		assertEquals("[K1135, T289, Z35]", rows(trains).toString());
@@ -121,9 +121,9 @@ public class TrainJobsTest {
 
 		// 后一天、前一天（筛选不变）
 		tapAndReload(list, R.id.next_date);
-		assertEquals(day(16) + " [T289]", tv(list, R.id.select_date) + " " + rows(trains));
+		assertEquals(AppHarness.day(16) + " [T289]", AppHarness.text(list, R.id.select_date) + " " + rows(trains));
 		tapAndReload(list, R.id.pre_date);
-		assertEquals(day + " [T289]", tv(list, R.id.select_date) + " " + rows(trains));
+		assertEquals(day + " [T289]", AppHarness.text(list, R.id.select_date) + " " + rows(trains));
 	}
 
 	@Test
@@ -131,13 +131,13 @@ public class TrainJobsTest {
 		Activity detail = openTrain(searchList(15), "T289");
 		assertEquals(TrainParticularActivity.class, detail.getClass());
 		AppHarness.screen(detail, "train-detail");
-		assertEquals("T289 武昌 08:15 " + day(15) + " 广州 20:06 当日达", tv(detail, R.id.view_title) + " "
-				+ tv(detail, R.id.form_cityname) + " " + tv(detail, R.id.form_time) + " " + tv(detail, R.id.form_data) + " "
-				+ tv(detail, R.id.to_cityname) + " " + tv(detail, R.id.to_time) + " " + tv(detail, R.id.to_data));
+		assertEquals("T289 武昌 08:15 " + AppHarness.day(15) + " 广州 20:06 当日达", AppHarness.text(detail, R.id.view_title) + " "
+				+ AppHarness.text(detail, R.id.form_cityname) + " " + AppHarness.text(detail, R.id.form_time) + " " + AppHarness.text(detail, R.id.form_data) + " "
+				+ AppHarness.text(detail, R.id.to_cityname) + " " + AppHarness.text(detail, R.id.to_time) + " " + AppHarness.text(detail, R.id.to_data));
 		assertEquals("[硬座 ¥124.5 票量充足, 软座 ¥196.0 票量充足, 硬卧 ¥226.0 票量充足]", seats(detail).toString());
 		AppHarness.tap(detail.findViewById(R.id.next_date));
-		AppHarness.waitUntil(() -> day(16).equals(tv(detail, R.id.form_data)), 10000);
-		assertEquals(day(16), tv(detail, R.id.select_date));
+		AppHarness.waitUntil(() -> AppHarness.day(16).equals(AppHarness.text(detail, R.id.form_data)), 10000);
+		assertEquals(AppHarness.day(16), AppHarness.text(detail, R.id.select_date));
 
 		Activity login = tapSeat(detail, "硬卧");
 		assertEquals(LoginActivity.class, login.getClass());
@@ -145,7 +145,7 @@ public class TrainJobsTest {
 		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
 		Activity edit = AppHarness.next(login);
 		assertEquals(TrainOrderEditActivity.class, edit.getClass());
-		assertEquals(day(16), tv(edit, R.id.form_data));
+		assertEquals(AppHarness.day(16), AppHarness.text(edit, R.id.form_data));
 		assertEquals("硬卧   ¥226.0", ((Spinner) edit.findViewById(R.id.spinner_zxlx)).getSelectedItem().toString());
 	}
 
@@ -155,12 +155,12 @@ public class TrainJobsTest {
 		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
 		Activity edit = AppHarness.next(login);
 		AppHarness.screen(edit, "train-edit");
-		assertEquals("铁路旅客意外伤害保险（保额20万元） ¥5", tv(edit, R.id.insuranceText) + " " + tv(edit, R.id.insurance_price));
+		assertEquals("铁路旅客意外伤害保险（保额20万元） ¥5", AppHarness.text(edit, R.id.insuranceText) + " " + AppHarness.text(edit, R.id.insurance_price));
 		addPassenger(edit, R.id.addpassenger, "王小明", 0, "110101199003074258");
 		String phone = newPhone();
 		((EditText) edit.findViewById(R.id.lxr_name)).setText("王小明");
 		((EditText) edit.findViewById(R.id.lxr_dh)).setText(phone);
-		assertEquals("￥231.0", tv(edit, R.id.totalprice));
+		assertEquals("￥231.0", AppHarness.text(edit, R.id.totalprice));
 		AppHarness.tap(edit.findViewById(R.id.train_order_edit_prompt_layout));
 		Activity rules = AppHarness.next(edit);
 		assertEquals(TrainRulesRemindActivity.class, rules.getClass());
@@ -170,14 +170,14 @@ public class TrainJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		Activity order = AppHarness.next(edit);
 		assertEquals(TrainOrderDetailActivity.class, order.getClass());
-		AppHarness.waitUntil(() -> tv(order, R.id.ddzt).length() > 0, 10000);
+		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
 		AppHarness.screen(order, "train-order");
 		assertEquals("1", Ve_yhb.LOGINSTATUS);
 		assertEquals(phone, Ve_yhb.getVe_yhb().getPhone());
-		assertEquals("已订座未付 T289 武昌 广州 " + day(15) + " 08:15 " + day(15) + " 20:06 ￥231.0",
-				tv(order, R.id.ddzt) + " " + tv(order, R.id.ddcc) + " " + tv(order, R.id.ddcf) + " " + tv(order, R.id.ddmd)
-						+ " " + tv(order, R.id.ddcfrq) + " " + tv(order, R.id.ddcfsj) + " " + tv(order, R.id.ddmdrq) + " "
-						+ tv(order, R.id.ddmdsj) + " " + tv(order, R.id.totalprice));
+		assertEquals("已订座未付 T289 武昌 广州 " + AppHarness.day(15) + " 08:15 " + AppHarness.day(15) + " 20:06 ￥231.0",
+				AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.ddcc) + " " + AppHarness.text(order, R.id.ddcf) + " " + AppHarness.text(order, R.id.ddmd)
+						+ " " + AppHarness.text(order, R.id.ddcfrq) + " " + AppHarness.text(order, R.id.ddcfsj) + " " + AppHarness.text(order, R.id.ddmdrq) + " "
+						+ AppHarness.text(order, R.id.ddmdsj) + " " + AppHarness.text(order, R.id.totalprice));
 		String rows = AppHarness.texts(order.findViewById(R.id.linear_add));
 		assertTrue(rows, rows.matches("(?s)乘客姓名\n王小明\n车票类型\n成人票\n证件类型\n二代身份证\n证件号码\n110101199003074258\n座位\n\\d\\d车\\d{3}号.铺\n"));
 	}
@@ -187,9 +187,9 @@ public class TrainJobsTest {
 		Activity home = AppHarness.startToHome();
 		String[] member = newMember("赵小军");
 		for (int i = 0; i < 10; i++) {
-			placeOrder(member[0], "K1135", day(15), day(16), "硬座", "赵小军");
+			placeOrder(member[0], "K1135", AppHarness.day(15), AppHarness.day(16), "硬座", "赵小军");
 		}
-		placeOrder(member[0], "T289", day(15), day(15), "硬座", "赵小军");
+		placeOrder(member[0], "T289", AppHarness.day(15), AppHarness.day(15), "硬座", "赵小军");
 		Activity login = AppHarness.openFromHome(home, "会员中心");
 		((EditText) login.findViewById(R.id.edit_user_name)).setText(member[1]);
 		((EditText) login.findViewById(R.id.edit_password)).setText(member[2]);
@@ -200,11 +200,11 @@ public class TrainJobsTest {
 		final Activity list = AppHarness.next(center);
 		assertEquals(TrainOrderListActivity.class, list.getClass());
 		waitWhileLoading();// 列表加载两次（onCreate、onResume），各有等候框
-		assertEquals("10", tv(list, R.id.text_size));
+		assertEquals("10", AppHarness.text(list, R.id.text_size));
 		AppHarness.screen(list, "train-orders");
 		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.listview);
 		pullUp(pull);
-		AppHarness.waitUntil(() -> "11".equals(tv(list, R.id.text_size)), 10000);
+		AppHarness.waitUntil(() -> "11".equals(AppHarness.text(list, R.id.text_size)), 10000);
 		assertEquals(11, pull.getRefreshableView().getCount());
 
 		AppHarness.tap(list.findViewById(R.id.button));
@@ -212,17 +212,17 @@ public class TrainJobsTest {
 		((EditText) search.findViewById(R.id.edit_cc)).setText("t289");
 		AppHarness.tap(search.findViewById(R.id.submitbtn));
 		AppHarness.returnResult(list, search);
-		AppHarness.waitUntil(() -> "1".equals(tv(list, R.id.text_size)), 10000);
+		AppHarness.waitUntil(() -> "1".equals(AppHarness.text(list, R.id.text_size)), 10000);
 		View row = pull.getRefreshableView().getChildAt(0);
-		assertEquals("武昌-广州\n￥124.5\nT289\n" + day(15) + " 08:15\n已订座\n联系人：\n赵小军\n", AppHarness.texts(row));
+		assertEquals("武昌-广州\n￥124.5\nT289\n" + AppHarness.day(15) + " 08:15\n已订座\n联系人：\n赵小军\n", AppHarness.texts(row));
 
 		AppHarness.tap(row);
 		final Activity detail = AppHarness.next(list);
-		AppHarness.waitUntil(() -> "已订座未付".equals(tv(detail, R.id.ddzt)), 10000);
+		AppHarness.waitUntil(() -> "已订座未付".equals(AppHarness.text(detail, R.id.ddzt)), 10000);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.button_cancel).getVisibility());
 		AppHarness.tap(detail.findViewById(R.id.button_cancel));
 		AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(22));// 确定
-		AppHarness.waitUntil(() -> "已取消未付".equals(tv(detail, R.id.ddzt)), 10000);
+		AppHarness.waitUntil(() -> "已取消未付".equals(AppHarness.text(detail, R.id.ddzt)), 10000);
 		assertEquals(View.GONE, detail.findViewById(R.id.button_cancel).getVisibility());
 		detail.finish();
 		back(list);
@@ -242,19 +242,19 @@ public class TrainJobsTest {
 		assertEquals(left, rows((ListView) list.findViewById(R.id.train_list)));
 		AppHarness.tap(list.findViewById(R.id.pre_date));
 		assertEquals("查询日期不能小于当天", ShadowToast.getTextOfLatestToast());
-		assertEquals(day(0), tv(list, R.id.select_date));
+		assertEquals(AppHarness.day(0), AppHarness.text(list, R.id.select_date));
 
 		// 日历上最后一天可售，再后一天不行
 		AppHarness.tap(list.findViewById(R.id.changedate));
 		Activity calendar = AppHarness.next(list);
-		pickDay(calendar, day(19));
+		pickDay(calendar, AppHarness.day(19));
 		final List<TrainData> before = TrainDataCache.getTrainList();
 		AppHarness.returnResult(list, calendar);
 		AppHarness.waitUntil(() -> TrainDataCache.getTrainList() != before, 10000);
 		assertEquals("[Z35, T289, K1135]", rows((ListView) list.findViewById(R.id.train_list)).toString());
 		AppHarness.tap(list.findViewById(R.id.next_date));
 		assertEquals("查询日期间隔不能大于20天", ShadowToast.getTextOfLatestToast());
-		assertEquals(day(19), tv(list, R.id.select_date));
+		assertEquals(AppHarness.day(19), AppHarness.text(list, R.id.select_date));
 	}
 
 	@Test
@@ -265,9 +265,9 @@ public class TrainJobsTest {
 		assertEquals("[]", rows(trains).toString());
 		Activity filter = filter(list, R.id.train_trc_check, R.id.train_trc_check_item2, R.id.train_arr_time_check,
 				R.id.train_arr_time_check_item4);
-		assertEquals("普通(Z/K/T数字等开头) 不限 不限 18:00-24:00", tv(filter, R.id.train_trc_check_value) + " "
-				+ tv(filter, R.id.train_seattype_check_value) + " " + tv(filter, R.id.train_dep_time_check_value) + " "
-				+ tv(filter, R.id.train_arr_time_check_value));
+		assertEquals("普通(Z/K/T数字等开头) 不限 不限 18:00-24:00", AppHarness.text(filter, R.id.train_trc_check_value) + " "
+				+ AppHarness.text(filter, R.id.train_seattype_check_value) + " " + AppHarness.text(filter, R.id.train_dep_time_check_value) + " "
+				+ AppHarness.text(filter, R.id.train_arr_time_check_value));
 		assertEquals("[T289]", rows(trains).toString());
 		filter(list, R.id.default_set_button);
 		assertEquals("[Z35, T289, K1135]", rows(trains).toString());
@@ -277,7 +277,7 @@ public class TrainJobsTest {
 	public void aSoldOutSeatCannotBeChosenAndAMemberGoesStraightToBooking() throws Exception {
 		Activity home = AppHarness.startToHome();
 		TrainQueryRequest query = new TrainQueryRequest();
-		query.setTrainDate(day(15));
+		query.setTrainDate(AppHarness.day(15));
 		query.setFromStation("WCN");
 		query.setToStation("GZQ");
 		for (TrainData train : PraseXML.getTrainQuery(new RequestDataImpl().GetTrainQuery(query.toXML())).getTds()) {
@@ -287,7 +287,7 @@ public class TrainJobsTest {
 				for (int i = 0; i < Integer.parseInt(train.getGwn()); i++) {
 					names.add("乘客" + "甲乙丙丁戊己庚辛壬癸子丑寅卯辰巳午未".charAt(i));
 					if (names.size() == 5 || i == Integer.parseInt(train.getGwn()) - 1) {
-						placeOrder("", "Z35", day(15), day(15), "高级软卧", names.toArray(new String[0]));
+						placeOrder("", "Z35", AppHarness.day(15), AppHarness.day(15), "高级软卧", names.toArray(new String[0]));
 						names.clear();
 					}
 				}
@@ -334,7 +334,7 @@ public class TrainJobsTest {
 		addPassenger(edit, R.id.addpassenger, "李军", 2, "110101197501010011");
 		assertEquals("王小宝\n儿童票\n王大明\n成人票\n二代身份证：\n110101198001010016\n李军\n残军票\n二代身份证：\n110101197501010011\n",
 				AppHarness.texts(edit.findViewById(R.id.personlayout)));
-		assertEquals("￥264.0", tv(edit, R.id.totalprice));
+		assertEquals("￥264.0", AppHarness.text(edit, R.id.totalprice));
 		// 联系人手机已是会员：请他登录
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog
@@ -346,8 +346,8 @@ public class TrainJobsTest {
 		((EditText) edit.findViewById(R.id.lxr_dh)).setText(newPhone());
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		final Activity order = AppHarness.next(edit);
-		AppHarness.waitUntil(() -> tv(order, R.id.ddzt).length() > 0, 10000);
-		assertEquals("已订座未付 ￥264.0", tv(order, R.id.ddzt) + " " + tv(order, R.id.totalprice));
+		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
+		assertEquals("已订座未付 ￥264.0", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
 		String rows = AppHarness.texts(order.findViewById(R.id.linear_add));
 		assertTrue(rows, rows.contains("王小宝\n车票类型\n儿童票\n证件类型\n二代身份证\n证件号码\n110101198001010016\n"));
 		assertTrue(rows, rows.contains("李军\n车票类型\n残军票\n"));
@@ -372,7 +372,7 @@ public class TrainJobsTest {
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		final Activity edit = AppHarness.next(login);
 		assertEquals(TrainOrderEditActivity.class, edit.getClass());
-		assertEquals("钱小丽 " + member[1], tv(edit, R.id.lxr_name) + " " + tv(edit, R.id.lxr_dh));
+		assertEquals("钱小丽 " + member[1], AppHarness.text(edit, R.id.lxr_name) + " " + AppHarness.text(edit, R.id.lxr_dh));
 
 		AppHarness.tap(edit.findViewById(R.id.addpassenger1));
 		Activity clk = AppHarness.next(edit);
@@ -400,31 +400,31 @@ public class TrainJobsTest {
 		back(edit);
 		assertTrue(AppHarness.texts(people).endsWith("周小强\n成人票\n二代身份证：\n110101198807070035\n"));
 		// 不要保险，再换成另一种
-		assertEquals("￥259.0", tv(edit, R.id.totalprice));
+		assertEquals("￥259.0", AppHarness.text(edit, R.id.totalprice));
 		edit.findViewById(R.id.insurance_check_layout).performClick();// 点勾选框那头
-		assertEquals("￥249.0", tv(edit, R.id.totalprice));
+		assertEquals("￥249.0", AppHarness.text(edit, R.id.totalprice));
 		AppHarness.tap(edit.findViewById(R.id.insuranceText));
 		tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "铁路旅客综合意外保险（保额50万元）");
-		assertEquals("¥10 ￥269.0", tv(edit, R.id.insurance_price) + " " + tv(edit, R.id.totalprice));
+		assertEquals("¥10 ￥269.0", AppHarness.text(edit, R.id.insurance_price) + " " + AppHarness.text(edit, R.id.totalprice));
 
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		final Activity order = AppHarness.next(edit);
-		AppHarness.waitUntil(() -> tv(order, R.id.ddzt).length() > 0, 10000);
+		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
 		String rows = AppHarness.texts(order.findViewById(R.id.linear_add));
 		assertTrue(rows, rows.contains("孙小红") && rows.contains("110101198807070035"));
-		assertEquals("已订座未付 ￥269.0", tv(order, R.id.ddzt) + " " + tv(order, R.id.totalprice));
+		assertEquals("已订座未付 ￥269.0", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
 	}
 
 	@Test
 	public void returningTicketsSendsTheTickedPassengersOnly() throws Exception {
 		AppHarness.startToHome();
-		String ddbh = placeOrder("", "K1135", day(15), day(16), "硬卧", "刘一", "刘二");
+		String ddbh = placeOrder("", "K1135", AppHarness.day(15), AppHarness.day(16), "硬卧", "刘一", "刘二");
 		assertTrue(TrainOps.get().markPaid(ddbh));
 		final Activity detail = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(),
 				TrainOrderDetailActivity.class).putExtra("ddbh", ddbh).putExtra("forward", "1"));
-		AppHarness.waitUntil(() -> "已出票已付".equals(tv(detail, R.id.ddzt)), 10000);
+		AppHarness.waitUntil(() -> "已出票已付".equals(AppHarness.text(detail, R.id.ddzt)), 10000);
 		assertEquals(View.GONE, detail.findViewById(R.id.button_cancel).getVisibility());
-		assertEquals("￥433.0", tv(detail, R.id.totalprice));
+		assertEquals("￥433.0", AppHarness.text(detail, R.id.totalprice));
 		ListView names = openReturnDialog(detail);
 		AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(22));// 确定
 		assertEquals("请选择退票人选", ShadowToast.getTextOfLatestToast());
@@ -435,10 +435,10 @@ public class TrainJobsTest {
 		names.performItemClick(names.getChildAt(0), 0, 0);
 		names.performItemClick(names.getChildAt(1), 1, 1);
 		AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(22));// 确定
-		AppHarness.waitUntil(() -> "￥216.5".equals(tv(detail, R.id.totalprice)), 10000);
+		AppHarness.waitUntil(() -> "￥216.5".equals(AppHarness.text(detail, R.id.totalprice)), 10000);
 		String rows = AppHarness.texts(detail.findViewById(R.id.linear_add));
 		assertTrue(rows, rows.matches("(?s)乘客姓名\n刘一\n.*\n已退票\n乘客姓名\n刘二\n.*\n\\d\\d车\\d{3}号.铺\n"));
-		assertEquals("已出票已付", tv(detail, R.id.ddzt));
+		assertEquals("已出票已付", AppHarness.text(detail, R.id.ddzt));
 	}
 
 	// ---- helpers ----
@@ -472,7 +472,7 @@ public class TrainJobsTest {
 		Activity form = AppHarness.openFromHome(home, "火车票");
 		AppHarness.tap(form.findViewById(R.id.from_date));
 		Activity calendar = AppHarness.next(form);
-		pickDay(calendar, day(daysAhead));
+		pickDay(calendar, AppHarness.day(daysAhead));
 		AppHarness.returnResult(form, calendar);
 		final List<TrainData> before = TrainDataCache.getTrainList();
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
@@ -724,19 +724,9 @@ public class TrainJobsTest {
 		throw new AssertionError("no day " + day);
 	}
 
-	private static String day(int fromToday) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, fromToday);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
 	private static String text(Activity a, int barButton) {
 		return ((cn.fenritor.android.framework.ui.view.BarButton) a.findViewById(barButton)).getTextView().getText()
 				.toString();
-	}
-
-	private static String tv(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> rows(ListView trains) {
