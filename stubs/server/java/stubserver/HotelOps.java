@@ -725,18 +725,18 @@ public class HotelOps {
 	}
 
 	/** Great-circle distance in kilometres. */
-	private static double distance(double lat1, double lon1, double lat2, double lon2) {
+	static double distance(double lat1, double lon1, double lat2, double lon2) {
 		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
 				* Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
 		return 6371 * 2 * Math.asin(Math.sqrt(a));
 	}
 
 	/** Whole amounts without decimals ("880"), others with two ("453.33"). */
-	private static String money(double v) {
+	static String money(double v) {
 		return v == Math.rint(v) ? String.valueOf((long) v) : String.format("%.2f", v);
 	}
 
-	private static double number(String s, double fallback) {
+	static double number(String s, double fallback) {
 		try {
 			return Double.parseDouble(s.trim());
 		} catch (RuntimeException e) {
@@ -744,7 +744,7 @@ public class HotelOps {
 		}
 	}
 
-	private static String text(Element e, String name) {
+	static String text(Element e, String name) {
 		return TravelServer.text(e, name);
 	}
 

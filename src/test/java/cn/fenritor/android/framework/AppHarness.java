@@ -153,9 +153,17 @@ public final class AppHarness {
 	/** From the launcher to the home menu, as a person starting the app sees it (a new process: logged out). */
 	public static Activity startToHome() throws Exception {
 		for (ActivityController<? extends Activity> c : running) {
-			try {
-				c.pause().stop().destroy();
-			} catch (Throwable alreadyGone) {
+			for (int step = 0; step < 3; step++) {
+				try {
+					if (step == 0) {
+						c.pause();
+					} else if (step == 1) {
+						c.stop();
+					} else {
+						c.destroy();
+					}
+				} catch (Throwable alreadyPast) {
+				}
 			}
 		}
 		running.clear();
