@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,15 +29,24 @@ import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
@@ -44,7 +55,7 @@ import cn.fenritor.android.framework.core.data.PraseXML;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.core.newhotel.request.registrationRequest;
-import cn.fenritor.android.framework.ui.service.VeService;
+import cn.fenritor.android.framework.ui.activity.ControlActivity2;
 import stubserver.TravelServer;
 
 /**
@@ -56,8 +67,17 @@ public final class AppHarness {
 	private static int shot;
 	/** The intent each launched activity was started with, to hand its result back. */
 	private static final Map<Activity, Intent> started = new WeakHashMap<Activity, Intent>();
-	/** The activities launched so far, closed when the next test starts the app (a new process has none). */
+	/** The activity below each launched one, which started it and takes its result. */
+	private static final Map<Activity, Activity> callers = new WeakHashMap<Activity, Activity>();
+	/** The request code each started intent was sent with (-1: started for no result). */
+	private static final Map<Intent, Integer> requestCodes = new IdentityHashMap<Intent, Integer>();
+	/** The back stack, bottom first: the activities launched and not yet finished. Closed when the app starts anew. */
 	private static final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
+	/** The activities of the stack that are stopped (under another one). */
+	private static final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
+	/** The services that the app started and that run, by class name. */
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private static int startId;
 
 	private AppHarness() {
 	}
@@ -72,13 +92,36 @@ public final class AppHarness {
 		return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 	}
 
-	/** Starts the activity of an intent and runs its first frame. */
+	/**
+	 * Starts the activity of an intent on top of the stack and runs its first frame; as the host does, the activity
+	 * that was on top is paused first and stopped once the new one shows.
+	 */
 	public static Activity launch(Intent intent) throws Exception {
+		return launch(intent, null);
+	}
+
+	/** Starts the activity of an intent and, when a name is given, writes its first frame to target/screens. */
+	private static Activity launch(Intent intent, String screen) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> below = running.isEmpty() ? null : running.get(running.size() - 1);
+		boolean pause = below != null && !stopped.contains(below.get());
+		if (pause) {
+			below.pause();
+		}
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-		idle();
 		started.put(c.get(), intent);
 		running.add(c);
+		if (below != null) {
+			callers.put(c.get(), below.get());
+			if (pause) {
+				below.stop();
+				stopped.add(below.get());
+			}
+		}
+		if (screen != null) {
+			draw(c.get(), screen);
+		}
+		idle();
 		return c.get();
 	}
 
@@ -91,11 +134,126 @@ public final class AppHarness {
 		return launch(next);
 	}
 
-	/** Hands the result that a finished activity set back to the activity that started it for a result. */
+	/** Runs the looper until the finished activity has left the stack, its result handed to the caller below it. */
 	public static void returnResult(Activity caller, Activity finished) {
-		shadowOf(caller).receiveResult(started.get(finished), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		idle();
+		try {
+			waitUntil(() -> started.containsKey(finished) && !isRunning(finished), 10000);
+		} catch (Exception e) {
+			throw new AssertionError(finished.getClass().getSimpleName() + " did not finish", e);
+		}
+		assertEquals(caller, callers.get(finished));
+	}
+
+	private static boolean isRunning(Activity a) {
+		for (ActivityController<? extends Activity> c : running) {
+			if (c.get() == a) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The host's part once the main looper has run: a finished activity leaves the stack, its result going to the
+	 * activity that started it for one; the activity below comes back (restart, result, resume) unless another one is
+	 * being started over it. The services that the app started are created and started.
+	 */
+	private static boolean settle() {
+		boolean changed = false;
+		for (int i = running.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = running.get(i);
+			Activity a = c.get();
+			if (!a.isFinishing()) {
+				continue;
+			}
+			running.remove(i);
+			if (!stopped.remove(a)) {
+				c.pause();
+			}
+			Activity caller = callers.get(a);
+			if (i == running.size() && i > 0 && stopped.contains(running.get(i - 1).get())
+					&& shadowOf(a).peekNextStartedActivity() == null) {
+				ActivityController<? extends Activity> below = running.get(i - 1);
+				below.restart();
+				stopped.remove(below.get());
+				deliver(caller, a);
+				below.resume();
+			} else {
+				deliver(caller, a);
+			}
+			c.stop();
+			c.destroy();
+			changed = true;
+			i = running.size();
+		}
+		// Back from another app's screen, or from a start that nothing followed
+		ActivityController<? extends Activity> top = running.isEmpty() ? null : running.get(running.size() - 1);
+		if (top != null && stopped.contains(top.get()) && shadowOf(top.get()).peekNextStartedActivity() == null) {
+			top.restart();
+			stopped.remove(top.get());
+			top.resume();
+			changed = true;
+		}
+		// A screen that the app started before comes up before the services it started after
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && startServices() || changed;
+	}
+
+	/** Hands a finished activity's result to its caller when it was started for one. */
+	private static void deliver(Activity caller, Activity finished) {
+		Intent intent = started.get(finished);
+		for (IntentForResult i; !requestCodes.containsKey(intent) && (i = shadowOf(finished).getNextStartedActivityForResult()) != null;) {
+			requestCodes.put(i.intent, i.requestCode);
+		}
+		Integer code = requestCodes.get(intent);
+		if (caller != null && !caller.isFinishing() && code != null && code >= 0) {
+			shadowOf(caller).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		}
+	}
+
+	/** Creates (once) and starts each service that the app started, and ends those it stopped. */
+	private static boolean startServices() {
+		boolean changed = false;
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent i; (i = app.getNextStartedService()) != null; changed = true) {
+			String name = serviceName(i);
+			ServiceController<? extends Service> s = services.get(name);
+			if (s == null) {
+				try {
+					s = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create();
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+				services.put(name, s);
+			}
+			s.withIntent(i).startCommand(0, ++startId);
+		}
+		for (Intent i; (i = app.getNextStoppedService()) != null;) {
+			ServiceController<? extends Service> s = services.remove(serviceName(i));
+			if (s != null) {
+				s.destroy();
+			}
+		}
+		for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext();) {
+			ServiceController<? extends Service> s = it.next();
+			if (shadowOf(s.get()).isStoppedBySelf()) {
+				it.remove();
+				s.destroy();
+			}
+		}
+		return changed;
+	}
+
+	private static String serviceName(Intent i) {
+		if (i.getComponent() != null) {
+			return i.getComponent().getClassName();
+		}
+		return RuntimeEnvironment.getApplication().getPackageManager().resolveService(i, 0).serviceInfo.name;
+	}
+
+	/** The running service of this class that the app started, or null. */
+	public static <T extends Service> T service(Class<T> cls) {
+		ServiceController<? extends Service> s = services.get(cls.getName());
+		return s == null ? null : cls.cast(s.get());
 	}
 
 	/** A finger's tap in the middle of a view (works for views that only handle touch events too). */
@@ -111,27 +269,27 @@ public final class AppHarness {
 		idle();
 	}
 
-	/** Taps the home menu's entry with this title and follows the screen it opens. */
+	/**
+	 * Taps the home menu's entry of this function (ControlActivity2.function) and follows the screen it opens; a
+	 * logged-in member's entry shows a greeting in place of 会员中心.
+	 */
 	public static Activity openFromHome(Activity home, String title) throws Exception {
 		GridView grid = (GridView) home.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			View cell = grid.getChildAt(i);
-			if (title.equals(((TextView) cell.findViewById(R.id.tv)).getText().toString())) {
-				tap(((ViewGroup) cell.findViewById(R.id.layout0)).getChildAt(0));
-				return next(home);
-			}
+		View cell = grid.getChildAt(Arrays.asList(ControlActivity2.function).indexOf(title));
+		if (cell == null) {
+			throw new AssertionError("no home entry " + title + ":\n" + texts(grid));
 		}
-		throw new AssertionError("no home entry " + title + ":\n" + texts(grid));
+		tap(((ViewGroup) cell.findViewById(R.id.layout0)).getChildAt(0));
+		return next(home);
 	}
 
 	/** Runs the main looper until the condition holds (background work such as server calls posts back to it). */
 	public static void waitUntil(Callable<Boolean> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
-		while (!condition.call()) {
+		for (idle(); !condition.call(); idle()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting");
 			}
-			idle();
 			Thread.sleep(20);
 		}
 	}
@@ -152,8 +310,9 @@ public final class AppHarness {
 
 	/** From the launcher to the home menu, as a person starting the app sees it (a new process: logged out). */
 	public static Activity startToHome() throws Exception {
-		for (ActivityController<? extends Activity> c : running) {
-			for (int step = 0; step < 3; step++) {
+		for (int i = running.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = running.get(i);
+			for (int step = stopped.contains(c.get()) ? 2 : 0; step < 3; step++) {
 				try {
 					if (step == 0) {
 						c.pause();
@@ -167,11 +326,27 @@ public final class AppHarness {
 			}
 		}
 		running.clear();
+		stopped.clear();
+		for (ServiceController<? extends Service> s : services.values()) {
+			try {
+				s.destroy();
+			} catch (Throwable alreadyPast) {
+			}
+		}
+		services.clear();
+		// The last process's timers end with it (VeService's reminder timer has no other end)
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-") && t.getContextClassLoader() == AppHarness.class.getClassLoader()) {
+				t.stop();
+			}
+		}
+		requestCodes.clear();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		warmDecoders();
 		Ve_yhb.LOGINSTATUS = "0";
 		Ve_yhb.setVe_yhb(new Ve_yhb());
-		Activity splash = launch(launcherIntent());
-		screen(splash, "splash");
+		// The splash's shot is its first frame: it stops (and frees its picture) as soon as the home shows
+		Activity splash = launch(launcherIntent(), "splash");
 		Intent next = waitForNextActivity(splash, 30000);
 		if (next == null) {
 			throw new AssertionError("the splash screen never left");
@@ -203,13 +378,20 @@ public final class AppHarness {
 		png.delete();
 	}
 
+	/** Runs the main looper, then plays the host's part for what the app finished and started. */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (settle());
 	}
 
 	/** Writes a picture of the activity's window and the text on it to target/screens. */
 	public static void screen(Activity activity, String name) throws Exception {
 		idle();
+		draw(activity, name);
+	}
+
+	private static void draw(Activity activity, String name) throws Exception {
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		String base = String.format("%02d-%s", ++shot, name);
@@ -256,6 +438,28 @@ public final class AppHarness {
 	/** Types the text into the field. */
 	public static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/**
+	 * Plays another app that the activity opened for a result (a contact picker): the activity is paused and stopped
+	 * under it, then restarted, handed the answer and resumed.
+	 */
+	public static void answer(Activity caller, Intent request, int resultCode, Intent data) {
+		for (ActivityController<? extends Activity> c : running) {
+			if (c.get() == caller && !stopped.contains(caller)) {
+				c.pause().stop().restart();
+				shadowOf(caller).receiveResult(request, resultCode, data);
+				c.resume();
+			}
+		}
+		idle();
+	}
+
+	/** Presses the Back key on the activity, as a user does, and lets the host act on it. */
+	public static void back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	/** Taps a view and follows the activity it starts. */
@@ -400,24 +604,6 @@ public final class AppHarness {
 		view.dispatchTouchEvent(up);
 		up.recycle();
 		idle();
-	}
-
-	/** Plays the host's part for the location service the launcher started (by its action): creates it. */
-	public static void runVeService() throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-			if (i != null && "cn.fenritor.android.VESERVICE".equals(i.getAction())) {
-				Robolectric.buildService(VeService.class, i).create();
-				idle();
-				return;
-			}
-			if (i == null) {
-				idle();
-				Thread.sleep(50);
-			}
-		}
-		throw new AssertionError("VeService was not started");
 	}
 
 	/** Registers a new member (user name: the prefix and 8 digits) through the app's own request; password "pw1234". */

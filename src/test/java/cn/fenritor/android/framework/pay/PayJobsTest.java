@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -407,9 +406,7 @@ public class PayJobsTest {
 		Intent plugin = AppHarness.waitForNextActivity(pay, 10000);
 		assertEquals(Initialize.class.getName(), plugin.getComponent().getClassName());
 		assertTrue(plugin.getStringExtra("xml").contains("<merchantOrderAmt>1410.00</merchantOrderAmt>"));
-		new Instrumentation().callActivityOnPause(pay);
-		AppHarness.launch(plugin);
-		new Instrumentation().callActivityOnResume(pay);
+		AppHarness.returnResult(pay, AppHarness.launch(plugin));
 		AppHarness.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 	}
 

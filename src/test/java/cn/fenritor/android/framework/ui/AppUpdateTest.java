@@ -2,6 +2,7 @@ package cn.fenritor.android.framework.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,15 +24,11 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +37,7 @@ import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.cache.DataCache;
-import cn.fenritor.android.framework.ui.service.UpdateVersionService;
+import cn.fenritor.android.framework.ui.service.VeService;
 
 /** App update: the splash's check, the CHECK_VERSION broadcast, the update dialog, the download and the installer. */
 @RunWith(AppTestRunner.class)
@@ -88,12 +85,12 @@ public class AppUpdateTest {
 		offer("1.0", apk);
 		AppHarness.startToHome();
 		assertEquals(0, DataCache.getUpdateInfolist().size());
-		assertNull(serviceStarted(UpdateVersionService.class));
+		assertFalse(updateOffered());
 		// 有新版本号但没有安装包：服务端不提供
 		offer("2.0", null);
 		AppHarness.startToHome();
 		assertEquals(0, DataCache.getUpdateInfolist().size());
-		assertNull(serviceStarted(UpdateVersionService.class));
+		assertFalse(updateOffered());
 		// 没有内存卡：不下载
 		offer("2.0", apk);
 		Activity home = AppHarness.startToHome();
@@ -117,30 +114,18 @@ public class AppUpdateTest {
 		System.setProperty("stub.update", new File(dir, "update.properties").getPath());
 	}
 
-	/** Runs the update check service that the splash asked for and returns the dialog its broadcast opens. */
+	/** The dialog that the update check service, started by the splash, opens with its broadcast. */
 	private static Dialog updateDialog() throws Exception {
-		Intent check = serviceStarted(UpdateVersionService.class);
-		assertTrue("the splash started no UpdateVersionService", check != null);
-		Robolectric.buildService(UpdateVersionService.class, check).create();
 		AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** The service of this class that the splash started, once it has started VeService (its last one); null if none. */
-	private static Intent serviceStarted(Class<?> service) throws Exception {
-		final List<Intent> started = new ArrayList<Intent>();
-		AppHarness.waitUntil(() -> {
-			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-				started.add(i);
-			}
-			return !started.isEmpty() && "cn.fenritor.android.VESERVICE".equals(started.get(started.size() - 1).getAction());
-		}, 10000);
-		for (Intent i : started) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) {
-				return i;
-			}
-		}
-		return null;
+	/** Whether an update dialog shows once the splash has started VeService, its last service, and a moment passed. */
+	private static boolean updateOffered() throws Exception {
+		AppHarness.waitUntil(() -> AppHarness.service(VeService.class) != null, 10000);
+		Thread.sleep(300);
+		AppHarness.idle();
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	/** Does the action and runs the main looper until the app calls System.exit, which is refused here; returns its status. */

@@ -47,7 +47,6 @@ public class CityPickerJobsTest {
 		System.setProperty("stub.location.latitude", "34.26");// 西安
 		System.setProperty("stub.location.longitude", "108.95");
 		Activity home = AppHarness.startToHome();
-		AppHarness.runVeService();
 		Activity flight = AppHarness.openFromHome(home, "机票预订");
 
 		AppHarness.tap(flight.findViewById(R.id.from_city));

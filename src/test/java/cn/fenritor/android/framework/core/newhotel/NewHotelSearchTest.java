@@ -128,7 +128,6 @@ public class NewHotelSearchTest {
 		System.setProperty("stub.location.longitude", "121.4737");
 		System.setProperty("stub.location.address", "上海市黄浦区人民大道");
 		Activity home = AppHarness.startToHome();
-		AppHarness.runVeService();// stores the position the location service reports
 		Activity search = openSearch(home);
 
 		// The first row is the city getLocateCity finds for the stored position

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.fenritor.android.framework.AppHarness;
@@ -239,7 +238,7 @@ public class FlightJobsTest {
 		((EditText) typed.findViewById(R.id.edit_name)).setText("郑十");
 		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("440304199505057892");
 		AppHarness.tap(typed.findViewById(R.id.submitbtn));
-		backTo(edit);
+		AppHarness.returnResult(edit, typed);
 		int total = Integer.parseInt(price) + 2 * (50 + 120);
 		assertEquals("￥" + total, ((TextView) edit.findViewById(R.id.totalprice)).getText().toString());
 		AppHarness.screen(edit, "flight-booking-round");
@@ -278,14 +277,14 @@ public class FlightJobsTest {
 		AppHarness.waitUntil(() -> AppHarness.texts(flyers.findViewById(R.id.clk_listview)).contains("吴九"), 20000);
 		AppHarness.tap(parentRow(AppHarness.textView(flyers.findViewById(R.id.clk_listview), "吴九")));
 		AppHarness.tap(flyers.findViewById(R.id.linear_right));
-		backTo(edit, flyers);
+		AppHarness.returnResult(edit, flyers);
 		// 手填乘机人
 		AppHarness.tap(edit.findViewById(R.id.addpassenger));
 		Activity typed = AppHarness.next(edit);
 		((EditText) typed.findViewById(R.id.edit_name)).setText("郑十");
 		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("440304199505057892");
 		AppHarness.tap(typed.findViewById(R.id.submitbtn));
-		backTo(edit, typed);
+		AppHarness.returnResult(edit, typed);
 		String people = AppHarness.texts(edit.findViewById(R.id.personlayout));
 		assertTrue(people, people.contains("吴九") && people.contains("郑十"));
 		// 联系人：新增后选中
@@ -349,9 +348,8 @@ public class FlightJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.addpassenger2));
 		Intent pick = shadowOf(edit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+		AppHarness.answer(edit, pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-		backTo(edit);
 		assertTrue(AppHarness.texts(edit.findViewById(R.id.personlayout)).contains("13912345678"));
 		AppHarness.tap(submit);
 		assertEquals("请为乘机人填写证件号码", ShadowToast.getTextOfLatestToast());
@@ -360,8 +358,7 @@ public class FlightJobsTest {
 		assertEquals("陈通讯", ((TextView) typed.findViewById(R.id.edit_name)).getText().toString());
 		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("42010219870909321X");
 		AppHarness.tap(typed.findViewById(R.id.submitbtn));
-		assertTrue(typed.isFinishing());
-		backTo(edit);
+		AppHarness.returnResult(edit, typed);
 
 		AppHarness.tap(submit);
 		assertEquals("请填写完整的联系人信息", ShadowToast.getTextOfLatestToast());
@@ -495,20 +492,6 @@ public class FlightJobsTest {
 				return AppHarness.day(n);
 			}
 		}
-	}
-
-	/** Back from a finished screen: its result, then the caller resumes (and redraws from its data). */
-	private static void backTo(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		AppHarness.returnResult(caller, finished);
-		backTo(caller);
-	}
-
-	/** Back to a screen from one that returns nothing: it resumes. */
-	private static void backTo(Activity caller) {
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(caller);
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(caller);
-		AppHarness.idle();
 	}
 
 	/** The child of the layout with this id that holds the view. */

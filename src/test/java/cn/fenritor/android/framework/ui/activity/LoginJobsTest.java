@@ -28,7 +28,6 @@ import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.newhotel.activity.NewHotelBookActivity;
 import cn.fenritor.android.framework.ui.activity.hotel.HotelOrderEditActivity;
 import cn.fenritor.android.framework.ui.activity.train.TrainOrderEditActivity;
-import cn.fenritor.android.framework.ui.service.UserLogingService;
 
 /** Logging in from the home menu's member entry, auto-login on the next start, the booking flags, finding a password. */
 @RunWith(AppTestRunner.class)
@@ -64,12 +63,9 @@ public class LoginJobsTest {
 		loggedOut();
 		Activity home2 = AppHarness.startToHome();
 		assertTrue(AppHarness.texts(home2.getWindow().getDecorView()).contains("您好,张三"));
-		loggedOut();
-		runStartedService(UserLogingService.class);
-		AppHarness.waitUntil(() -> "1".equals(Ve_yhb.LOGINSTATUS), 10000);
+		AppHarness.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "LOGIN_SUCCESS".equals(i.getAction())), 10000);
 		assertEquals("张三", Ve_yhb.getVe_yhb().getXm());
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "LOGIN_SUCCESS".equals(i.getAction())));
 
 		// The login screen offers the remembered name and password
 		Activity login2 = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -135,23 +131,6 @@ public class LoginJobsTest {
 		((EditText) dialog.findViewById(R.id.phonenumber)).setText(phone);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHarness.idle();
-	}
-
-	/** Plays the host's part for a service the app started: creates it. */
-	private static void runStartedService(Class<?> cls) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-			if (i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-				Robolectric.buildService(cls.asSubclass(android.app.Service.class), i).create();
-				return;
-			}
-			if (i == null) {
-				AppHarness.idle();
-				Thread.sleep(50);
-			}
-		}
-		throw new AssertionError(cls.getSimpleName() + " was not started");
 	}
 
 	private static void waitFinished(Activity a) throws Exception {

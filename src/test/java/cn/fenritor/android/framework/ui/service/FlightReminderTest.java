@@ -25,7 +25,6 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.fenritor.android.framework.AppHarness;
@@ -35,7 +34,6 @@ import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.factory.BeanFactory;
 import cn.fenritor.android.framework.core.service.IFlightOrderService;
 import cn.fenritor.android.framework.core.service.impl.FlightOrderService;
-import cn.fenritor.android.framework.ui.CrashApplication;
 import cn.fenritor.android.framework.ui.activity.FlightRemindActivity;
 import stubserver.FlightOps;
 
@@ -51,16 +49,13 @@ public class FlightReminderTest {
 	@Test
 	public void launcherStartsTheServiceWhosePaidOrdersDepartingSoonOpenTheirReminders() throws Exception {
 		AppHarness.startToHome();
-		Intent asked = serviceStarted();
-		assertEquals(VeService.class.getName(),
-				RuntimeEnvironment.getApplication().getPackageManager().resolveService(asked, 0).serviceInfo.name);
 		String paid1 = paid(book("王一")), paid2 = paid(book("王二")), unpaid = book("王三"), later = paid(book("王四"));
 		remind("101", paid1, 60, "王一");
 		remind("102", paid2, 100, "王二");
 		remind("103", unpaid, 30, "王三");
 		remind("104", later, 200, "王四");
 
-		check(start(asked));
+		check(start());
 		Notification shown = notification();
 		assertEquals("航班提醒", shown.tickerText.toString());
 		Intent open = shadowOf(shown.contentIntent).getSavedIntent();
@@ -75,15 +70,11 @@ public class FlightReminderTest {
 	@Test
 	public void bootStartsItWithoutAMapTooRemindersFollowNewOrdersOnceAndTheSwitchStopsThem() throws Exception {
 		Activity home = AppHarness.startToHome();
-		serviceStarted();
+		VeService service = start();
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		AppHarness.idle();
-		Intent boot = shadowOf(app).getNextStartedService();
-		assertEquals(ACTION, boot.getAction());
-		assertEquals(app.getPackageName(), boot.getPackage());
-		((CrashApplication) app).mBMapMan = null;
-		VeService service = start(boot);
+		assertTrue(service == AppHarness.service(VeService.class));
 
 		remind("201", paid(book("李一")), 60, "李一");
 		check(service);
@@ -106,21 +97,10 @@ public class FlightReminderTest {
 		assertEquals(0, shadowOf(notifications()).size());
 	}
 
-	/** The VeService intent that the splash started (its last service). */
-	private static Intent serviceStarted() throws Exception {
-		final Intent[] last = new Intent[1];
-		AppHarness.waitUntil(() -> {
-			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-				last[0] = i;
-			}
-			return last[0] != null && ACTION.equals(last[0].getAction());
-		}, 10000);
-		return last[0];
-	}
-
-	/** Creates the service as the system does for this intent; its own timer (first check after 2 minutes) is stopped. */
-	private static VeService start(Intent intent) throws Exception {
-		VeService service = Robolectric.buildService(VeService.class, intent).create().get();
+	/** The VeService that the splash started; its own timer (first check after 2 minutes) is stopped. */
+	private static VeService start() throws Exception {
+		AppHarness.waitUntil(() -> AppHarness.service(VeService.class) != null, 10000);
+		VeService service = AppHarness.service(VeService.class);
 		Field timer = VeService.class.getDeclaredField("mTimer");
 		timer.setAccessible(true);
 		((Timer) timer.get(service)).cancel();

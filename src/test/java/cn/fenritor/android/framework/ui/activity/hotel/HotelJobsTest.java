@@ -302,7 +302,9 @@ public class HotelJobsTest {
 		hotels.performItemClick(more, 10, 0);
 		AppHarness.waitUntil(() -> hotels.getAdapter().getCount() == 13, 10000);
 		AppHarness.tap(list.findViewById(R.id.hotel_map));
-		assertEquals(13, ((ViewGroup) AppHarness.next(list).findViewById(R.id.bmapView)).getChildCount());
+		Activity map = AppHarness.next(list);
+		assertEquals(13, ((ViewGroup) map.findViewById(R.id.bmapView)).getChildCount());
+		AppHarness.back(map);
 
 		sort(list, sort -> AppHarness.tap(sort.findViewById(R.id.radiobutton2)));// 价格从低到高
 		assertEquals(11, hotels.getAdapter().getCount());
@@ -357,7 +359,9 @@ public class HotelJobsTest {
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
 		AppHarness.returnResult(book, login);
-		// 登录后再提交：3 间套房里的 2 间仍可订（先前那次没有占房）
+		// 回到表单时入住人栏重建（只留常用入住人），再填一次；3 间套房里的 2 间仍可订（先前那次没有占房）
+		guest(book, 0).setText("周九");
+		guest(book, 1).setText("周十");
 		AppHarness.tap(book.findViewById(R.id.submitbutton));
 		Activity order = AppHarness.next(book);
 		String text = AppHarness.texts(order.getWindow().getDecorView());

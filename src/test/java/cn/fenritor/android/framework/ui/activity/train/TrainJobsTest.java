@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.fenritor.android.framework.AppHarness;
@@ -224,8 +223,7 @@ public class TrainJobsTest {
 		AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(22));// 确定
 		AppHarness.waitUntil(() -> "已取消未付".equals(AppHarness.text(detail, R.id.ddzt)), 10000);
 		assertEquals(View.GONE, detail.findViewById(R.id.button_cancel).getVisibility());
-		detail.finish();
-		back(list);
+		AppHarness.back(detail);
 		AppHarness.waitUntil(() -> AppHarness.texts(pull.getRefreshableView()).contains("已取消"), 10000);
 	}
 
@@ -316,8 +314,7 @@ public class TrainJobsTest {
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
-		form.finish();
-		back(edit);
+		AppHarness.back(form);
 
 		addPassenger(edit, R.id.addpassenger, "王小宝", 1, null);
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
@@ -381,14 +378,12 @@ public class TrainJobsTest {
 		AppHarness.tap(flyers.getChildAt(0));
 		AppHarness.tap(clk.findViewById(R.id.linear_right));
 		AppHarness.returnResult(edit, clk);
-		back(edit);
 
 		AppHarness.tap(edit.findViewById(R.id.addpassenger2));
 		Intent pick = shadowOf(edit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+		AppHarness.answer(edit, pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-		back(edit);
 		LinearLayout people = (LinearLayout) edit.findViewById(R.id.personlayout);
 		assertEquals("孙小红\n成人票\n二代身份证：\n110101199205050027\n周小强\n成人票\n", AppHarness.texts(people));
 		// 通讯录带来的乘车人补上证件号
@@ -397,7 +392,7 @@ public class TrainJobsTest {
 		assertEquals("周小强", ((EditText) form.findViewById(R.id.edit_name)).getText().toString());
 		((EditText) form.findViewById(R.id.edit_zjhm)).setText("110101198807070035");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
-		back(edit);
+		AppHarness.returnResult(edit, form);
 		assertTrue(AppHarness.texts(people).endsWith("周小强\n成人票\n二代身份证：\n110101198807070035\n"));
 		// 不要保险，再换成另一种
 		assertEquals("￥259.0", AppHarness.text(edit, R.id.totalprice));
@@ -536,7 +531,7 @@ public class TrainJobsTest {
 		}
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
-		back(edit);
+		AppHarness.returnResult(edit, form);
 	}
 
 	/** Opens the filter, taps the rows (a group's header, then its choice), confirms and hands the choice back. */
@@ -685,13 +680,6 @@ public class TrainJobsTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** Back on a screen after the one it started has closed. */
-	private static void back(Activity a) {
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
-		AppHarness.idle();
 	}
 
 	/** A mobile number no member has yet. */
