@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu Location SDK (com.baidu.location), which no registry here serves:
  * reports to its listeners the position that this machine's settings give: the Java system
- * properties "stub.location.latitude", "stub.location.longitude" (degrees), "stub.location.address"
- * and "stub.location.city". While latitude or longitude is unset (or not a number) it reports
- * nothing. One report is made, on the main looper, at start() and at each requestLocation().
+ * properties "stub.location.latitude", "stub.location.longitude" (degrees) and "stub.location.address".
+ * While latitude or longitude is unset (or not a number) it reports nothing. One report is made,
+ * on the main looper, at start().
  */
 package com.baidu.location;
 
@@ -43,22 +43,6 @@ public class LocationClient {
 		started = false;
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
-	/** 0: a report is on its way; 1: the client is not started; 2: no listener is registered. */
-	public int requestLocation() {
-		if (!started) {
-			return 1;
-		}
-		if (listeners.isEmpty()) {
-			return 2;
-		}
-		post();
-		return 0;
-	}
-
 	private void post() {
 		handler.post(new Runnable() {
 			public void run() {
@@ -81,8 +65,7 @@ public class LocationClient {
 				return null;
 			}
 			return new BDLocation(Double.parseDouble(lat.trim()), Double.parseDouble(lon.trim()),
-					System.getProperty("stub.location.address"), System.getProperty("stub.location.city"),
-					BDLocation.TypeNetWorkLocation);
+					System.getProperty("stub.location.address"));
 		} catch (NumberFormatException e) {
 			return null;
 		}

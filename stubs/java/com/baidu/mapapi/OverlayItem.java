@@ -1,6 +1,6 @@
 /*
  * Stand-in for the old Baidu Map SDK (com.baidu.mapapi), which no registry here serves:
- * one marker of an ItemizedOverlay: a point with a title and a snippet.
+ * one marker of an ItemizedOverlay: a point with a title.
  */
 package com.baidu.mapapi;
 
@@ -8,12 +8,10 @@ public class OverlayItem {
 
 	private final GeoPoint point;
 	private final String title;
-	private final String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
 		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
@@ -22,9 +20,5 @@ public class OverlayItem {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

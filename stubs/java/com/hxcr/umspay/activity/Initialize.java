@@ -2,8 +2,7 @@
  * Stand-in for the UnionPay (UMS) mobile payment plug-in (com.hxcr.umspay), which no registry here serves:
  * the payment screen PayOrderActivity starts with the extras "xml" (the order from creatPayOrder)
  * and "istest". No payment can be taken here: it finishes at once, leaving the unpaid result
- * "支付失败" in Utils.getPayResult(). Only a test may make it answer paid, by calling
- * setAnswerPaidForTest(true) (nothing in the app calls it). Needs a manifest entry.
+ * "支付失败" in Utils.getPayResult(). Needs a manifest entry.
  */
 package com.hxcr.umspay.activity;
 
@@ -15,20 +14,13 @@ import com.hxcr.umspay.util.Utils;
 
 public class Initialize extends Activity {
 
-	private static boolean answerPaid;
-
-	/** For tests only: true makes the next payments answer "支付成功". */
-	public static void setAnswerPaidForTest(boolean paid) {
-		answerPaid = paid;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String xml = getIntent().getStringExtra("xml");
 		String istest = getIntent().getStringExtra("istest");
 		Log.d("umspay", "order istest=" + istest + " xml=" + xml);
-		Utils.setPayResult(answerPaid ? "支付成功" : "支付失败");
+		Utils.setPayResult("支付失败");
 		finish();
 	}
 }
