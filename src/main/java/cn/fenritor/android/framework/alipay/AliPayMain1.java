@@ -10,6 +10,7 @@ import cn.fenritor.android.framework.core.bean.Products;
 import cn.fenritor.android.framework.core.commons.Md5Encrypt;
 import cn.fenritor.android.framework.core.commons.SysConfiguration;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
+import cn.fenritor.android.framework.core.data.AssemblyXML;
 import cn.fenritor.android.framework.pay.PartnerConfig;
 import cn.fenritor.android.framework.ui.activity.ControlActivity2;
 
@@ -75,15 +76,11 @@ public class AliPayMain1 {
 	/**
 	 * 支付宝订单：商户号 partner、交易请求 req_data（AssemblyXML.getAliPayOrder 的
 	 * direct_trade_create_req，商户订单号用本次支付流水号 resId，因为 Products 的 orderNumber
-	 * 没有人设置）、签名方式 sec_id，以及 MD5(前三项 + KEY) 的签名 sign。
+	 * 别处没有人设置）、签名方式 sec_id，以及 MD5(前三项 + KEY) 的签名 sign。
 	 */
 	private String getOrderInfo(Products p) {
-		String reqData = "<direct_trade_create_req><subject>" + p.getSubject() + "</subject>"
-				+ "<out_trade_no>" + p.getResId() + "</out_trade_no>"
-				+ "<total_fee>" + p.getPrice() + "</total_fee>"
-				+ "<seller_account_name>" + config.getSkzh() + "</seller_account_name>"
-				+ "</direct_trade_create_req>";
-		String content = "partner=" + config.getPid() + "&req_data=" + reqData + "&sec_id=MD5";
+		p.setOrderNumber(p.getResId());
+		String content = "partner=" + config.getPid() + "&req_data=" + AssemblyXML.getAliPayOrder(p, config.getSkzh()) + "&sec_id=MD5";
 		return content + "&sign=" + Md5Encrypt.md5(content + config.getKey());
 	}
 }

@@ -48,6 +48,9 @@ public class Products implements Serializable {
 	public String getOrderNumber() {
 		return orderNumber;
 	}
+	public void setOrderNumber(String orderNumber) {
+		this.orderNumber = orderNumber;
+	}
 	public String getResId() {
 		return resId;
 	}
