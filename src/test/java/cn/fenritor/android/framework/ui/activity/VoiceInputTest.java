@@ -97,11 +97,14 @@ public class VoiceInputTest {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
 		ArrayList<String> heard = new ArrayList<String>();
 		heard.add("上海");
+		heard.add("北京");
 		shadowOf(cities).receiveResult(asked, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
 		AppHarness.idle();
 
 		ListView list = (ListView) cities.findViewById(R.id.listInfo);
+		// 只列出听到的城市
+		assertTrue(AppHarness.texts(list), AppHarness.texts(list).contains("北京") && !AppHarness.texts(list).contains("广州"));
 		View row = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (AppHarness.texts(list.getChildAt(i)).contains("上海")) {
