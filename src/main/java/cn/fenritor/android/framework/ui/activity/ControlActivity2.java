@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.ColorBean;
+import cn.fenritor.android.framework.core.commons.DialogUtils;
 import cn.fenritor.android.framework.ui.BaseActivity;
 import cn.fenritor.android.framework.ui.activity.hotel.Hotelsearchp2Activity;
 import cn.fenritor.android.framework.ui.activity.hotel.Hotelsearchp3Activity;
@@ -61,6 +62,9 @@ public class ControlActivity2 extends BaseActivity {
 			case R.id.home_around_hotel:
 				target = Hotelsearchp3Activity.class;
 				break;
+			case R.id.home_orders:
+				DialogUtils.order_chance(ControlActivity2.this);
+				break;
 			}
 			if (target != null) {
 				startActivity(new Intent(ControlActivity2.this, target));
@@ -75,7 +79,7 @@ public class ControlActivity2 extends BaseActivity {
 		setContentView(R.layout.control_gridview);
 		gridView = (GridView) findViewById(R.id.gridview);
 		int[] ids = { R.id.home_zhiji, R.id.home_voice_city, R.id.home_hotel_search, R.id.home_special_hotel,
-				R.id.home_around_hotel };
+				R.id.home_around_hotel, R.id.home_orders };
 		for (int id : ids) {
 			((HomeButton) findViewById(id)).setOnHomeClick(homeListener);
 		}
