@@ -1,6 +1,7 @@
 package cn.fenritor.android.framework.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -28,6 +29,11 @@ public class TopView extends LinearLayout {
 		this.context = context;
 
 		inintView();
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopView);
+		if (a.hasValue(R.styleable.TopView_title)) {
+			setTitle(a.getString(R.styleable.TopView_title));
+		}
+		a.recycle();
 	}
 
 	private void inintView() {
