@@ -4,7 +4,8 @@
  * rooms, special offers and comments; the same file feeds NewHotelOps) and oldhotels.json (more hotels of this module
  * only: 杭州 has more than a page of them), and keeps the hotel orders it takes:
  *  - B2CHotelWebService multiHotel, singleHotel, getCityArea, bookingHotel, getAroundHotel, getSpecialHotel,
- *    getSpecialHotelDetail, getRoomType, getSpecialHotelComment, getRoomTimePrice, bookingSpecialHotel;
+ *    getSpecialHotelDetail, getRoomType, getSpecialHotelComment, sendSpecialHotelComment (kept for the server's life),
+ *    getRoomTimePrice, bookingSpecialHotel;
  *  - B2CMemberWebService hotelOrdersSearch, hotelOrdersDetailSearch, cancelHotelOrder.
  * Replies are XML read by PraseXML through FlightHandler: every element the parser asks for is sent, values carry
  * no '&' (the handler keeps only the last text chunk of an element).
@@ -145,6 +146,7 @@ public class HotelOps {
 		s.soap("B2CHotelWebService", "getSpecialHotelDetail", (r, f) -> specialHotelDetail(TravelServer.xml(r)));
 		s.soap("B2CHotelWebService", "getRoomType", (r, f) -> roomType(TravelServer.xml(r)));
 		s.soap("B2CHotelWebService", "getSpecialHotelComment", (r, f) -> comments(TravelServer.xml(r)));
+		s.soap("B2CHotelWebService", "sendSpecialHotelComment", (r, f) -> sendComment(TravelServer.xml(r)));
 		s.soap("B2CHotelWebService", "getRoomTimePrice", (r, f) -> roomTimePrice(TravelServer.xml(r)));
 		s.soap("B2CHotelWebService", "bookingSpecialHotel", (r, f) -> bookingSpecialHotel(TravelServer.xml(r)));
 		s.soap("B2CMemberWebService", "hotelOrdersSearch", (r, f) -> ordersSearch(TravelServer.xml(r)));
@@ -457,7 +459,7 @@ public class HotelOps {
 		return x.append("</response>").toString();
 	}
 
-	private String comments(Element req) {
+	private synchronized String comments(Element req) {
 		Hotel h = hotels.get(text(req, "hotelId"));
 		if (h == null) {
 			return "<response><resultCode>0</resultCode></response>";
@@ -476,6 +478,28 @@ public class HotelOps {
 					.append(el("totalPoints", c.total)).append(el("userName", c.user)).append("</specialHotelComments>");
 		}
 		return x.append("</response>").toString();
+	}
+
+	/** Keeps a comment on a special-offer hotel; the writer shows as his masked phone, or 游客 when not logged in. */
+	private synchronized String sendComment(Element req) {
+		Hotel h = hotels.get(text(req, "hotelId"));
+		String phone = text(req, "phone");
+		Comment c = new Comment();
+		c.content = text(req, "content");
+		if (h == null || h.specials.isEmpty() || c.content.isEmpty()) {
+			return "<response><resultCode>0</resultCode></response>";
+		}
+		c.user = phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : "游客";
+		c.date = text(req, "commentDate");
+		c.total = number(text(req, "totalPoints"), 0);
+		c.comfort = number(text(req, "comfortablePoints"), 0);
+		c.facilities = number(text(req, "facilitiesPoints"), 0);
+		c.health = number(text(req, "healthPoints"), 0);
+		c.location = number(text(req, "locationPoints"), 0);
+		c.price = number(text(req, "pricePoints"), 0);
+		c.service = number(text(req, "servicePoints"), 0);
+		h.comments.add(c);
+		return "<response><resultCode>1</resultCode></response>";
 	}
 
 	/** The price of each night of the stay for a special offer. */

@@ -10,9 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +23,7 @@ import cn.fenritor.android.framework.core.bean.SpecialHotelComment;
 import cn.fenritor.android.framework.core.bean.SpecialHotelDetail;
 import cn.fenritor.android.framework.core.bean.SpecialRoomType;
 import cn.fenritor.android.framework.core.cache.DataCache;
+import cn.fenritor.android.framework.core.commons.AlertViewDialog;
 import cn.fenritor.android.framework.core.commons.AsyncImageLoader;
 import cn.fenritor.android.framework.core.commons.SysConfiguration;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
@@ -33,12 +36,14 @@ import cn.fenritor.android.framework.ui.adapter.hotel.SpecialHotelRoomListAdapte
 import cn.fenritor.android.framework.ui.view.HorizontalListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
 /**
- * 特价酒店详情：房型、酒店信息、酒店点评三页
+ * 特价酒店详情：房型、酒店信息、酒店点评三页；点评页可写点评
  * 酒店编号取 intent 的 hotelid；没有时（预订失败后回到本页）取 DataCache 里的特价酒店。
  * 酒店详情存入 DataCache，预订页从那里读酒店名称、地址和编号。
  */
@@ -59,6 +64,7 @@ public class SpecialHotelRoomDetailActivity extends BaseActivity {
 	private List<SpecialRoomType> rooms;
 	private List<SpecialHotelComment> comments;
 	private boolean dataLoaded = false;
+	private boolean commentSent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,6 +208,13 @@ public class SpecialHotelRoomDetailActivity extends BaseActivity {
 		View v3 = mInflater.inflate(R.layout.special_hotel_room_detail_item3, null);
 		commentlistview = (ListView) v3.findViewById(R.id.commentlistview);
 		commentempty = (TextView) v3.findViewById(R.id.commentempty);
+		v3.findViewById(R.id.writecomment).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				writeComment();
+			}
+		});
 		listViews.add(v3);
 
 		mPager.setAdapter(new MyPagerAdapter(listViews));
@@ -211,6 +224,51 @@ public class SpecialHotelRoomDetailActivity extends BaseActivity {
 			@Override
 			public void onPageSelected(int position) {
 				selectTab(position);
+			}
+		});
+	}
+
+	/**
+	 * 写点评：评分与内容，发送成功后重新取点评列表
+	 */
+	private void writeComment() {
+		View view = mInflater.inflate(R.layout.write_comment, null);
+		final RatingBar ratingbar = (RatingBar) view.findViewById(R.id.ratingbar);
+		final EditText content = (EditText) view.findViewById(R.id.content);
+		final AlertViewDialog dialog = new AlertViewDialog(this);
+		dialog.show();
+		dialog.setView(view);
+		dialog.setTitle("写点评");
+		view.findViewById(R.id.submitbtn).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				final Map<String, String> map = new HashMap<String, String>();
+				map.put("hotelid", hotelid);
+				map.put("comfortablePoints", String.valueOf((int) ratingbar.getRating()));
+				map.put("content", content.getText().toString());
+				new WaitProgress(new WaitProgress.WaitProgressCallBack() {
+
+					@Override
+					public void execute() {
+						if (commentSent) {
+							dialog.dismiss();
+							commentempty.setVisibility(comments.size() > 0 ? View.GONE : View.VISIBLE);
+							commentlistview.setAdapter(new CommentAdapter());
+						}
+						Toast.makeText(SpecialHotelRoomDetailActivity.this, commentSent ? "点评成功" : "点评失败", Toast.LENGTH_SHORT).show();
+					}
+				}, new WaitProgress.DataCallBack() {
+
+					@Override
+					public void execute() {
+						RequestData r = new RequestDataImpl();
+						commentSent = PraseXML.bookingHotel(r.sendSpecialHotelComment(AssemblyXML.sendSpecialHotelComment(map)));
+						if (commentSent) {
+							comments = PraseXML.getSpecialHotelComment(r.getSpecialHotelComment(AssemblyXML.assemblygetSpecialHotelComment(hotelid)));
+						}
+					}
+				}).waitDialog(SpecialHotelRoomDetailActivity.this);
 			}
 		});
 	}
