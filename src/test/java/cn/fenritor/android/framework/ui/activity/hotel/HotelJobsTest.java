@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -18,7 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -42,6 +45,7 @@ import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.ui.activity.ControlActivity2;
+import cn.fenritor.android.framework.ui.activity.FlightOrderListActivity;
 import cn.fenritor.android.framework.ui.view.CalendarControl;
 import cn.fenritor.android.framework.ui.view.HotelPriceChangeView;
 
@@ -99,6 +103,7 @@ public class HotelJobsTest {
 		Activity login = AppHarness.next(rooms);
 		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
 		Activity book = AppHarness.next(login);
+		assertEquals("订单填写", AppHarness.text(book, R.id.top_view_title));
 		AppHarness.tap(book.findViewById(R.id.jia));
 		String phone = uniquePhone();
 		((EditText) book.findViewById(R.id.lxrname)).setText("林一");
@@ -222,6 +227,52 @@ public class HotelJobsTest {
 	}
 
 	@Test
+	public void specialOfferHotelShowsItsPictureAndListsACommentWrittenOnIt() throws Exception {
+		Activity home = AppHarness.startToHome();
+		AppHarness.tap(home.findViewById(R.id.home_special_hotel));
+		Activity cities = AppHarness.next(home);
+		AppHarness.waitUntil(() -> AppHarness.textView(cities.getWindow().getDecorView(), "上海") != null, 10000);
+		AppHarness.tap(AppHarness.textView(cities.getWindow().getDecorView(), "上海"));
+		Activity list = AppHarness.next(cities);
+		ListView hotels = (ListView) list.findViewById(R.id.specailhotellistview);
+		AppHarness.waitUntil(() -> hotels.getAdapter() != null && hotels.getChildCount() > 0, 10000);
+		showsPicture(AppHarness.row(hotels, "上海外滩悦途大酒店"), OUTSIDE);
+		Activity detail = comments(list, "上海外滩悦途大酒店");
+		AppHarness.tap(detail.findViewById(R.id.writecomment));
+		View write = AppHarness.dialogRoot("写点评");
+		AppHarness.tap(write.findViewById(R.id.submitbtn));// 没写内容：不收
+		AppHarness.waitUntil(() -> "点评失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		((RatingBar) write.findViewById(R.id.ratingbar)).setRating(4);
+		AppHarness.find(write, EditText.class).setText("江景很美，早餐丰富");
+		AppHarness.tap(write.findViewById(R.id.submitbtn));
+		AppHarness.waitUntil(() -> "点评成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		String first = AppHarness.texts(((ListView) detail.findViewById(R.id.commentlistview)).getChildAt(0));
+		assertTrue(first, first.startsWith("游客\n") && first.contains("总评分：4.0") && first.endsWith("江景很美，早餐丰富\n"));
+		// 返回列表，重新打开这家酒店的点评：仍在
+		AppHarness.back(detail);
+		assertTrue(AppHarness.texts(comments(list, "上海外滩悦途大酒店").findViewById(R.id.commentlistview)).contains("江景很美，早餐丰富"));
+	}
+
+	@Test
+	public void orderManagementOnTheHomeScreenOpensFlightAndHotelOrders() throws Exception {
+		Activity home = AppHarness.startToHome();
+		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), "j13hotel", "pass1301");
+		AppHarness.tap(home.findViewById(R.id.home_orders));
+		AppHarness.tap(AppHarness.dialogRoot("订单管理").findViewById(R.id.submitbtn1));
+		Activity flights = AppHarness.next(home);
+		assertEquals(FlightOrderListActivity.class, flights.getClass());
+		AppHarness.back(flights);// 回到首页
+		Activity again = AppHarness.next(flights);
+		AppHarness.tap(again.findViewById(R.id.home_orders));
+		AppHarness.tap(AppHarness.dialogRoot("订单管理").findViewById(R.id.submitbtn2));
+		Activity orders = AppHarness.next(again);
+		assertEquals(HotelOrderManagerActivity.class, orders.getClass());
+		assertEquals("酒店订单", AppHarness.text(orders, R.id.top_view_title));
+		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.listview)).getRefreshableView();
+		AppHarness.waitUntil(() -> list.getAdapter() != null, 10000);
+	}
+
+	@Test
 	public void memberBooksThenFindsFiltersOpensAndCancelsTheOrderInHisHotelOrders() throws Exception {
 		Ve_yhb.LOGINSTATUS = "0";
 		Ve_yhb.setVe_yhb(new Ve_yhb());
@@ -293,6 +344,7 @@ public class HotelJobsTest {
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		Activity list = AppHarness.next(form);
 		ListView hotels = loaded(list);
+		showsPicture(hotels.getChildAt(0), OUTSIDE);
 		// 杭州 13 家：第一页 10 家加“更多”一行，点“更多”取到最后 3 家，“更多”消失
 		assertEquals(11, hotels.getAdapter().getCount());
 		hotels.setSelection(10);
@@ -385,6 +437,28 @@ public class HotelJobsTest {
 
 	private static String uniquePhone() {
 		return "139" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
+	}
+
+	/** The served placeholder of a hotel's outside view (外景). */
+	private static final int OUTSIDE = 0xFF4A90D9;
+
+	/** Waits until the row's hotel picture is the served placeholder of this colour. */
+	private static void showsPicture(View row, int colour) throws Exception {
+		ImageView image = (ImageView) row.findViewById(R.id.hotel_logo_img);
+		AppHarness.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) == colour, 10000);
+	}
+
+	/** Opens the special-offer hotel of the list on its comment page, once its comments are there. */
+	private static Activity comments(Activity list, String hotel) throws Exception {
+		ListView hotels = (ListView) list.findViewById(R.id.specailhotellistview);
+		View row = AppHarness.row(hotels, hotel);
+		hotels.performItemClick(row, hotels.getPositionForView(row), 0);
+		Activity detail = AppHarness.next(list);
+		ListView rooms = (ListView) detail.findViewById(R.id.hotelroomlistview);
+		AppHarness.waitUntil(() -> rooms.getAdapter() != null, 10000);
+		AppHarness.tap(detail.findViewById(R.id.text3));
+		return detail;
 	}
 
 	/** Waits until a list screen has shown its rows. */
