@@ -2,7 +2,8 @@
  * Part of the stand-in travel server (see TravelServer): the trains. Serves TrainTicketWebService trainQuery,
  * trainOrder, searchTrainOrder, searchTrainOrderDetail, trainCancel and trainReturnTicket. The timetable is
  * stubs/server/data/trains.csv (stops, running days, seat classes with full-route fares and seats per run), the
- * insurance offered with it stubs/server/data/train_insurance.csv, and the station names come from the app's own
+ * insurance offered with it stubs/server/data/train_insurance.csv, the orders there from the start (issued, for a
+ * member) stubs/server/data/train_orders.csv, and the station names come from the app's own
  * train_zd table (src/main/sql/fenritor_140609.sql), so both show the same names. trainQuery also takes a city code
  * of stubs/server/data/cities.csv for either end (any of that city's stations, as the default city set by
  * SettingActivity is saved). Seats left are worked out per run
@@ -192,6 +193,9 @@ public class TrainOps {
 					cities.put(f[0], f[6].split(";"));
 				}
 			}
+			for (String line : lines(TravelServer.data("train_orders.csv"))) {
+				seed(line.split(","));
+			}
 		} catch (Exception e) {
 			throw new IllegalStateException("train data", e);
 		}
@@ -230,6 +234,28 @@ public class TrainOps {
 		o.ddzt = "4";
 		o.version++;
 		return true;
+	}
+
+	/** An issued order of train_orders.csv: booked as the app books (trainOrder), then paid. */
+	private void seed(String[] f) throws Exception {
+		LocalDate date = LocalDate.now().plusDays(Integer.parseInt(f[6]));
+		Leg leg = null;
+		for (Train t : trains) {
+			leg = t.trc.equals(f[3]) ? leg(t, f[4], f[5], date) : leg;
+		}
+		StringBuilder x = new StringBuilder("<request><checi>" + f[3] + "</checi><fromStationCode>" + f[4]
+				+ "</fromStationCode><toStationCode>" + f[5] + "</toStationCode><trainDate>" + date + "</trainDate><ddDate>"
+				+ leg.origin.plusDays(leg.to.arr / 1440) + "</ddDate><lxr>" + f[1] + "</lxr><lxrMobile>" + f[2]
+				+ "</lxrMobile><khid>" + f[0] + "</khid><passengers>");
+		for (String p : f[8].split(";")) {
+			String[] q = p.split(" ");
+			x.append("<p><passengerName>" + q[0] + "</passengerName><piaoType>" + q[1] + "</piaoType><passportTypeId>" + q[2]
+					+ "</passportTypeId><passportNo>" + q[3] + "</passportNo><zwName>" + f[7] + "</zwName></p>");
+		}
+		String reply = trainOrder(TravelServer.xml(x + "</passengers></request>"));
+		if (!markPaid(String.valueOf(((Map<?, ?>) GSON.fromJson(reply, Map.class).get("Res")).get("oid")))) {
+			throw new IllegalStateException("train_orders.csv: " + reply);
+		}
 	}
 
 	// ---- TrainTicketWebService ----

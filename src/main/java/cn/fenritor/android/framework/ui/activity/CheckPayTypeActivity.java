@@ -18,7 +18,6 @@ import android.widget.Toast;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.alipay.AliPayMain;
 import cn.fenritor.android.framework.alipay.PartnerConfig;
-import cn.fenritor.android.framework.core.action.MobileToPay;
 import cn.fenritor.android.framework.core.bean.Products;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
@@ -107,7 +106,6 @@ public class CheckPayTypeActivity extends BaseActivity {
 								}, new WaitProgress.DataCallBack() {
 									@Override
 									public void execute() {
-										write_pay_status = jsonRequestData.writePay_order(MobileToPay.makeData_json(products, products.getMap(), config));
 									}
 								}).waitDialog(CheckPayTypeActivity.this);
 							}else if("1606367".equals(StringUtils.trimToEmpty(config.getDjdm()))){
@@ -325,7 +323,6 @@ public class CheckPayTypeActivity extends BaseActivity {
 								}, new WaitProgress.DataCallBack() {
 									@Override
 									public void execute() {
-										write_pay_status = jsonRequestData.writePay_order(MobileToPay.makeData_json(products, products.getMap(), config));
 									}
 								}).waitDialog(CheckPayTypeActivity.this);
 							}

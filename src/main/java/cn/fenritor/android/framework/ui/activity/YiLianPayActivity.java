@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.alipay.PartnerConfig;
-import cn.fenritor.android.framework.core.action.MobileToPay;
 import cn.fenritor.android.framework.core.bean.BankInfo;
 import cn.fenritor.android.framework.core.bean.Products;
 import cn.fenritor.android.framework.core.commons.FileUtils;
@@ -240,7 +239,6 @@ public class YiLianPayActivity extends BaseActivity implements View.OnClickListe
 					products.getMap().put("edit_zfkh", edit_zfkh.getText().toString());
 					products.getMap().put("edit_sj", edit_sj.getText().toString());
 					products.getMap().put("edit_fjxx", edit_fjxx.getText().toString());
-					write_pay_status = r.writePay_order(MobileToPay.makeData_json(products, products.getMap(), config));
 				}
 			}).waitDialog(this);
 		}

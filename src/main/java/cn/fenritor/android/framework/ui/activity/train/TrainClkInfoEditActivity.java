@@ -82,6 +82,11 @@ public class TrainClkInfoEditActivity extends BaseActivity {
 					&& "4".equals(passenger.getTicketType())) {
 				spinner_cplx.setSelection(2, true);
 			}
+			for (int i = 0; i < spinner_zjlx.getCount(); i++) {
+				if (((SpinnerItem) spinner_zjlx.getItemAtPosition(i)).GetID().equals(passenger.getCertType())) {
+					spinner_zjlx.setSelection(i, true);
+				}
+			}
 		} else {
 			String passengerid = bundle.getString("passenger");
 			passenger = Ve_yhb.getPassengerById(passengerid);
@@ -207,13 +212,13 @@ public class TrainClkInfoEditActivity extends BaseActivity {
 	 */
 	private String checkinfo() {
 		// Returns the name error first. The certificate number is checked only when edit_zjlx is
-		// "NI"; otherwise the result is "".
+		// "1" (二代身份证) and the ticket is not a child's (its rows are hidden); otherwise "".
 		return !"".equals(CheckColumn.checkName(edit_name
 				.getText().toString())) ? CheckColumn.checkName(edit_name
 				.getText().toString())
 				: (!"".equals(CheckColumn.checkSFZ(edit_zjhm
-						.getText().toString())) && "NI"
-						.equals(edit_zjlx)) ? CheckColumn.checkSFZ(edit_zjhm
+						.getText().toString())) && "1"
+						.equals(edit_zjlx) && !"2".equals(edit_cplx)) ? CheckColumn.checkSFZ(edit_zjhm
 						.getText().toString()) : "";
 	}
 

@@ -391,16 +391,17 @@ public class TrainOrderEditActivity extends BaseActivity {
             } else {
                 // 是否携带儿童票
                 if (check_Children_ticket()) {
-                    // When any child ticket is present, every passenger, the child included, gets
-                    // the certificate number of the adult found here. Without an adult the order
-                    // is refused.
+                    // When any child ticket is present, each child ticket gets the certificate
+                    // number of the first adult. Without an adult the order is refused.
                     cn.fenritor.android.framework.core.bean.Passenger passenger = get_firist_nomal();
                     if (passenger == null) {
                         result = "请添加成人乘客";
                     } else {
                         for (int i = 0; i < DataCache.getPassengers().size(); i++) {
                             cn.fenritor.android.framework.core.bean.Passenger pass = DataCache.getPassengers().get(i);
-                            pass.setCertNumber(passenger.getCertNumber());
+                            if ("2".equals(pass.getTicketType())) {
+                                pass.setCertNumber(passenger.getCertNumber());
+                            }
                         }
                     }
                 }
@@ -942,7 +943,7 @@ public class TrainOrderEditActivity extends BaseActivity {
     private cn.fenritor.android.framework.core.bean.Passenger get_firist_nomal() {
         cn.fenritor.android.framework.core.bean.Passenger first_nomal_passenger = null;
         for (cn.fenritor.android.framework.core.bean.Passenger passenger : DataCache.getPassengers()) {
-            if ("1".equals(passenger.getTicketType())) {
+            if (first_nomal_passenger == null && "1".equals(passenger.getTicketType())) {
                 first_nomal_passenger = passenger;
             }
         }
