@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +52,6 @@ import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshList
 import cn.fenritor.android.framework.ui.activity.FlightTimeActivity;
 import cn.fenritor.android.framework.ui.activity.LoginActivity;
 import stubserver.MemberOps;
-import stubserver.TrainOps;
 
 /** The train jobs from the home menu (search, train detail, booking, orders) and the rules they rest on. */
 @RunWith(AppTestRunner.class)
@@ -165,6 +163,7 @@ public class TrainJobsTest {
 		assertEquals(TrainRulesRemindActivity.class, rules.getClass());
 		AppHarness.screen(rules, "train-rules");
 		AppHarness.screen(edit, "train-edit-filled");
+		assertFalse(AppHarness.texts(edit), AppHarness.texts(edit).matches("(?s).*(保险名称|航空旅客).*"));// 机票的保险不在此
 
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		Activity order = AppHarness.next(edit);
@@ -303,7 +302,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void bookingChecksPassengersContactAndPhoneAndAChildNeedsAnAdult() throws Exception {
+	public void bookingChecksPassengersContactAndPhoneAndAChildTakesTheFirstAdultsId() throws Exception {
 		Activity login = tapSeat(openTrain(searchList(15), "T289"), "硬座");
 		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
 		Activity edit = AppHarness.next(login);
@@ -313,6 +312,10 @@ public class TrainJobsTest {
 		Activity form = AppHarness.next(edit);
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.edit_name)).setText("王大明");
+		((EditText) form.findViewById(R.id.edit_zjhm)).setText("3301061988");
+		AppHarness.tap(form.findViewById(R.id.submitbtn));
+		assertEquals("身份证号码应为15位或18位！", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 		AppHarness.back(form);
 
@@ -327,11 +330,12 @@ public class TrainJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		assertEquals("请添加成人乘客", ShadowToast.getTextOfLatestToast());
 
-		addPassenger(edit, R.id.addpassenger, "王大明", 0, "110101198001010016");
-		addPassenger(edit, R.id.addpassenger, "李军", 2, "110101197501010011");
-		assertEquals("王小宝\n儿童票\n王大明\n成人票\n二代身份证：\n110101198001010016\n李军\n残军票\n二代身份证：\n110101197501010011\n",
-				AppHarness.texts(edit.findViewById(R.id.personlayout)));
-		assertEquals("￥264.0", AppHarness.text(edit, R.id.totalprice));
+		addPassenger(edit, R.id.addpassenger, "王大明", 0, "110101198001010010");
+		addPassenger(edit, R.id.addpassenger, "王二明", 0, "110101199505050029");
+		addPassenger(edit, R.id.addpassenger, "李军", 2, "110101197501010012");
+		assertEquals("王小宝\n儿童票\n王大明\n成人票\n二代身份证：\n110101198001010010\n王二明\n成人票\n二代身份证：\n110101199505050029\n"
+				+ "李军\n残军票\n二代身份证：\n110101197501010012\n", AppHarness.texts(edit.findViewById(R.id.personlayout)));
+		assertEquals("￥393.5", AppHarness.text(edit, R.id.totalprice));
 		// 联系人手机已是会员：请他登录
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog
@@ -344,10 +348,36 @@ public class TrainJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		final Activity order = AppHarness.next(edit);
 		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
-		assertEquals("已订座未付 ￥264.0", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
-		String rows = AppHarness.texts(order.findViewById(R.id.linear_add));
-		assertTrue(rows, rows.contains("王小宝\n车票类型\n儿童票\n证件类型\n二代身份证\n证件号码\n110101198001010016\n"));
-		assertTrue(rows, rows.contains("李军\n车票类型\n残军票\n"));
+		assertEquals("已订座未付 ￥393.5", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
+		// 儿童用第一位成人的证件，其他人各用自己的
+		String rows = AppHarness.texts(order.findViewById(R.id.linear_add)).replaceAll("座位\n.*\n", "");
+		assertEquals("乘客姓名\n王小宝\n车票类型\n儿童票\n证件类型\n二代身份证\n证件号码\n110101198001010010\n"
+				+ "乘客姓名\n王大明\n车票类型\n成人票\n证件类型\n二代身份证\n证件号码\n110101198001010010\n"
+				+ "乘客姓名\n王二明\n车票类型\n成人票\n证件类型\n二代身份证\n证件号码\n110101199505050029\n"
+				+ "乘客姓名\n李军\n车票类型\n残军票\n证件类型\n二代身份证\n证件号码\n110101197501010012\n", rows);
+	}
+
+	@Test
+	public void editingAPassportPassengerKeepsThePassport() throws Exception {
+		Activity login = tapSeat(openTrain(searchList(15), "T289"), "硬座");
+		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
+		Activity edit = AppHarness.next(login);
+		AppHarness.tap(edit.findViewById(R.id.addpassenger));
+		Activity form = AppHarness.next(edit);
+		((EditText) form.findViewById(R.id.edit_name)).setText("林晓峰");
+		((Spinner) form.findViewById(R.id.spinner_zjlx)).setSelection(3);
+		((EditText) form.findViewById(R.id.edit_zjhm)).setText("E98765432");
+		AppHarness.tap(form.findViewById(R.id.submitbtn));
+		AppHarness.returnResult(edit, form);
+		LinearLayout people = (LinearLayout) edit.findViewById(R.id.personlayout);
+		assertEquals("林晓峰\n成人票\n护照：\nE98765432\n", AppHarness.texts(people));
+		AppHarness.tap(people.getChildAt(0));
+		form = AppHarness.next(edit);
+		assertEquals("护照", ((Spinner) form.findViewById(R.id.spinner_zjlx)).getSelectedItem().toString());
+		((EditText) form.findViewById(R.id.edit_zjhm)).setText("E98765433");
+		AppHarness.tap(form.findViewById(R.id.submitbtn));
+		AppHarness.returnResult(edit, form);
+		assertEquals("林晓峰\n成人票\n护照：\nE98765433\n", AppHarness.texts(people));
 	}
 
 	@Test
@@ -390,10 +420,10 @@ public class TrainJobsTest {
 		AppHarness.tap(people.getChildAt(2));
 		Activity form = AppHarness.next(edit);
 		assertEquals("周小强", ((EditText) form.findViewById(R.id.edit_name)).getText().toString());
-		((EditText) form.findViewById(R.id.edit_zjhm)).setText("110101198807070035");
+		((EditText) form.findViewById(R.id.edit_zjhm)).setText("110101198807070039");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		AppHarness.returnResult(edit, form);
-		assertTrue(AppHarness.texts(people).endsWith("周小强\n成人票\n二代身份证：\n110101198807070035\n"));
+		assertTrue(AppHarness.texts(people).endsWith("周小强\n成人票\n二代身份证：\n110101198807070039\n"));
 		// 不要保险，再换成另一种
 		assertEquals("￥259.0", AppHarness.text(edit, R.id.totalprice));
 		edit.findViewById(R.id.insurance_check_layout).performClick();// 点勾选框那头
@@ -406,34 +436,40 @@ public class TrainJobsTest {
 		final Activity order = AppHarness.next(edit);
 		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
 		String rows = AppHarness.texts(order.findViewById(R.id.linear_add));
-		assertTrue(rows, rows.contains("孙小红") && rows.contains("110101198807070035"));
+		assertTrue(rows, rows.contains("孙小红") && rows.contains("110101198807070039"));
 		assertEquals("已订座未付 ￥269.0", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
 	}
 
 	@Test
-	public void returningTicketsSendsTheTickedPassengersOnly() throws Exception {
-		AppHarness.startToHome();
-		String ddbh = placeOrder("", "K1135", AppHarness.day(15), AppHarness.day(16), "硬卧", "刘一", "刘二");
-		assertTrue(TrainOps.get().markPaid(ddbh));
-		final Activity detail = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(),
-				TrainOrderDetailActivity.class).putExtra("ddbh", ddbh).putExtra("forward", "1"));
+	public void theMemberWithAnIssuedOrderReturnsTheTickedPassengersOnly() throws Exception {
+		Activity home = AppHarness.startToHome();
+		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), "j24train", "pass2401");
+		Activity list = AppHarness.open(AppHarness.openFromHome(home, "会员中心"), R.id.toTrainOrder);
+		waitWhileLoading();
+		ListView orders = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+		View row = AppHarness.row(orders, "已出票");
+		assertEquals("武昌-广州\n￥452.0\nT289\n" + AppHarness.day(10) + " 08:15\n已出票\n联系人：\n陈明\n", AppHarness.texts(row));
+		AppHarness.tap(row);
+		final Activity detail = AppHarness.next(list);
 		AppHarness.waitUntil(() -> "已出票已付".equals(AppHarness.text(detail, R.id.ddzt)), 10000);
 		assertEquals(View.GONE, detail.findViewById(R.id.button_cancel).getVisibility());
-		assertEquals("￥433.0", AppHarness.text(detail, R.id.totalprice));
+		assertEquals("￥452.0", AppHarness.text(detail, R.id.totalprice));
 		ListView names = openReturnDialog(detail);
 		AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(22));// 确定
 		assertEquals("请选择退票人选", ShadowToast.getTextOfLatestToast());
 
-		// 勾刘二、勾刘一、再去掉刘二：只退刘一
+		// 勾李芳、勾陈明、再去掉李芳：只退陈明
 		names = openReturnDialog(detail);
 		names.performItemClick(names.getChildAt(1), 1, 1);
 		names.performItemClick(names.getChildAt(0), 0, 0);
 		names.performItemClick(names.getChildAt(1), 1, 1);
 		AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(22));// 确定
-		AppHarness.waitUntil(() -> "￥216.5".equals(AppHarness.text(detail, R.id.totalprice)), 10000);
+		AppHarness.waitUntil(() -> "￥226.0".equals(AppHarness.text(detail, R.id.totalprice)), 10000);
 		String rows = AppHarness.texts(detail.findViewById(R.id.linear_add));
-		assertTrue(rows, rows.matches("(?s)乘客姓名\n刘一\n.*\n已退票\n乘客姓名\n刘二\n.*\n\\d\\d车\\d{3}号.铺\n"));
+		assertTrue(rows, rows.matches("(?s)乘客姓名\n陈明\n.*\n已退票\n乘客姓名\n李芳\n.*\n\\d\\d车\\d{3}号.铺\n"));
 		assertEquals("已出票已付", AppHarness.text(detail, R.id.ddzt));
+		AppHarness.back(detail);
+		AppHarness.waitUntil(() -> AppHarness.texts(orders).contains("￥226.0"), 10000);
 	}
 
 	// ---- helpers ----
