@@ -419,8 +419,8 @@ public class TrainOrderEditActivity extends BaseActivity {
         super.onResume();
         initPersonContent();
         // With no cached insurance, the DataCallBack fetches it in the background and the other
-        // callback parses the reply. The first insurance is shown only when the result code is "1"
-        // and the list is not empty.
+        // callback parses the reply. The first insurance fills the hidden insLayout only when the
+        // result code is "1" and the list is not empty.
         if (insurance == null) {
             new WaitProgress(new WaitProgress.WaitProgressCallBack() {
 
