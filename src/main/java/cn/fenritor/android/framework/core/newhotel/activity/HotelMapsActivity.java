@@ -59,7 +59,7 @@ import org.apache.commons.lang.StringUtils;
  * 地图模式
  */
 public class HotelMapsActivity extends MapActivity {
-	static MapView mMapView = null;
+	MapView mMapView = null;
 	int iZoom = 0;
 	MyLocationOverlay mLocationOverlay = null;
 	LocationListener mLocationListener = null;
@@ -212,7 +212,7 @@ public class HotelMapsActivity extends MapActivity {
 				public void onClick(View v) {
 					if (location != null) {
 						GeoPoint pt = new GeoPoint((int) (location.getLatitude()* 1E6),(int) (location.getLongitude() * 1E6));
-						HotelMapsActivity.mMapView.getController().animateTo(pt);
+						mMapView.getController().animateTo(pt);
 					}
 				}
 		       });
@@ -410,15 +410,17 @@ public class HotelMapsActivity extends MapActivity {
 		},new DataCallBack() {
 			@Override
 			public void execute() {
-				// Every refresh rewrites the coordinates and forces type "2", range 3.0 and 20
-				// results. Any call to getData is therefore an around-search, whatever mode
-				// set_request_object chose.
-				requestObj.setLatitude(latitude+"");
-				requestObj.setLongitude(longitude+"");
-				requestObj.setType("2");
-				requestObj.setRange(3.0);
+				// An around-search ("22", or "11" with RroundHotel set) rewrites the coordinates and
+				// forces type "2" and range 3.0; a map opened from a city list keeps the city's
+				// search that set_request_object built. Both ask for 20 results.
+				if (sss.equals("22")||NewHotelSearchActivity.RroundHotel) {
+					requestObj.setLatitude(latitude+"");
+					requestObj.setLongitude(longitude+"");
+					requestObj.setType("2");
+					requestObj.setRange(3.0);
+					requestObj.setLocationName("123");
+				}
 				requestObj.setCount(20);
-				requestObj.setLocationName("123");
 				NewHotelSearchConditions.setMapRequest(requestObj);
 				final String requestXML = requestObj.toXML();
 				rd=new RequestDataImpl();

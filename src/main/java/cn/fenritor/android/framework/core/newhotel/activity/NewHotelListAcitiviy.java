@@ -277,9 +277,13 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 		}else {
 			hotellist_maplayout.setBackgroundResource(R.color.transparent);
 		}
-		// Every resume builds a fresh request, so page and any order set by the sort buttons are
-		// not carried over.
-		set_request_object();//设置请求参数对象
+		// The first resume builds the request; later ones go on with its page and order (after a
+		// map filter, with the map's request, as the sort buttons do).
+		if (DataCache.isMapScreening()) {
+			listRequest = NewHotelSearchConditions.getMapRequest();
+		} else if (listRequest == null) {
+			set_request_object();//设置请求参数对象
+		}
 		requestXml = listRequest.toXML();//请求参数转化成xml
 		NewHotelSearchConditions.setCurrentpage(1);
 		// A cached response is reused. The network request is sent only when list is still null.

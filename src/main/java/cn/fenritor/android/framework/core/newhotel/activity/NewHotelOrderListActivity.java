@@ -114,7 +114,6 @@ public class NewHotelOrderListActivity extends BaseActivity {
 			}else{
 				listRequest.setHotelName("");
 			}
-			getDate();
 		}
 	}
 	@Override

@@ -275,6 +275,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				NewHotelSearchConditions.setBrand("");
 				NewHotelSearchConditions.setAdmin("");
 				NewHotelSearchConditions.setHotelname("");
+				NewHotelSearchConditions.setType("1");
 				break;
 			// 选择价格星级
 			case R.id.price_star_infobar_layout:
@@ -373,6 +374,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				// first non-blank of admin or district is cleared. getCitycode() is non-null here
 				// because set_check_in_value sets it in onCreate.
 				if (!NewHotelSearchConditions.getCitycode().equals(cityId)){
+					NewHotelSearchConditions.setType("1");
 					if(StringUtils.isNotBlank(NewHotelSearchConditions.getAdmin())){
 						NewHotelSearchConditions.setAdmin("");
 						key_word_content.setText("位置/品牌/酒店名");
@@ -387,6 +389,11 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				// Brand, admin and district lists belong to one city, so they are emptied when the
 				// city changes.
 				DataCache.setHotelbandinfllist(new ArrayList<>());
+				if (StringUtils.isNotBlank(NewHotelSearchConditions.getBrand())) {
+					NewHotelSearchConditions.setBrand("");
+					key_word_content.setText("位置/品牌/酒店名");
+					arrow_right_bg(keyword_clear, R.drawable.arrow_right);
+				}
 				DataCache
 				.setHotelbaseadminlist(new ArrayList<>());
 				DataCache
