@@ -226,21 +226,28 @@ public class NewHotelBookingTest {
 		assertEquals(NewHotelOrderListActivity.class, orders.getClass());
 		AppHarness.waitUntil(() -> AppHarness.text(orders, R.id.text_size).contains("/"), 10000);
 
-		// Filter by guest (HotelOrderSearchActivity), ten a page
+		// Filter by guest (HotelOrderSearchActivity), ten a page; one cancelled from the list (cancelOrder)
 		Activity filter = AppHarness.open(orders, R.id.button);
 		AppHarness.type(filter, R.id.rzr, guest);
+		int shown = ShadowDialog.getShownDialogs().size();
 		AppHarness.tap(filter.findViewById(R.id.submitbtn));
 		AppHarness.returnResult(orders, filter);
 		AppHarness.waitUntil(() -> "10/11".equals(AppHarness.text(orders, R.id.text_size)), 10000);
+		assertEquals(1, ShadowDialog.getShownDialogs().size() - shown);// one load, one waiting dialog
 		PullToRefreshListView pull = (PullToRefreshListView) orders.findViewById(R.id.listview);
+		ListView list = pull.getRefreshableView();
+		assertEquals("已确认未支付", status(list, 1));
+		AppHarness.tap(list.getChildAt(1).findViewById(R.id.cancel));
+		confirm();
+		AppHarness.waitUntil(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals("客户消", status(list, 1));
+		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.cancel).getVisibility());
 		AppHarness.pullUp(pull);
 		AppHarness.waitUntil(() -> "11/11".equals(AppHarness.text(orders, R.id.text_size)), 10000);
-		ListView list = pull.getRefreshableView();
 		assertEquals(11, list.getCount());
 
-		// An order's detail (orderDetail), cancelled there (cancelOrder)
-		list.setSelection(0);
-		AppHarness.idle();
+		// Another's detail (orderDetail), cancelled there; back, the list shows it cancelled
+		assertEquals("已确认未支付", status(list, 0));
 		AppHarness.tap(list.getChildAt(0));
 		Activity detail = AppHarness.next(orders);
 		assertEquals(NewHotelOrderDetailActivity.class, detail.getClass());
@@ -250,16 +257,9 @@ public class NewHotelBookingTest {
 		AppHarness.waitUntil(() -> "客户消".equals(AppHarness.text(detail, R.id.orderstatus)), 10000);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.findViewById(R.id.submitbtn).getVisibility());
-
-		// Another, cancelled from the list
-		View row = list.getChildAt(1);
-		assertEquals("已确认未支付", ((TextView) row.findViewById(R.id.orderStatus)).getText().toString());
-		AppHarness.tap(row.findViewById(R.id.cancel));
-		confirm();
-		AppHarness.waitUntil(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		row = list.getChildAt(1);
-		assertEquals("客户消", ((TextView) row.findViewById(R.id.orderStatus)).getText().toString());
-		assertEquals(View.INVISIBLE, row.findViewById(R.id.cancel).getVisibility());
+		AppHarness.back(detail);
+		AppHarness.waitUntil(() -> "10/11".equals(AppHarness.text(orders, R.id.text_size)), 10000);
+		assertEquals("客户消", status(list, 0));
 	}
 
 	// ---- helpers ----
@@ -375,6 +375,13 @@ public class NewHotelBookingTest {
 			e.recycle();
 		}
 		AppHarness.idle();
+	}
+
+	/** The status a row of the order list shows. */
+	private static String status(ListView list, int row) {
+		list.setSelection(0);
+		AppHarness.idle();
+		return ((TextView) list.getChildAt(row).findViewById(R.id.orderStatus)).getText().toString();
 	}
 
 	/** Confirms the "确定要取消订单?" dialog. */

@@ -1,6 +1,7 @@
 package cn.fenritor.android.framework.core.newhotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import cn.fenritor.android.framework.core.newhotel.activity.NewHotelListAcitiviy
 import cn.fenritor.android.framework.core.newhotel.activity.NewHotelRoomListActiviy;
 import cn.fenritor.android.framework.core.newhotel.activity.NewHotelSearchActivity;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
+import cn.fenritor.android.framework.core.newhotel.response.HotelInfo;
 import cn.fenritor.android.framework.core.newhotel.response.NewHotelSearchConditions;
 
 import com.baidu.mapapi.GeoPoint;
@@ -120,6 +124,12 @@ public class NewHotelSearchTest {
 		Activity rooms = tapHotel(list, "上海陆家嘴和庭商务酒店");
 		assertEquals(AppHarness.day(0), AppHarness.text(rooms, R.id.checkin));
 		assertEquals(AppHarness.day(3), AppHarness.text(rooms, R.id.checkout));
+
+		// Another city empties the brand list and the brand with it
+		AppHarness.back(rooms);
+		AppHarness.back(list);
+		AppHarness.pickCity(search, R.id.check_in_city_infobar, "南京");
+		assertEquals("位置/品牌/酒店名", AppHarness.text(search, R.id.key_word_content));
 	}
 
 	@Test
@@ -180,26 +190,31 @@ public class NewHotelSearchTest {
 		search(search, R.id.keyword_BusinessDistrict, "光谷商圈");
 		assertHotels(search, "武汉光谷驿家酒店", "武汉光谷和庭商务酒店", "武汉光谷行云酒店", "武汉光谷悦途大酒店");
 
-		// A place typed in the keyword box (poiList): the hotels around it
-		Activity keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
-		assertEquals(KeyWordActivity.class, keyword.getClass());
-		((EditText) keyword.findViewById(R.id.editview)).setText("江汉");
-		ListView pois = (ListView) keyword.findViewById(R.id.listview);
-		AppHarness.waitUntil(() -> AppHarness.texts(pois).contains("江汉路步行街"), 10000);
-		AppHarness.tap(AppHarness.row(pois, "江汉路步行街"));
-		AppHarness.returnResult(search, keyword);
-		assertEquals("江汉路步行街", AppHarness.text(search, R.id.key_word_content));
-		assertHotels(search, "武汉江汉路悦途大酒店", "武汉江汉路和庭商务酒店", "武汉江汉路驿家酒店", "武汉江汉路行云酒店");
-
 		// "查找包含…" searches the typed text as a hotel name
-		keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
+		Activity keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
 		((EditText) keyword.findViewById(R.id.editview)).setText("悦途");
-		Activity k = keyword;
-		AppHarness.waitUntil(() -> k.findViewById(R.id.tv1).getVisibility() == View.VISIBLE, 10000);
+		AppHarness.waitUntil(() -> keyword.findViewById(R.id.tv1).getVisibility() == View.VISIBLE, 10000);
 		AppHarness.tap(keyword.findViewById(R.id.tv1));
 		AppHarness.returnResult(search, keyword);
 		assertEquals("悦途", AppHarness.text(search, R.id.key_word_content));
 		assertHotels(search, "武汉江汉路悦途大酒店", "武汉中南路悦途大酒店", "武汉光谷悦途大酒店");
+
+		// A place typed in the keyword box (poiList): the hotels around it
+		poi(search, "江汉", "江汉路步行街");
+		assertHotels(search, "武汉江汉路悦途大酒店", "武汉江汉路和庭商务酒店", "武汉江汉路驿家酒店", "武汉江汉路行云酒店");
+
+		// Cleared: the whole city again; the place then another city: none of the place's hotels
+		AppHarness.tap(search.findViewById(R.id.keyword_clear_layout));
+		AppHarness.tap(search.findViewById(R.id.search_button));
+		Activity all = AppHarness.next(search);
+		AppHarness.waitUntil(() -> AppHarness.texts(all).contains("共10/12家酒店"), 10000);
+		AppHarness.back(all);
+		poi(search, "江汉", "江汉路步行街");
+		AppHarness.pickCity(search, R.id.check_in_city_infobar, "南京");
+		AppHarness.tap(search.findViewById(R.id.search_button));
+		Activity nanjing = AppHarness.next(search);
+		AppHarness.waitUntil(() -> nanjing.findViewById(R.id.hotle_chongshi).getVisibility() == View.VISIBLE || hotelList(nanjing).getCount() > 0, 10000);
+		assertFalse(AppHarness.texts(nanjing), AppHarness.texts(nanjing).contains("武汉"));
 	}
 
 	@Test
@@ -209,31 +224,35 @@ public class NewHotelSearchTest {
 		Activity list = AppHarness.next(search);
 		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共10/12家酒店"), 10000);
 
-		// Pulling up at the end loads the next page under the first
+		// Price, highest first; back from a hotel, pulling up at the end loads the next page of that order
+		AppHarness.tap(list.findViewById(R.id.hotellist_sortbyprice));
+		AppHarness.waitUntil(() -> "武汉中南路悦途大酒店".equals(firstHotel(list)), 10000);
+		AppHarness.back(tapHotel(list, "武汉中南路悦途大酒店"));
 		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.hotellistview);
 		AppHarness.pullUp(pull);
 		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共12/12家酒店"), 10000);
-		assertEquals(12, hotelList(list).getCount());
+		assertEquals(12, hotelNames(list).size());
+		// and after another hotel, no page again
+		AppHarness.back(tapHotel(list, "武汉光谷驿家酒店"));
 		AppHarness.pullUp(pull);
 		assertEquals("数据已经加载完啦", ShadowToast.getTextOfLatestToast());
 		AppHarness.waitUntil(() -> AppHarness.texts(pull).contains("上拉加载更多"), 10000);// the (empty) next page is in
+		assertEquals(12, hotelList(list).getCount());
 
-		// Price: highest first, then lowest first; star: five stars first
-		AppHarness.tap(list.findViewById(R.id.hotellist_sortbyprice));
-		AppHarness.waitUntil(() -> "武汉中南路悦途大酒店".equals(firstHotel(list)), 10000);
+		// Price, lowest first; star: five stars first
 		AppHarness.tap(list.findViewById(R.id.hotellist_sortbyprice));
 		AppHarness.waitUntil(() -> "武汉中南路驿家酒店".equals(firstHotel(list)), 10000);
 		AppHarness.tap(list.findViewById(R.id.hotellist_sortbystar));
 		AppHarness.waitUntil(() -> "武汉江汉路悦途大酒店".equals(firstHotel(list)), 10000);
 
 		// Filter: under ￥150
-		filter(list, R.id.chose_price_radio, R.id.list_hotel_price, "￥150以下");
+		filter(list, R.id.hotellist_filteringlayout, R.id.chose_price_radio, R.id.list_hotel_price, "￥150以下");
 		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共2/2家酒店"), 10000);
 		String shown = AppHarness.texts(list);
 		assertTrue(shown, shown.contains("武汉中南路驿家酒店") && shown.contains("武汉江汉路驿家酒店"));
 
 		// Nothing found: the retry panel, which searches again
-		filter(list, R.id.chose_star_radio, R.id.list_hotel_star, "五星/豪华");
+		filter(list, R.id.hotellist_filteringlayout, R.id.chose_star_radio, R.id.list_hotel_star, "五星/豪华");
 		View retry = list.findViewById(R.id.hotle_chongshi);
 		AppHarness.waitUntil(() -> retry.getVisibility() == View.VISIBLE, 10000);
 		assertEquals(0, hotelList(list).getCount());
@@ -272,6 +291,17 @@ public class NewHotelSearchTest {
 		GeoPoint at = ((MapView.LayoutParams) ownMap.getChildAt(0).getLayoutParams()).point;
 		assertEquals(30580100, at.getLatitudeE6());
 		assertEquals(114290200, at.getLongitudeE6());
+
+		// Back on the city's map, its filter: the city's five-star hotels, on the map and then the list
+		AppHarness.back(own);
+		AppHarness.back(detail);
+		AppHarness.back(rooms);
+		filter(map, R.id.choose, R.id.chose_star_radio, R.id.list_hotel_star, "五星/豪华");
+		AppHarness.waitUntil(() -> "显示3/3家酒店".equals(AppHarness.text(map, R.id.hotelsize)), 10000);
+		assertEquals(3, markers(mapView).size());
+		AppHarness.tap(map.findViewById(R.id.tolist));
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共3/3家酒店"), 10000);
+		assertEquals(3, hotelList(list).getCount());
 	}
 
 	@Test
@@ -308,15 +338,15 @@ public class NewHotelSearchTest {
 		return search;
 	}
 
-	/** Opens the list's filter, picks one price or star and confirms. */
-	private static void filter(Activity list, int tab, int listId, String choice) throws Exception {
-		Activity priceStar = AppHarness.open(list, R.id.hotellist_filteringlayout);
+	/** Opens the list's or the map's filter, picks one price or star and confirms. */
+	private static void filter(Activity screen, int button, int tab, int listId, String choice) throws Exception {
+		Activity priceStar = AppHarness.open(screen, button);
 		AppHarness.tap(priceStar.findViewById(tab));
 		ListView choices = (ListView) priceStar.findViewById(listId);
 		View row = AppHarness.row(choices, choice);
 		choices.performItemClick(row, choices.getPositionForView(row), 0);
 		AppHarness.tap(priceStar.findViewById(R.id.linear_right));// 确定
-		AppHarness.returnResult(list, priceStar);
+		AppHarness.returnResult(screen, priceStar);
 	}
 
 	private static String firstHotel(Activity list) {
@@ -347,6 +377,18 @@ public class NewHotelSearchTest {
 		assertEquals(place, AppHarness.text(search, R.id.key_word_content));
 	}
 
+	/** Picks a place typed in the keyword box (poiList). */
+	private static void poi(Activity search, String typed, String place) throws Exception {
+		Activity keyword = AppHarness.open(search, R.id.key_word_infobar_layout);
+		assertEquals(KeyWordActivity.class, keyword.getClass());
+		((EditText) keyword.findViewById(R.id.editview)).setText(typed);
+		ListView pois = (ListView) keyword.findViewById(R.id.listview);
+		AppHarness.waitUntil(() -> AppHarness.texts(pois).contains(place), 10000);
+		AppHarness.tap(AppHarness.row(pois, place));
+		AppHarness.returnResult(search, keyword);
+		assertEquals(place, AppHarness.text(search, R.id.key_word_content));
+	}
+
 	/** Searches and checks that exactly these hotels are listed. */
 	private static void assertHotels(Activity search, String... names) throws Exception {
 		AppHarness.tap(search.findViewById(R.id.search_button));
@@ -366,6 +408,15 @@ public class NewHotelSearchTest {
 		Activity rooms = AppHarness.next(list);
 		assertEquals(NewHotelRoomListActiviy.class, rooms.getClass());
 		return rooms;
+	}
+
+	/** The names of the hotels the list holds. */
+	private static Set<String> hotelNames(Activity list) {
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < hotelList(list).getCount(); i++) {
+			names.add(((HotelInfo) hotelList(list).getItemAtPosition(i)).getHotelName());
+		}
+		return names;
 	}
 
 	private static ListView hotelList(Activity list) {
