@@ -50,11 +50,17 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.fenritor.android.datecontrolslibrary.CalendarPickerView;
+import cn.fenritor.android.framework.core.bean.Passenger;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
+import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.data.PraseXML;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelSearchActivity;
 import cn.fenritor.android.framework.core.newhotel.request.registrationRequest;
+import cn.fenritor.android.framework.core.newhotel.response.BaseData;
+import cn.fenritor.android.framework.core.newhotel.response.BrandInfo;
+import cn.fenritor.android.framework.core.newhotel.response.NewHotelSearchConditions;
 import cn.fenritor.android.framework.ui.activity.ControlActivity2;
 import stubserver.TravelServer;
 
@@ -343,8 +349,7 @@ public final class AppHarness {
 		requestCodes.clear();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		warmDecoders();
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
+		firstValues();
 		// The splash's shot is its first frame: it stops (and frees its picture) as soon as the home shows
 		Activity splash = launch(launcherIntent(), "splash");
 		Intent next = waitForNextActivity(splash, 30000);
@@ -354,6 +359,33 @@ public final class AppHarness {
 		Activity home = launch(next);
 		screen(home, "home");
 		return home;
+	}
+
+	/**
+	 * A new process holds the app's statics at their first values; the run keeps one class loader, so the ones that a
+	 * session changes are set back as the classes first hold them.
+	 */
+	private static void firstValues() {
+		Ve_yhb.LOGINSTATUS = "0";
+		Ve_yhb.setVe_yhb(new Ve_yhb());
+		NewHotelSearchConditions.setPrice(null);
+		NewHotelSearchConditions.setStar(null);
+		NewHotelSearchConditions.setBrand(null);
+		NewHotelSearchConditions.setAdmin(null);
+		NewHotelSearchConditions.setDistricts(null);
+		NewHotelSearchConditions.setHotelname(null);
+		NewHotelSearchConditions.setSearchType(null);
+		NewHotelSearchConditions.setHotelListResponse(null);
+		NewHotelSearchActivity.days = "1";
+		NewHotelSearchActivity.RroundHotel = false;
+		DataCache.setHotelbandinfllist(new ArrayList<BrandInfo>());
+		DataCache.setHotelbaseadminlist(new ArrayList<BaseData>());
+		DataCache.setHotelbasedistrictlist(new ArrayList<BaseData>());
+		DataCache.LOCATION = new String[3];
+		DataCache.setMapToList(false);
+		DataCache.setSerachToMap(false);
+		DataCache.setMapScreening(false);
+		DataCache.setPassengers(new ArrayList<Passenger>());
 	}
 
 	private static boolean warmed;

@@ -58,33 +58,6 @@ import com.solok.datetime.WheelView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewHotelBookingTest {
 
-	private final List<Activity> searches = new ArrayList<Activity>();
-
-	@Before
-	public void freshSearch() {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		NewHotelSearchConditions.setPrice("");
-		NewHotelSearchConditions.setStar("");
-		NewHotelSearchConditions.setBrand("");
-		NewHotelSearchConditions.setAdmin("");
-		NewHotelSearchConditions.setDistricts("");
-		NewHotelSearchConditions.setHotelname("");
-		NewHotelSearchConditions.setSearchType("");
-		NewHotelSearchConditions.setHotelListResponse(null);
-		NewHotelSearchActivity.days = "1";
-		NewHotelSearchActivity.RroundHotel = false;
-		DataCache.setMapToList(false);
-		DataCache.setPassengers(new ArrayList<Passenger>());
-	}
-
-	@After
-	public void closeSearches() {
-		for (Activity search : searches) {
-			ReflectionHelpers.callInstanceMethod(search, "performDestroy");
-		}
-	}
-
 	@Test
 	public void roomsAndDetailThenAPlanTakesALoggedOutGuestThroughLoginToTheBooking() throws Exception {
 		Activity home = AppHarness.startToHome();
@@ -268,7 +241,6 @@ public class NewHotelBookingTest {
 	private Activity openSearch(Activity home) throws Exception {
 		Activity search = AppHarness.openFromHome(home, "酒店预订");
 		assertEquals(NewHotelSearchActivity.class, search.getClass());
-		searches.add(search);
 		return search;
 	}
 

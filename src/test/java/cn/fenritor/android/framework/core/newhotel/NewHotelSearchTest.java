@@ -46,40 +46,11 @@ import com.baidu.mapapi.MapView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewHotelSearchTest {
 
-	private final List<Activity> searches = new ArrayList<Activity>();
-
-	@Before
-	public void freshSearch() {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		NewHotelSearchConditions.setPrice("");
-		NewHotelSearchConditions.setStar("");
-		NewHotelSearchConditions.setBrand("");
-		NewHotelSearchConditions.setAdmin("");
-		NewHotelSearchConditions.setDistricts("");
-		NewHotelSearchConditions.setHotelname("");
-		NewHotelSearchConditions.setSearchType("");
-		NewHotelSearchConditions.setHotelListResponse(null);
-		NewHotelSearchActivity.days = "1";
-		NewHotelSearchActivity.RroundHotel = false;
-		DataCache.setHotelbandinfllist(new ArrayList<>());
-		DataCache.setHotelbaseadminlist(new ArrayList<>());
-		DataCache.setHotelbasedistrictlist(new ArrayList<>());
-		DataCache.LOCATION = new String[3];
-		DataCache.setMapToList(false);
-		DataCache.setSerachToMap(false);
-		DataCache.setMapScreening(false);
-	}
-
 	@After
 	public void noLocation() {
-		for (Activity search : searches) {
-			ReflectionHelpers.callInstanceMethod(search, "performDestroy");
-		}
 		System.clearProperty("stub.location.latitude");
 		System.clearProperty("stub.location.longitude");
 		System.clearProperty("stub.location.address");
-		System.clearProperty("stub.location.city");
 	}
 
 	@Test
@@ -334,7 +305,6 @@ public class NewHotelSearchTest {
 	private Activity openSearch(Activity home) throws Exception {
 		Activity search = AppHarness.openFromHome(home, "酒店预订");
 		assertEquals(NewHotelSearchActivity.class, search.getClass());
-		searches.add(search);
 		return search;
 	}
 
