@@ -71,6 +71,8 @@ public class FlightOps {
 	public static class Order {
 		String no, pnr, memberId, bookingDate;
 		String orderStatus = "1", payStatus = "0", pnrStatus = "HK";
+		/** 支付科目 of an account that paid it (1006202 预存款), which the order list's zflx asks for */
+		String zflx = "";
 		int insNum, insPrice;
 		List<Seg> segs = new ArrayList<Seg>();
 		List<Pax> pax = new ArrayList<Pax>();
@@ -212,6 +214,11 @@ public class FlightOps {
 			}
 		}
 		return true;
+	}
+
+	/** Notes the account (支付科目) that paid the order. */
+	public synchronized void paidFrom(String orderNumber, String zfkm) {
+		orders.get(orderNumber).zflx = zfkm;
 	}
 
 	// ---- search ----
@@ -396,13 +403,14 @@ public class FlightOps {
 	}
 
 	private synchronized String ticketOrdersSearch(Element r) {
-		String member = text(r, "memberId"), from = text(r, "bookingStart"), to = text(r, "bookingEnd");
+		String member = text(r, "memberId"), from = text(r, "bookingStart"), to = text(r, "bookingEnd"), zflx = text(r, "zflx");
 		List<Object> list = new ArrayList<Object>();
 		List<Order> mine = new ArrayList<Order>(orders.values());
 		Collections.reverse(mine);
 		for (Order o : mine) {
 			String day = o.bookingDate.substring(0, 10);
-			if (o.memberId.equals(member) && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+			if (o.memberId.equals(member) && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+					&& (zflx.isEmpty() || zflx.equals(o.zflx))) {
 				StringBuilder range = new StringBuilder(o.segs.get(0).s.dep), numbers = new StringBuilder();
 				for (Seg g : o.segs) {
 					range.append(g.s.arr);

@@ -183,6 +183,8 @@ public class PayOps {
 		} else if (refused == null && !markPaid(d, ddbh)) {
 			MemberOps.get().adjustBalance(d.memberId, d.amount);
 			refused = "订单当前状态不能支付";
+		} else if (refused == null && "1".equals(d.ywType)) {
+			FlightOps.get().paidFrom(ddbh, PREPAID);
 		}
 		return URLEncoder.encode(GSON.toJson(map("payresult", refused == null ? "success" : refused)), "UTF-8");
 	}
