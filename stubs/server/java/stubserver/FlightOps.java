@@ -682,7 +682,12 @@ public class FlightOps {
 
 	private Map<String, Object> cabinMore(Sched a, String d1, Cab c1, Sched b, String d2, Cab c2) {
 		int price = pack(c1.price, c2.price);
-		return map("firstTicketCabin", cabin(a, d1, c1), "secondTicketCabin", cabin(b, d2, c2), "ticketCabinPolicy", map("policyType", PACKAGE, "policyId", PACKAGE + a.no + c1.code + b.no + c2.code,
+		Map<String, Object> first = cabin(a, d1, c1), second = cabin(b, d2, c2);
+		// 套餐页（FlightRoundOrderDetailActivity，推荐组合类型 2）把套餐各程的折扣乘 100 显示：这里以百分之一计
+		for (Map<String, Object> c : Arrays.asList(first, second)) {
+			c.put("discount", Math.round((Double) c.get("discount") * 10) / 1000.0);
+		}
+		return map("firstTicketCabin", first, "secondTicketCabin", second, "ticketCabinPolicy", map("policyType", PACKAGE, "policyId", PACKAGE + a.no + c1.code + b.no + c2.code,
 						"suggestPrice", price, "billPrice", c1.price + c2.price, "buyPrice", price));
 	}
 

@@ -647,6 +647,8 @@ int[] location2 = new int[2];
 												.orderPAT_ADM(resultxml);
 										if ("1".equals(patResponse
 												.getResultCode())) {
+											item1.setVisibility(View.VISIBLE);
+											item2.setVisibility(View.GONE);
 											cpsTicketCabin
 													.setSuggestPrice(Double
 															.parseDouble(patResponse
@@ -673,7 +675,7 @@ int[] location2 = new int[2];
 														public void onClick(
 																View v) {
 															DataCache
-																	.setSingleCPSCabin(cpsTicketCabin);
+																	.setRoundCPSCabin(cpsTicketCabin);
 															Intent intent = new Intent();
 															if (Ve_yhb.LOGINSTATUS
 																	.equals("0")) {
