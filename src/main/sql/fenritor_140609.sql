@@ -64,35 +64,35 @@ INSERT INTO airport VALUES ('XMN', '高崎国际机场', '10462');
 INSERT INTO airport VALUES ('KMG', '长水国际机场', '10463');
 INSERT INTO airport VALUES ('TAO', '流亭国际机场', '10464');
 
--- 航空公司：imgid 为 air_line_* 图标的资源编号（public.xml 固定，Initialization 去掉前两位后按十六进制解析），m_url 为值机页面
+-- 航空公司：imgid 为 air_line_* 图标的资源编号（public.xml 固定，Initialization 去掉前两位后按十六进制解析），m_url 为值机页面（NAMESPACE 下的路径，build_db.py 建库时在前面加上 system.properties 的 NAMESPACE）
 CREATE TABLE hkgs (name TEXT, code TEXT, imgid TEXT, m_url TEXT);
-INSERT INTO hkgs VALUES ('四川航空', '3U', '0x7f020001', 'http://127.0.0.1:18089/checkin/3U.html');
-INSERT INTO hkgs VALUES ('东星航空', '8C', '0x7f020002', 'http://127.0.0.1:18089/checkin/8C.html');
-INSERT INTO hkgs VALUES ('祥鹏航空', '8L', '0x7f020003', 'http://127.0.0.1:18089/checkin/8L.html');
-INSERT INTO hkgs VALUES ('奥凯航空', 'BK', '0x7f020004', 'http://127.0.0.1:18089/checkin/BK.html');
-INSERT INTO hkgs VALUES ('中国国际航空', 'CA', '0x7f020005', 'http://127.0.0.1:18089/checkin/CA.html');
-INSERT INTO hkgs VALUES ('大新华航空', 'CN', '0x7f020006', 'http://127.0.0.1:18089/checkin/CN.html');
-INSERT INTO hkgs VALUES ('中国南方航空', 'CZ', '0x7f020007', 'http://127.0.0.1:18089/checkin/CZ.html');
-INSERT INTO hkgs VALUES ('成都航空', 'EU', '0x7f020008', 'http://127.0.0.1:18089/checkin/EU.html');
-INSERT INTO hkgs VALUES ('上海航空', 'FM', '0x7f020009', 'http://127.0.0.1:18089/checkin/FM.html');
-INSERT INTO hkgs VALUES ('华夏航空', 'G5', '0x7f02000a', 'http://127.0.0.1:18089/checkin/G5.html');
-INSERT INTO hkgs VALUES ('天津航空', 'GS', '0x7f02000b', 'http://127.0.0.1:18089/checkin/GS.html');
-INSERT INTO hkgs VALUES ('吉祥航空', 'HO', '0x7f02000c', 'http://127.0.0.1:18089/checkin/HO.html');
-INSERT INTO hkgs VALUES ('海南航空', 'HU', '0x7f02000d', 'http://127.0.0.1:18089/checkin/HU.html');
-INSERT INTO hkgs VALUES ('首都航空', 'JD', '0x7f02000e', 'http://127.0.0.1:18089/checkin/JD.html');
-INSERT INTO hkgs VALUES ('幸福航空', 'JR', '0x7f02000f', 'http://127.0.0.1:18089/checkin/JR.html');
-INSERT INTO hkgs VALUES ('中国联合航空', 'KN', '0x7f020010', 'http://127.0.0.1:18089/checkin/KN.html');
-INSERT INTO hkgs VALUES ('昆明航空', 'KY', '0x7f020011', 'http://127.0.0.1:18089/checkin/KY.html');
-INSERT INTO hkgs VALUES ('厦门航空', 'MF', '0x7f020012', 'http://127.0.0.1:18089/checkin/MF.html');
-INSERT INTO hkgs VALUES ('马来西亚航空', 'MH', '0x7f02001b', 'http://127.0.0.1:18089/checkin/MH.html');
-INSERT INTO hkgs VALUES ('中国东方航空', 'MU', '0x7f020013', 'http://127.0.0.1:18089/checkin/MU.html');
-INSERT INTO hkgs VALUES ('河北航空', 'NS', '0x7f020014', 'http://127.0.0.1:18089/checkin/NS.html');
-INSERT INTO hkgs VALUES ('重庆航空', 'OQ', '0x7f020015', 'http://127.0.0.1:18089/checkin/OQ.html');
-INSERT INTO hkgs VALUES ('西部航空', 'PN', '0x7f020016', 'http://127.0.0.1:18089/checkin/PN.html');
-INSERT INTO hkgs VALUES ('山东航空', 'SC', '0x7f020017', 'http://127.0.0.1:18089/checkin/SC.html');
-INSERT INTO hkgs VALUES ('西藏航空', 'TV', '0x7f020018', 'http://127.0.0.1:18089/checkin/TV.html');
-INSERT INTO hkgs VALUES ('鲲鹏航空', 'VD', '0x7f020019', 'http://127.0.0.1:18089/checkin/VD.html');
-INSERT INTO hkgs VALUES ('深圳航空', 'ZH', '0x7f02001a', 'http://127.0.0.1:18089/checkin/ZH.html');
+INSERT INTO hkgs VALUES ('四川航空', '3U', '0x7f020001', '/checkin/3U.html');
+INSERT INTO hkgs VALUES ('东星航空', '8C', '0x7f020002', '/checkin/8C.html');
+INSERT INTO hkgs VALUES ('祥鹏航空', '8L', '0x7f020003', '/checkin/8L.html');
+INSERT INTO hkgs VALUES ('奥凯航空', 'BK', '0x7f020004', '/checkin/BK.html');
+INSERT INTO hkgs VALUES ('中国国际航空', 'CA', '0x7f020005', '/checkin/CA.html');
+INSERT INTO hkgs VALUES ('大新华航空', 'CN', '0x7f020006', '/checkin/CN.html');
+INSERT INTO hkgs VALUES ('中国南方航空', 'CZ', '0x7f020007', '/checkin/CZ.html');
+INSERT INTO hkgs VALUES ('成都航空', 'EU', '0x7f020008', '/checkin/EU.html');
+INSERT INTO hkgs VALUES ('上海航空', 'FM', '0x7f020009', '/checkin/FM.html');
+INSERT INTO hkgs VALUES ('华夏航空', 'G5', '0x7f02000a', '/checkin/G5.html');
+INSERT INTO hkgs VALUES ('天津航空', 'GS', '0x7f02000b', '/checkin/GS.html');
+INSERT INTO hkgs VALUES ('吉祥航空', 'HO', '0x7f02000c', '/checkin/HO.html');
+INSERT INTO hkgs VALUES ('海南航空', 'HU', '0x7f02000d', '/checkin/HU.html');
+INSERT INTO hkgs VALUES ('首都航空', 'JD', '0x7f02000e', '/checkin/JD.html');
+INSERT INTO hkgs VALUES ('幸福航空', 'JR', '0x7f02000f', '/checkin/JR.html');
+INSERT INTO hkgs VALUES ('中国联合航空', 'KN', '0x7f020010', '/checkin/KN.html');
+INSERT INTO hkgs VALUES ('昆明航空', 'KY', '0x7f020011', '/checkin/KY.html');
+INSERT INTO hkgs VALUES ('厦门航空', 'MF', '0x7f020012', '/checkin/MF.html');
+INSERT INTO hkgs VALUES ('马来西亚航空', 'MH', '0x7f02001b', '/checkin/MH.html');
+INSERT INTO hkgs VALUES ('中国东方航空', 'MU', '0x7f020013', '/checkin/MU.html');
+INSERT INTO hkgs VALUES ('河北航空', 'NS', '0x7f020014', '/checkin/NS.html');
+INSERT INTO hkgs VALUES ('重庆航空', 'OQ', '0x7f020015', '/checkin/OQ.html');
+INSERT INTO hkgs VALUES ('西部航空', 'PN', '0x7f020016', '/checkin/PN.html');
+INSERT INTO hkgs VALUES ('山东航空', 'SC', '0x7f020017', '/checkin/SC.html');
+INSERT INTO hkgs VALUES ('西藏航空', 'TV', '0x7f020018', '/checkin/TV.html');
+INSERT INTO hkgs VALUES ('鲲鹏航空', 'VD', '0x7f020019', '/checkin/VD.html');
+INSERT INTO hkgs VALUES ('深圳航空', 'ZH', '0x7f02001a', '/checkin/ZH.html');
 
 -- 系统参数：value 为 "0" 表示未设置；cssm 为参数说明（1004 保存时写入城市名）。
 -- 9999（不再提示语音说明）不预置：VoiceUtil 只看该行是否存在，勾选"不再提示"后才插入。

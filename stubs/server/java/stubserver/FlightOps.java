@@ -8,6 +8,7 @@
  * cabins with price and seats; a price written "~n" is quoted only live, through orderPAT_ADM; the "web" column is the
  * airline web fare of one cabin) and are generated for the date asked. Cities are the airports of cities.csv; the
  * rules come from tgq.csv, the insurance from insurance.csv. Orders, sold seats and refunds live for the server's life.
+ * Each airline of checkin.csv has a plain check-in page at /checkin/<code>.html (the links of the app's hkgs table).
  * Replies are {"Res": bean} with the field names of the app's beans in core/bean/cps.
  */
 package stubserver;
@@ -189,6 +190,12 @@ public class FlightOps {
 		s.soap(member, "ticketOrdersDetailSearch", (r, f) -> ticketOrdersDetailSearch(TravelServer.xml(r)));
 		s.soap(member, "cancelTicketOrder", (r, f) -> cancelTicketOrder(TravelServer.xml(r)));
 		s.soap(member, "searchTicketRefundHd", (r, f) -> searchTicketRefundHd(TravelServer.xml(r)));
+		List<String[]> checkin = csv("checkin.csv");
+		for (String[] a : checkin.subList(1, checkin.size())) {
+			String title = TravelServer.escape(a[1]) + "网上值机";
+			s.http("/checkin/" + a[0] + ".html", "", (r, f) -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+					+ "</title></head><body><h1>" + title + "</h1></body></html>");
+		}
 		current = this;
 	}
 
