@@ -998,7 +998,9 @@ public class FlightOrderEditActivity extends BaseActivity {
 		}
 		pp.setText("￥" + FormatUtils.formatPrice(cabinData.getSuggestPrice()));
 		if (cabinData.getDiscount() > 0) {
-			cw.setText(cabinData.getCabName() + "/" + ((int) cabinData.getDiscount()) + "折");
+			// A package's cabins (policy set) carry the discount in hundredths, as the package rows read it.
+			cw.setText(cabinData.getCabName() + "/" + (DataCache.getCpsTicketCabinPolicy() != null
+					? FormatUtils.formatDiscount(cabinData.getDiscount()) : String.valueOf((int) cabinData.getDiscount())) + "折");
 		} else {
 			cw.setText(cabinData.getCabName());
 		}
