@@ -24,8 +24,6 @@ import android.widget.TextView;
 import com.alipay.android.app.AlipayService;
 import com.hxcr.umspay.activity.Initialize;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -42,10 +40,7 @@ import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
-import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.commons.Md5Encrypt;
-import cn.fenritor.android.framework.core.commons.SysConfiguration;
-import cn.fenritor.android.framework.core.data.Initialization;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.ui.activity.BankListActivity;
@@ -62,37 +57,32 @@ import stubserver.PayOps;
 @RunWith(AppTestRunner.class)
 public class PayJobsTest {
 
-	/** Job 1: the prepaid account pays the order (company NBZJ offers it), the re-login shows the balance left. */
+	/** Job 1: the prepaid account pays the order (the shipped company NBZJ offers it), the re-login shows the balance left. */
 	@Test
 	public void flightOrderPaidFromThePrepaidAccount() throws Exception {
 		Activity home = homeAsDemo();
-		byte[] settings = companyIsNbzj();
-		try {
-			bookFlight(1);
-			Activity pay = flightPayScreen(home);
-			ListView types = (ListView) pay.findViewById(R.id.listView);
-			assertEquals("[支付宝快捷支付, 储蓄卡支付, 信用卡支付, 全民付收银台, 预存款支付]", rowTitles(types).toString());
-			double balance = balanceShown(types);
-			tapRow(types, "预存款支付");
-			press("确定使用【预存款】支付金额：1410.0", "确定");
-			press("使用【预存款】支付成功！", "确定");
-			assertHome(pay);
+		bookFlight(1);
+		Activity pay = flightPayScreen(home);
+		ListView types = (ListView) pay.findViewById(R.id.listView);
+		assertEquals("[支付宝快捷支付, 储蓄卡支付, 信用卡支付, 全民付收银台, 预存款支付]", rowTitles(types).toString());
+		double balance = balanceShown(types);
+		tapRow(types, "预存款支付");
+		press("确定使用【预存款】支付金额：1410.0", "确定");
+		press("使用【预存款】支付成功！", "确定");
+		assertHome(pay);
 
-			// The next order (4 passengers, more than the balance left) shows the balance after the payment.
-			bookFlight(4);
-			pay = flightPayScreen(home);
-			types = (ListView) pay.findViewById(R.id.listView);
-			assertEquals(balance - 1410, balanceShown(types), 0.001);
-			tapRow(types, "预存款支付");
-			press("确定使用【预存款】支付金额：5640.0", "确定");
-			press("使用【预存款】支付失败！预存款余额不足", "确定");
+		// The next order (4 passengers, more than the balance left) shows the balance after the payment.
+		bookFlight(4);
+		pay = flightPayScreen(home);
+		types = (ListView) pay.findViewById(R.id.listView);
+		assertEquals(balance - 1410, balanceShown(types), 0.001);
+		tapRow(types, "预存款支付");
+		press("确定使用【预存款】支付金额：5640.0", "确定");
+		press("使用【预存款】支付失败！预存款余额不足", "确定");
 
-			Activity paid = flightOrderDetail(home, 1);
-			assertTrue(AppHarness.texts(paid.findViewById(R.id.paystatus)).contains("已支付"));
-			assertEquals(View.GONE, paid.findViewById(R.id.pay).getVisibility());
-		} finally {
-			restoreSettings(settings);
-		}
+		Activity paid = flightOrderDetail(home, 1);
+		assertTrue(AppHarness.texts(paid.findViewById(R.id.paystatus)).contains("已支付"));
+		assertEquals(View.GONE, paid.findViewById(R.id.pay).getVisibility());
 	}
 
 	/** UnionPay: the plug-in's answer is checked against the order's pay status on the server. */
@@ -317,8 +307,6 @@ public class PayJobsTest {
 
 	/** From the start to the home menu, logged in as the demo member through the login screen. */
 	private static Activity homeAsDemo() throws Exception {
-		DataCache.setType("");
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity home = AppHarness.startToHome();
 		Activity login = AppHarness.openFromHome(home, "会员中心");
 		type(login, R.id.edit_user_name, "demo");
@@ -440,21 +428,6 @@ public class PayJobsTest {
 				+ "</request>");
 		assertTrue(reply, reply.contains("\"oid\""));
 		return reply.replaceAll("(?s).*\"oid\":\"([^\"]+)\".*", "$1");
-	}
-
-	/** The company setting COMPID_VDMS=NBZJ (which offers the prepaid account), as a deployment would have it. */
-	private static byte[] companyIsNbzj() throws Exception {
-		File file = new File(Initialization.DATABASE_PATH + Initialization.SYSTEMPROPERTIES);
-		byte[] original = Files.readAllBytes(file.toPath());
-		Files.write(file.toPath(), (new String(original, "ISO-8859-1") + "\nCOMPID_VDMS=NBZJ\n").getBytes("ISO-8859-1"));
-		new SysConfiguration(RuntimeEnvironment.getApplication()).getData();
-		assertEquals("NBZJ", SysConfiguration.getCOMPID_VDMS());
-		return original;
-	}
-
-	private static void restoreSettings(byte[] original) throws Exception {
-		Files.write(new File(Initialization.DATABASE_PATH + Initialization.SYSTEMPROPERTIES).toPath(), original);
-		new SysConfiguration(RuntimeEnvironment.getApplication()).getData();
 	}
 
 	// ---- screen helpers ----

@@ -54,7 +54,6 @@ public class FlightJobsTest {
 
 	@Test
 	public void oneWaySearchListsTheChosenRouteDateAndAirlineWithOfficialPrices() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.pickCity(form, R.id.to_city, "广州");
 		String date = AppHarness.day(3);
@@ -73,7 +72,6 @@ public class FlightJobsTest {
 
 	@Test
 	public void flightListSortsFiltersAndMovesByDayButNotBeforeToday() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		Activity list = loadedList(AppHarness.next(form));
@@ -116,7 +114,6 @@ public class FlightJobsTest {
 
 	@Test
 	public void cabinsOfAFlightWithAStopoverLeadToLoginWhenLoggedOut() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.pickCity(form, R.id.to_city, "昆明");
 		AppHarness.pickDate(form, R.id.from_date, dayOfWeek("1357"));
@@ -138,37 +135,27 @@ public class FlightJobsTest {
 	@Test
 	public void aCabinWithoutPriceIsPricedLiveThenBookedWhenLoggedIn() throws Exception {
 		Activity home = AppHarness.startToHome();
-		Ve_yhb.LOGINSTATUS = "1";
-		Ve_yhb member = new Ve_yhb();
-		member.setId("10001");
-		member.setXm("张三");
-		member.setPhone("13800138000");
-		Ve_yhb.setVe_yhb(member);
-		try {
-			Activity form = AppHarness.openFromHome(home, "机票预订");
-			AppHarness.pickCity(form, R.id.to_city, "深圳");
-			AppHarness.tap(form.findViewById(R.id.submitbtn));
-			Activity list = loadedList(AppHarness.next(form));
-			AppHarness.tap(flightRow(list, "CA1303"));
-			final Activity detail = AppHarness.next(list);
-			AppHarness.waitUntil(() -> cabinRows(detail) > 0, 20000);
-			final View live = cabinWithText(detail, "申请价格");
-			assertEquals(View.GONE, live.findViewById(R.id.item1).getVisibility());
-			AppHarness.tap(live.findViewById(R.id.sq));
-			AppHarness.waitUntil(() -> live.findViewById(R.id.item1).getVisibility() == View.VISIBLE, 20000);
-			assertEquals("830", ((TextView) live.findViewById(R.id.price)).getText().toString());
-			AppHarness.tap(live.findViewById(R.id.bookbutton));
-			Activity edit = AppHarness.next(detail);
-			assertEquals(FlightOrderEditActivity.class, edit.getClass());
-			assertEquals(830.0, DataCache.getSingleCPSCabin().getSuggestPrice(), 0);
-		} finally {
-			Ve_yhb.LOGINSTATUS = "0";
-		}
+		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), "demo", "demo123");
+		Activity form = AppHarness.openFromHome(home, "机票预订");
+		AppHarness.pickCity(form, R.id.to_city, "深圳");
+		AppHarness.tap(form.findViewById(R.id.submitbtn));
+		Activity list = loadedList(AppHarness.next(form));
+		AppHarness.tap(flightRow(list, "CA1303"));
+		final Activity detail = AppHarness.next(list);
+		AppHarness.waitUntil(() -> cabinRows(detail) > 0, 20000);
+		final View live = cabinWithText(detail, "申请价格");
+		assertEquals(View.GONE, live.findViewById(R.id.item1).getVisibility());
+		AppHarness.tap(live.findViewById(R.id.sq));
+		AppHarness.waitUntil(() -> live.findViewById(R.id.item1).getVisibility() == View.VISIBLE, 20000);
+		assertEquals("830", ((TextView) live.findViewById(R.id.price)).getText().toString());
+		AppHarness.tap(live.findViewById(R.id.bookbutton));
+		Activity edit = AppHarness.next(detail);
+		assertEquals(FlightOrderEditActivity.class, edit.getClass());
+		assertEquals(830.0, DataCache.getSingleCPSCabin().getSuggestPrice(), 0);
 	}
 
 	@Test
 	public void roundTripTakesAnOutboundCabinThenOnlyAReturnOfTheSameAirlineBack() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.tap(form.findViewById(R.id.round));
 		AppHarness.screen(form, "flight-form-round");
@@ -207,7 +194,6 @@ public class FlightJobsTest {
 
 	@Test
 	public void roundTripRecommendedPairIsBookedAsAPackageOfBothLegs() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.tap(form.findViewById(R.id.round));
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
@@ -222,6 +208,9 @@ public class FlightJobsTest {
 		AppHarness.waitUntil(() -> ((ViewGroup) pkg.findViewById(R.id.listlayout)).getChildCount() > 0, 20000);
 		AppHarness.screen(pkg, "flight-round-packages");
 		View first = ((ViewGroup) pkg.findViewById(R.id.listlayout)).getChildAt(0);
+		// 套餐两程的折扣如单程舱位列表所示（头等舱 15折）
+		assertEquals("头等舱F 15折 / 头等舱F 15折", AppHarness.text(pkg, R.id.cw1) + " " + AppHarness.text(pkg, R.id.zk1) + " / "
+				+ AppHarness.text(pkg, R.id.cw2) + " " + AppHarness.text(pkg, R.id.zk2));
 		String price = ((TextView) first.findViewById(R.id.price)).getText().toString();
 		AppHarness.tap(first.findViewById(R.id.bookbutton));
 		Activity login = AppHarness.next(pkg);
@@ -231,7 +220,8 @@ public class FlightJobsTest {
 		final Activity edit = AppHarness.next(login);
 		AppHarness.waitUntil(() -> edit.findViewById(R.id.insLayout).getVisibility() == View.VISIBLE, 20000);
 		String legs = AppHarness.texts(edit.findViewById(R.id.hbinfo));
-		assertTrue(legs, legs.contains("(去程)") && legs.contains("MU5101") && legs.contains("(回程)") && legs.contains("MU5102"));
+		assertTrue(legs, legs.contains("(去程)") && legs.contains("MU5101") && legs.contains("(回程)") && legs.contains("MU5102")
+				&& legs.contains("头等舱/15折"));
 		assertEquals("￥" + price, ((TextView) edit.findViewById(R.id.priceall)).getText().toString());
 		AppHarness.tap(edit.findViewById(R.id.addpassenger));
 		Activity typed = AppHarness.next(edit);
@@ -249,12 +239,10 @@ public class FlightJobsTest {
 		assertEquals(total, booked.getTotal());
 		String segments = AppHarness.texts(order.findViewById(R.id.hblayout));
 		assertTrue(segments, segments.contains("MU5101") && segments.contains("MU5102"));
-		Ve_yhb.LOGINSTATUS = "0";
 	}
 
 	@Test
 	public void memberBooksAFlightForAFrequentAndATypedPassengerAndSeesTheOrder() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.pickCity(form, R.id.to_city, "成都");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
@@ -321,12 +309,10 @@ public class FlightJobsTest {
 			reminder |= orderNo.equals(row.get("flightNo")) && "3U8886".equals(row.get("hbh"));
 		}
 		assertTrue(reminder);
-		Ve_yhb.LOGINSTATUS = "0";
 	}
 
 	@Test
 	public void guestBookingRefusesMissingPassengerDataAndContactThenRegistersTheContactPhone() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
@@ -383,7 +369,6 @@ public class FlightJobsTest {
 		FlightOps.Order booked = FlightOps.get().findOrder(((TextView) order.findViewById(R.id.ordertext)).getText().toString());
 		assertEquals(Ve_yhb.getVe_yhb().getId(), booked.getMemberId());
 		assertEquals(phone, MemberOps.get().findById(booked.getMemberId()).phone);
-		Ve_yhb.LOGINSTATUS = "0";
 	}
 
 	/** The phone's address book: one contact, 陈通讯, with one number. */

@@ -3,8 +3,10 @@ package cn.fenritor.android.framework.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +28,6 @@ import cn.fenritor.android.framework.core.data.CPSPraseJson;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.ui.view.BarButton;
 import cn.fenritor.android.framework.ui.view.CalendarControl;
-import stubserver.FlightOps;
 
 /** Flight orders from the member centre: list, date filter, detail, cancelling, refunds and the refund records. */
 @RunWith(AppTestRunner.class)
@@ -34,7 +36,6 @@ public class FlightOrderJobsTest {
 
 	@Test
 	public void memberListsFiltersOpensAndCancelsAFlightOrder() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
 		Activity centre = login(AppHarness.startToHome(), AppHarness.newMember("139"));
 		String no = book(new String[] { "CA1501" }, "赵一", "钱二");
 		AppHarness.tap(centre.findViewById(R.id.toFlightOrder));
@@ -45,10 +46,15 @@ public class FlightOrderJobsTest {
 		// 2 × (1240 fare + 50 airport fee + 120 fuel)
 		assertTrue(row, row.contains("CA1501") && row.contains("北京 → 上海") && row.contains("￥2820") && row.contains("已订座"));
 
-		filter(list, AppHarness.day(-1));
+		filter(list, AppHarness.day(-1), false);
 		AppHarness.waitUntil(() -> "0".equals(AppHarness.text(list, R.id.text_size)), 10000);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.linear).getVisibility());
-		filter(list, null);
+		filter(list, null, false);
+		AppHarness.waitUntil(() -> "1".equals(AppHarness.text(list, R.id.text_size)), 10000);
+		// 预存款 orders only: this one is unpaid
+		filter(list, null, true);
+		AppHarness.waitUntil(() -> "0".equals(AppHarness.text(list, R.id.text_size)), 10000);
+		filter(list, null, false);
 		AppHarness.waitUntil(() -> "1".equals(AppHarness.text(list, R.id.text_size)), 10000);
 
 		AppHarness.tap(((ListView) list.findViewById(R.id.listview)).getChildAt(0));
@@ -72,10 +78,9 @@ public class FlightOrderJobsTest {
 
 	@Test
 	public void issuedOrderRefundsAPassengersReturnLegAndTheRecordShowsIt() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		Activity centre = login(AppHarness.startToHome(), AppHarness.newMember("139"));
+		Activity centre = login(AppHarness.startToHome(), "j22prepaid");
 		String no = book(new String[] { "CA1501", "CA1502" }, "孙三", "李四");
-		FlightOps.get().markPaid(no);
+		centre = payFromPrepaid(centre);
 		Activity detail = openIssuedOrder(centre);
 		final Activity refund = openRefund(detail);
 		AppHarness.screen(refund, "ticket-refund");
@@ -108,11 +113,9 @@ public class FlightOrderJobsTest {
 
 	@Test
 	public void refundAsksForASegmentInPartialModeAndForAPassengerAlwaysAndShowsEachLegsOwnTimes() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		Activity centre = login(AppHarness.startToHome(), AppHarness.newMember("139"));
-		String no = book(new String[] { "CA1501", "CA1502" }, "周五");
-		FlightOps.get().markPaid(no);
-		Activity refund = openRefund(openIssuedOrder(centre));
+		Activity centre = login(AppHarness.startToHome(), "j22prepaid");
+		book(new String[] { "CA1501", "CA1502" }, "周五");
+		Activity refund = openRefund(openIssuedOrder(payFromPrepaid(centre)));
 		View back = child(refund, R.id.hblayout, "CA1502");
 		assertEquals("14:00", ((TextView) back.findViewById(R.id.dpttime)).getText().toString());
 		assertEquals("16:15", ((TextView) back.findViewById(R.id.arrtime)).getText().toString());
@@ -154,13 +157,39 @@ public class FlightOrderJobsTest {
 		return CPSPraseJson.bookingCps(new RequestDataImpl().bookCPS(x.toString())).getBookTicket().get(0).getOrderNo();
 	}
 
-	/** Member centre → flight orders → the newest order's detail, which offers a refund and no cancelling. */
-	private static Activity openIssuedOrder(Activity centre) throws Exception {
+	/** Member centre → flight orders → the newest order's detail. */
+	private static Activity openNewest(Activity centre) throws Exception {
 		AppHarness.tap(centre.findViewById(R.id.toFlightOrder));
 		final Activity list = AppHarness.next(centre);
 		AppHarness.waitUntil(() -> ((ListView) list.findViewById(R.id.listview)).getChildCount() > 0, 10000);
 		AppHarness.tap(((ListView) list.findViewById(R.id.listview)).getChildAt(0));
-		Activity detail = AppHarness.next(list);
+		return AppHarness.next(list);
+	}
+
+	/** The newest order's 去支付 → 预存款支付, confirmed (the server takes it from the balance) → home → the member centre. */
+	private static Activity payFromPrepaid(Activity centre) throws Exception {
+		final Activity pay = AppHarness.open(openNewest(centre), R.id.pay);
+		final ListView types = (ListView) pay.findViewById(R.id.listView);
+		AppHarness.waitUntil(() -> AppHarness.texts(types).contains("预存款支付"), 10000);
+		View row = AppHarness.row(types, "预存款支付");
+		types.performItemClick(row, types.getPositionForView(row), 0);
+		confirm("确定使用【预存款】支付金额：");
+		confirm("使用【预存款】支付成功！");
+		Activity home = AppHarness.next(pay);
+		assertEquals(ControlActivity2.class, home.getClass());
+		return AppHarness.openFromHome(home, "会员中心");
+	}
+
+	/** Presses 确定 on the alert whose message starts so, once it shows. */
+	private static void confirm(String message) throws Exception {
+		AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(message), 10000);
+		AppHarness.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+	}
+
+	/** The newest order's detail, paid and issued: it offers a refund and no cancelling. */
+	private static Activity openIssuedOrder(Activity centre) throws Exception {
+		Activity detail = openNewest(centre);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tfgq).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.qxdd).getVisibility());
 		return detail;
@@ -172,12 +201,15 @@ public class FlightOrderJobsTest {
 		return AppHarness.next(detail);
 	}
 
-	/** Opens the order filter, picks the end date (null: keeps the defaults) and submits it. */
-	private static void filter(Activity list, String end) throws Exception {
+	/** Opens the order filter, picks the end date (null: keeps the defaults), ticks 预存款 orders only, and submits it. */
+	private static void filter(Activity list, String end, boolean prepaid) throws Exception {
 		AppHarness.tap(list.findViewById(R.id.button));
 		Activity search = AppHarness.next(list);
 		if (end != null) {
 			pickDay(search, R.id.end_date, end);
+		}
+		if (prepaid) {
+			AppHarness.tap(search.findViewById(R.id.flight_order_search_deposit_layout));
 		}
 		AppHarness.tap(search.findViewById(R.id.submitbtn));
 		AppHarness.returnResult(list, search);

@@ -13,7 +13,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -25,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
-import cn.fenritor.android.framework.core.bean.Ve_yhb;
-import cn.fenritor.android.framework.core.cache.DataCache;
-import cn.fenritor.android.framework.core.commons.SysConfiguration;
 import cn.fenritor.android.framework.core.factory.BeanFactory;
 import cn.fenritor.android.framework.core.service.IFlightOrderService;
 import cn.fenritor.android.framework.core.service.impl.FlightOrderService;
@@ -39,60 +38,52 @@ public class FlightServiceJobsTest {
 
 	@Test
 	public void bookingTakesAnItineraryAddressFromTheRegionsAndLaterFromTheHistory() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		DataCache.setFlag(0);
 		Activity home = AppHarness.startToHome();
 		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), AppHarness.newMember("138"), "pw1234");
-		String company = company("XJHT");
-		try {
-			Activity booking = bookingFromHome(home);
-			AppHarness.tap(booking.findViewById(R.id.imageView1));
-			Activity form = AppHarness.next(booking);
-			AppHarness.tap(form.findViewById(R.id.linear_right));
-			assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
-			((EditText) form.findViewById(R.id.key_name)).setText("吴六");
-			AppHarness.tap(form.findViewById(R.id.linear_right));
-			assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
-			AppHarness.tap(form.findViewById(R.id.city_layout));
-			assertTrue(AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先选择省"));
-			ShadowDialog.getLatestDialog().dismiss();
+		Activity booking = bookingFromHome(home);
+		AppHarness.tap(booking.findViewById(R.id.imageView1));
+		Activity form = AppHarness.next(booking);
+		AppHarness.tap(form.findViewById(R.id.linear_right));
+		assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.key_name)).setText("吴六");
+		AppHarness.tap(form.findViewById(R.id.linear_right));
+		assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+		AppHarness.tap(form.findViewById(R.id.city_layout));
+		assertTrue(AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先选择省"));
+		ShadowDialog.getLatestDialog().dismiss();
 
-			pick(form, R.id.province_layout, "广东省");
-			assertEquals("广州市", AppHarness.text(form, R.id.city));
-			pick(form, R.id.city_layout, "深圳市");
-			pick(form, R.id.area_layout, "南山区");
-			AppHarness.tap(form.findViewById(R.id.linear_right));
-			assertEquals("请填写街道地址", ShadowToast.getTextOfLatestToast());
-			((EditText) form.findViewById(R.id.address)).setText("科技园路1号");
-			AppHarness.tap(form.findViewById(R.id.linear_right));
-			assertEquals("请填写邮编", ShadowToast.getTextOfLatestToast());
-			((EditText) form.findViewById(R.id.postalcode)).setText("518057");
-			AppHarness.screen(form, "itinerary-address");
-			AppHarness.tap(form.findViewById(R.id.linear_right));
-			AppHarness.returnResult(booking, form);
-			assertEquals(1086, shadowOf(form).getResultCode());
-			assertTrue(AppHarness.text(booking, R.id.tv_address), AppHarness.text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
+		pick(form, R.id.province_layout, "广东省");
+		assertEquals("广州市", AppHarness.text(form, R.id.city));
+		pick(form, R.id.city_layout, "深圳市");
+		pick(form, R.id.area_layout, "南山区");
+		AppHarness.tap(form.findViewById(R.id.linear_right));
+		assertEquals("请填写街道地址", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.address)).setText("科技园路1号");
+		AppHarness.tap(form.findViewById(R.id.linear_right));
+		assertEquals("请填写邮编", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.postalcode)).setText("518057");
+		AppHarness.screen(form, "itinerary-address");
+		AppHarness.tap(form.findViewById(R.id.linear_right));
+		AppHarness.returnResult(booking, form);
+		assertEquals(1086, shadowOf(form).getResultCode());
+		assertTrue(AppHarness.text(booking, R.id.tv_address), AppHarness.text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
 
-			// switched off, then on again: the saved address comes back from the history
-			AppHarness.tap(booking.findViewById(R.id.imageView1));
-			assertEquals(View.GONE, booking.findViewById(R.id.tv_address).getVisibility());
-			AppHarness.tap(booking.findViewById(R.id.imageView1));
-			Activity again = AppHarness.next(booking);
-			AppHarness.tap(again.findViewById(R.id.btn_history));
-			Activity history = AppHarness.next(again);
-			AppHarness.screen(history, "itinerary-history");
-			ListView rows = (ListView) history.findViewById(R.id.listview_history);
-			assertEquals(1, rows.getAdapter().getCount());
-			rows.performItemClick(rows.getChildAt(0), 0, 0);
-			AppHarness.returnResult(again, history);
-			assertEquals(1086, shadowOf(again).getResultCode());
-			AppHarness.returnResult(booking, again);
-			assertTrue(AppHarness.text(booking, R.id.tv_names), AppHarness.text(booking, R.id.tv_names).contains("吴六"));
-			assertTrue(AppHarness.text(booking, R.id.tv_address), AppHarness.text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
-		} finally {
-			company(company);
-			DataCache.setFlag(0);
-		}
+		// switched off, then on again: the saved address comes back from the history
+		AppHarness.tap(booking.findViewById(R.id.imageView1));
+		assertEquals(View.GONE, booking.findViewById(R.id.tv_address).getVisibility());
+		AppHarness.tap(booking.findViewById(R.id.imageView1));
+		Activity again = AppHarness.next(booking);
+		AppHarness.tap(again.findViewById(R.id.btn_history));
+		Activity history = AppHarness.next(again);
+		AppHarness.screen(history, "itinerary-history");
+		ListView rows = (ListView) history.findViewById(R.id.listview_history);
+		assertEquals(1, rows.getAdapter().getCount());
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		AppHarness.returnResult(again, history);
+		assertEquals(1086, shadowOf(again).getResultCode());
+		AppHarness.returnResult(booking, again);
+		assertTrue(AppHarness.text(booking, R.id.tv_names), AppHarness.text(booking, R.id.tv_names).contains("吴六"));
+		assertTrue(AppHarness.text(booking, R.id.tv_address), AppHarness.text(booking, R.id.tv_address).contains("广东省深圳市南山区科技园路1号"));
 	}
 
 	@Test
@@ -158,6 +149,10 @@ public class FlightServiceJobsTest {
 		Intent open = shadowOf(zhiji).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertTrue(open.getDataString(), open.getDataString().endsWith("/checkin/3U.html"));
+		// the page that the link names, as the browser gets it
+		HttpURLConnection page = (HttpURLConnection) new URL(open.getDataString()).openConnection();
+		String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, page.getContentType().startsWith("text/html") && html.contains("<title>四川航空网上值机</title>"));
 	}
 
 	// ---- helpers ----
@@ -193,17 +188,6 @@ public class FlightServiceJobsTest {
 		}
 		AppHarness.tap(row);
 		assertEquals(name, AppHarness.text(form, field == R.id.province_layout ? R.id.province : field == R.id.city_layout ? R.id.city : R.id.area));
-	}
-
-	/** Sets the company code the app reads from its settings and returns the one before. */
-	private static String company(String code) throws Exception {
-		String before = SysConfiguration.getCOMPID();
-		Field f = SysConfiguration.class.getDeclaredField("SYSMAP");
-		f.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<String, String> map = (Map<String, String>) f.get(null);
-		map.put("COMPID", code);
-		return before;
 	}
 
 	/** A reminder row as the booking stores it: id, route, order number, departure, passengers, flight. */
