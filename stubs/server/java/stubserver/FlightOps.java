@@ -8,6 +8,7 @@
  * cabins with price and seats; a price written "~n" is quoted only live, through orderPAT_ADM; the "web" column is the
  * airline web fare of one cabin) and are generated for the date asked. Cities are the airports of cities.csv; the
  * rules come from tgq.csv, the insurance from insurance.csv. Orders, sold seats and refunds live for the server's life.
+ * Each airline of checkin.csv has a plain check-in page at /checkin/<code>.html (the links of the app's hkgs table).
  * Replies are {"Res": bean} with the field names of the app's beans in core/bean/cps.
  */
 package stubserver;
@@ -71,6 +72,8 @@ public class FlightOps {
 	public static class Order {
 		String no, pnr, memberId, bookingDate;
 		String orderStatus = "1", payStatus = "0", pnrStatus = "HK";
+		/** 支付科目 of an account that paid it (1006202 预存款), which the order list's zflx asks for */
+		String zflx = "";
 		int insNum, insPrice;
 		List<Seg> segs = new ArrayList<Seg>();
 		List<Pax> pax = new ArrayList<Pax>();
@@ -187,6 +190,12 @@ public class FlightOps {
 		s.soap(member, "ticketOrdersDetailSearch", (r, f) -> ticketOrdersDetailSearch(TravelServer.xml(r)));
 		s.soap(member, "cancelTicketOrder", (r, f) -> cancelTicketOrder(TravelServer.xml(r)));
 		s.soap(member, "searchTicketRefundHd", (r, f) -> searchTicketRefundHd(TravelServer.xml(r)));
+		List<String[]> checkin = csv("checkin.csv");
+		for (String[] a : checkin.subList(1, checkin.size())) {
+			String title = TravelServer.escape(a[1]) + "网上值机";
+			s.http("/checkin/" + a[0] + ".html", "", (r, f) -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+					+ "</title></head><body><h1>" + title + "</h1></body></html>");
+		}
 		current = this;
 	}
 
@@ -212,6 +221,11 @@ public class FlightOps {
 			}
 		}
 		return true;
+	}
+
+	/** Notes the account (支付科目) that paid the order. */
+	public synchronized void paidFrom(String orderNumber, String zfkm) {
+		orders.get(orderNumber).zflx = zfkm;
 	}
 
 	// ---- search ----
@@ -396,13 +410,14 @@ public class FlightOps {
 	}
 
 	private synchronized String ticketOrdersSearch(Element r) {
-		String member = text(r, "memberId"), from = text(r, "bookingStart"), to = text(r, "bookingEnd");
+		String member = text(r, "memberId"), from = text(r, "bookingStart"), to = text(r, "bookingEnd"), zflx = text(r, "zflx");
 		List<Object> list = new ArrayList<Object>();
 		List<Order> mine = new ArrayList<Order>(orders.values());
 		Collections.reverse(mine);
 		for (Order o : mine) {
 			String day = o.bookingDate.substring(0, 10);
-			if (o.memberId.equals(member) && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+			if (o.memberId.equals(member) && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+					&& (zflx.isEmpty() || zflx.equals(o.zflx))) {
 				StringBuilder range = new StringBuilder(o.segs.get(0).s.dep), numbers = new StringBuilder();
 				for (Seg g : o.segs) {
 					range.append(g.s.arr);
@@ -674,7 +689,12 @@ public class FlightOps {
 
 	private Map<String, Object> cabinMore(Sched a, String d1, Cab c1, Sched b, String d2, Cab c2) {
 		int price = pack(c1.price, c2.price);
-		return map("firstTicketCabin", cabin(a, d1, c1), "secondTicketCabin", cabin(b, d2, c2), "ticketCabinPolicy", map("policyType", PACKAGE, "policyId", PACKAGE + a.no + c1.code + b.no + c2.code,
+		Map<String, Object> first = cabin(a, d1, c1), second = cabin(b, d2, c2);
+		// 套餐页（FlightRoundOrderDetailActivity，推荐组合类型 2）把套餐各程的折扣乘 100 显示：这里以百分之一计
+		for (Map<String, Object> c : Arrays.asList(first, second)) {
+			c.put("discount", Math.round((Double) c.get("discount") * 10) / 1000.0);
+		}
+		return map("firstTicketCabin", first, "secondTicketCabin", second, "ticketCabinPolicy", map("policyType", PACKAGE, "policyId", PACKAGE + a.no + c1.code + b.no + c2.code,
 						"suggestPrice", price, "billPrice", c1.price + c2.price, "buyPrice", price));
 	}
 
