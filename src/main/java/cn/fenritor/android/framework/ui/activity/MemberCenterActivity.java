@@ -92,6 +92,7 @@ public class MemberCenterActivity extends BaseActivity {
 				// 注销：清除登录状态和用户信息
 				Ve_yhb.LOGINSTATUS="0";
 				Ve_yhb.setVe_yhb(new Ve_yhb());
+				Ve_yhb.getPassengerlist().clear();
 				finish();
 				break;
 			default:

@@ -77,6 +77,10 @@ public class RegistActivty extends BaseActivity {
 		button_login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!"".equals(valiateInfo())) {
+					Toast.makeText(getApplicationContext(), valiateInfo(), 0).show();
+					return;
+				}
 				final RequestData requestData = new RequestDataImpl();
 				// Check the user name first, then register, then log in
 				new WaitProgress(new WaitProgress.WaitProgressCallBack() {

@@ -216,6 +216,7 @@ public class VeTripActivity extends Activity {
 		IVe_csbService csbService = (IVe_csbService) BeanFactory.getBean(Ve_csbService.class);
 		List<Map<String, Object>> name = csbService.queryOne("1001");
 		List<Map<String, Object>> pass = csbService.queryOne("1002");
+		List<Map<String, Object>> auto = csbService.queryOne("1003");
 		csbService.close();
 			Ve_yhb mv_yhb = new Ve_yhb();
 			mv_yhb.setBh((String) name.get(0).get("value"));
@@ -234,7 +235,7 @@ public class VeTripActivity extends Activity {
 			if (response != null && "1".equals(response.getStatus())) {
 				DataCache.setIndexObjectResponse(resultxml);
 				// 获得数据后将会员信息对象实例化 需要设置静态变量
-				if (StringUtils.isNotBlank(response.getMemberInfo())) {
+				if (StringUtils.isNotBlank(response.getMemberInfo()) && "1".equals(auto.get(0).get("value"))) {
 					Ve_yhb.LOGINSTATUS = "1";
 					Ve_yhb.setVe_yhb(PraseXML.parseMember(response
 							.getMemberInfo()));

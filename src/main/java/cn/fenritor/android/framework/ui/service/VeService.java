@@ -83,6 +83,8 @@ public class VeService extends Service {
 								e.printStackTrace();
 								continue;
 							}
+							// 只处理第一个未出错的订单
+							break;
 						}
 						// Nothing is broadcast when no order qualified.
 						if(!"".equals(ids)){
@@ -111,7 +113,6 @@ public class VeService extends Service {
 	 */
 	private void initLocation() {
 		final CrashApplication app = ((CrashApplication)getApplication());
-		if (app.mBMapMan == null) return;
 		mLocationListener = new LocationListener(){
 			public void onLocationChanged(Location location) {
 				SharedPreferencesUtils.put("Latitude", String.valueOf(location.getLatitude()));
