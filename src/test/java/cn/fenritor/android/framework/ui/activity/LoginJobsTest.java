@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,43 +33,39 @@ import cn.fenritor.android.framework.ui.activity.train.TrainOrderEditActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest {
 
-	@Before
 	public void loggedOut() {
 		Ve_yhb.LOGINSTATUS = "0";
 		Ve_yhb.setVe_yhb(new Ve_yhb());
 	}
 
 	@Test
-	public void memberLogsInFromTheHomeMenuAndIsLoggedInAgainOnTheNextStart() throws Exception {
-		Activity home = AppHarness.startToHome();
-		Activity login = AppHarness.openFromHome(home, "会员中心");
+	public void theNextStartLogsTheMemberInOnlyWithAutoLoginTicked() throws Exception {
+		// Only 记住密码 (it ticks 记住用户名 too): the next start leaves him logged out, the login screen offers both
+		Activity login = AppHarness.openFromHome(AppHarness.startToHome(), "会员中心");
 		assertEquals(LoginActivity.class, login.getClass());
-		AppHarness.type(login, R.id.edit_user_name, "demo");
-		AppHarness.type(login, R.id.edit_password, "demo123");
-		AppHarness.tap(login.findViewById(R.id.anto_login_text));// 自动登录 also ticks both "remember" boxes
-		AppHarness.tap(login.findViewById(R.id.button_login));
-		waitFinished(login);
+		AppHarness.tap(login.findViewById(R.id.save_password_text));
+		AppHarness.logIn(login, "demo", "demo123");
 		assertEquals(200, shadowOf(login).getResultCode());
 		assertEquals("1", Ve_yhb.LOGINSTATUS);
+		Activity home = AppHarness.startToHome();
+		assertFalse(AppHarness.texts(home).contains("您好"));
+		Activity login2 = AppHarness.openFromHome(home, "会员中心");
+		assertEquals(LoginActivity.class, login2.getClass());
+		assertEquals("demo", AppHarness.text(login2, R.id.edit_user_name));
+		assertEquals("demo123", AppHarness.text(login2, R.id.edit_password));
 
-		Activity centre = AppHarness.openFromHome(home, "会员中心");
-		assertEquals(MemberCenterActivity.class, centre.getClass());
-		String text = AppHarness.texts(centre.getWindow().getDecorView());
-		assertTrue(text, text.contains("张三") && text.contains("1200"));
-
-		// The next start: the splash logs the remembered member in (the home greets him), and starts
-		// UserLogingService, the auto-login
-		loggedOut();
+		// 自动登录 ticked: the next start logs him in (the home greets him) and starts UserLogingService, the auto-login
+		AppHarness.tap(login2.findViewById(R.id.anto_login_text));
+		AppHarness.tap(login2.findViewById(R.id.button_login));
+		waitFinished(login2);
 		Activity home2 = AppHarness.startToHome();
-		assertTrue(AppHarness.texts(home2.getWindow().getDecorView()).contains("您好,张三"));
+		assertTrue(AppHarness.texts(home2).contains("您好,张三"));
 		AppHarness.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "LOGIN_SUCCESS".equals(i.getAction())), 10000);
-		assertEquals("张三", Ve_yhb.getVe_yhb().getXm());
-
-		// The login screen offers the remembered name and password
-		Activity login2 = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("demo", ((EditText) login2.findViewById(R.id.edit_user_name)).getText().toString());
-		assertEquals("demo123", ((EditText) login2.findViewById(R.id.edit_password)).getText().toString());
+		Activity centre = AppHarness.openFromHome(home2, "会员中心");
+		assertEquals(MemberCenterActivity.class, centre.getClass());
+		String text = AppHarness.texts(centre);
+		assertTrue(text, text.contains("张三") && text.contains("1200"));
 	}
 
 	@Test

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,17 +20,12 @@ import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
+import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 
 /** Registering, the member centre, viewing and editing the profile. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberJobsTest {
-
-	@Before
-	public void loggedOut() {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-	}
 
 	@Test
 	public void newMemberRegistersFromTheLoginScreenAndCanLogInAgainWithThePasswordTyped() throws Exception {
@@ -40,15 +35,19 @@ public class MemberJobsTest {
 		Activity regist = AppHarness.next(login);
 		assertEquals(RegistActivty.class, regist.getClass());
 
-		// A name that is taken is refused
-		AppHarness.type(regist, R.id.edit_user_name, "demo");
+		// Two different passwords are refused with the screen's own message (the name stays free), a name that is taken too
+		String phone = "135" + String.format("%08d", System.nanoTime() % 100000000L);
+		AppHarness.type(regist, R.id.edit_user_name, phone);
 		AppHarness.type(regist, R.id.edit_password, "secret77");
-		AppHarness.type(regist, R.id.edit_retype_password, "secret77");
+		AppHarness.type(regist, R.id.edit_retype_password, "secret78");
 		AppHarness.type(regist, R.id.edit_name, "钱九");
+		AppHarness.tap(regist.findViewById(R.id.button_login));
+		assertEquals("密码与确认密码不相同！", ShadowToast.getTextOfLatestToast());
+		AppHarness.type(regist, R.id.edit_retype_password, "secret77");
+		AppHarness.type(regist, R.id.edit_user_name, "13800138000");
 		AppHarness.tap(regist.findViewById(R.id.button_login));
 		AppHarness.waitUntil(() -> "用户名已经被使用,请重新填写！".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
-		String phone = "135" + String.format("%08d", System.nanoTime() % 100000000L);
 		AppHarness.type(regist, R.id.edit_user_name, phone);
 		AppHarness.tap(regist.findViewById(R.id.save_sex_bg2));
 		AppHarness.tap(regist.findViewById(R.id.button_login));
@@ -71,6 +70,19 @@ public class MemberJobsTest {
 		AppHarness.tap(login2.findViewById(R.id.button_login));
 		AppHarness.waitUntil(() -> login2.isFinishing(), 10000);
 		assertEquals("1", Ve_yhb.LOGINSTATUS);
+	}
+
+	@Test
+	public void afterLogoutTheNextMemberSeesOnlyHisOwnFrequentPassengers() throws Exception {
+		Activity home = AppHarness.startToHome();
+		logIn(home, "demo", "demo123");
+		Activity centre = memberEntry(home);
+		String first = passengers(centre);
+		assertTrue(first, first.contains("李四"));
+		AppHarness.tap(centre.findViewById(R.id.cancellation));
+		logIn(home, "j10clk", "pass1003");
+		String next = passengers(memberEntry(home));
+		assertTrue(next, next.contains("周八") && !next.contains("李四"));
 	}
 
 	@Test
@@ -144,6 +156,16 @@ public class MemberJobsTest {
 		ViewGroup cell = (ViewGroup) ((GridView) home.findViewById(R.id.gridview)).getChildAt(3);
 		AppHarness.tap(((ViewGroup) cell.findViewById(R.id.layout0)).getChildAt(0));
 		return AppHarness.next(home);
+	}
+
+	/** Opens 常旅客 from the member centre, reads the passengers it lists and goes back. */
+	private static String passengers(Activity centre) throws Exception {
+		Activity clk = AppHarness.open(centre, R.id.toClk);
+		ListView list = ((PullToRefreshListView) clk.findViewById(R.id.clk_listview)).getRefreshableView();
+		AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+		String names = AppHarness.texts(list);
+		AppHarness.back(clk);
+		return names;
 	}
 
 	private static void save(Activity edit) {

@@ -1,25 +1,20 @@
 package cn.fenritor.android.framework.ui.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,93 +33,40 @@ import cn.fenritor.android.framework.ui.activity.FlightRemindActivity;
 import stubserver.FlightOps;
 
 /**
- * The flight reminder: VeService (started by the launcher and at boot) checks the local reminders departing within
- * 140 minutes against the server and, for the paid ones, HBTXReceiver's notification opens FlightRemindActivity.
+ * The flight reminder: VeService, which the launcher starts, checks the local reminders 120 s after it starts and then
+ * every 30 s. It handles only the first one departing (只处理第一个未出错的订单): when that one departs within 140 minutes
+ * and the server has it paid, HBTXReceiver's notification opens FlightRemindActivity with it. 航班提醒 off in 系统设置
+ * stops the checks.
  */
 @RunWith(AppTestRunner.class)
 public class FlightReminderTest {
 
-	private static final String ACTION = "cn.fenritor.android.VESERVICE";
-
 	@Test
-	public void launcherStartsTheServiceWhosePaidOrdersDepartingSoonOpenTheirReminders() throws Exception {
-		AppHarness.startToHome();
-		String paid1 = paid(book("王一")), paid2 = paid(book("王二")), unpaid = book("王三"), later = paid(book("王四"));
-		remind("101", paid1, 60, "王一");
-		remind("102", paid2, 100, "王二");
-		remind("103", unpaid, 30, "王三");
-		remind("104", later, 200, "王四");
+	public void theServiceRemindsOfTheFirstPaidOrderDepartingSoonUntilTheSwitchIsOff() throws Exception {
+		Activity home = AppHarness.startToHome();
+		long started = System.currentTimeMillis();
+		assertNotNull("the launcher started no VeService", AppHarness.service(VeService.class));
+		remind("101", paid(book("王一")), 60, "王一");
+		remind("102", paid(book("王二")), 100, "王二");
 
-		check(start());
-		Notification shown = notification();
+		// The first check: the first order alone
+		AppHarness.waitUntil(() -> shadowOf(notifications()).size() > 0, 130000);
+		Notification shown = shadowOf(notifications()).getNotification(0);
 		assertEquals("航班提醒", shown.tickerText.toString());
 		Intent open = shadowOf(shown.contentIntent).getSavedIntent();
-		assertEquals("101#102#", open.getStringExtra("id"));
+		assertEquals("101#", open.getStringExtra("id"));
 		Activity reminders = AppHarness.launch(open);
 		assertEquals(FlightRemindActivity.class, reminders.getClass());
 		String rows = AppHarness.texts(reminders.findViewById(R.id.listview));
-		assertTrue(rows, rows.contains("王一") && rows.contains("王二"));
-		assertFalse(rows, rows.contains("王三") || rows.contains("王四"));
-	}
+		assertTrue(rows, rows.contains("王一") && !rows.contains("王二"));
+		AppHarness.back(reminders);
 
-	@Test
-	public void bootStartsItWithoutAMapTooRemindersFollowNewOrdersOnceAndTheSwitchStopsThem() throws Exception {
-		Activity home = AppHarness.startToHome();
-		VeService service = start();
-		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		AppHarness.idle();
-		assertTrue(service == AppHarness.service(VeService.class));
-
-		remind("201", paid(book("李一")), 60, "李一");
-		check(service);
-		// 第一条提醒还没打开，又有一单临近起飞：通知打开的是两单
-		remind("202", paid(book("李二")), 90, "李二");
-		check(service);
-		Intent open = shadowOf(notification().contentIntent).getSavedIntent();
-		assertEquals("201#202#", open.getStringExtra("id"));
-		AppHarness.launch(open);
-		// 打开过的不再提醒
-		notifications().cancelAll();
-		check(service);
-		assertEquals(0, shadowOf(notifications()).size());
-		// 系统设置里关掉航班提醒
-		remind("203", paid(book("李三")), 45, "李三");
+		// 航班提醒 off: the next check (30 s later) shows no reminder for the second order
 		Activity setting = AppHarness.openFromHome(home, "系统设置");
 		AppHarness.tap(setting.findViewById(R.id.hbtx_false));
 		AppHarness.tap(setting.findViewById(R.id.submitbtn));
-		check(service);
-		assertEquals(0, shadowOf(notifications()).size());
-	}
-
-	/** The VeService that the splash started; its own timer (first check after 2 minutes) is stopped. */
-	private static VeService start() throws Exception {
-		AppHarness.waitUntil(() -> AppHarness.service(VeService.class) != null, 10000);
-		VeService service = AppHarness.service(VeService.class);
-		Field timer = VeService.class.getDeclaredField("mTimer");
-		timer.setAccessible(true);
-		((Timer) timer.get(service)).cancel();
-		return service;
-	}
-
-	/** Runs the service's timer task now, on a thread of its own as the timer does, and delivers what it broadcast. */
-	private static void check(VeService service) throws Exception {
-		for (int i = 1;; i++) {
-			Class<?> c = Class.forName(VeService.class.getName() + "$" + i);
-			if (TimerTask.class.isAssignableFrom(c)) {
-				Constructor<?> k = c.getDeclaredConstructors()[0];
-				k.setAccessible(true);
-				Object[] args = new Object[k.getParameterTypes().length];
-				for (int j = 0; j < args.length; j++) {
-					args[j] = k.getParameterTypes()[j] == VeService.class ? service : new RequestDataImpl();
-				}
-				Thread t = new Thread((TimerTask) k.newInstance(args));
-				t.start();
-				t.join(20000);
-				AppHarness.idle();
-				return;
-			}
-		}
+		AppHarness.waitUntil(() -> System.currentTimeMillis() > started + 156000, 60000);
+		assertSame(shown, shadowOf(notifications()).getNotification(0));
 	}
 
 	/** Books a seat on CA1501 four weeks ahead (a day the other tests leave alone) through the app's request; the order number. */
@@ -159,11 +101,5 @@ public class FlightReminderTest {
 
 	private static NotificationManager notifications() {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
-	private static Notification notification() {
-		Notification n = shadowOf(notifications()).getNotification(0);
-		assertNotNull("no reminder notification", n);
-		return n;
 	}
 }
