@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -368,6 +374,7 @@ public final class AppHarness {
 	private static void firstValues() {
 		Ve_yhb.LOGINSTATUS = "0";
 		Ve_yhb.setVe_yhb(new Ve_yhb());
+		Ve_yhb.setPassengerlist(new ArrayList<Passenger>());
 		NewHotelSearchConditions.setPrice(null);
 		NewHotelSearchConditions.setStar(null);
 		NewHotelSearchConditions.setBrand(null);
@@ -636,6 +643,56 @@ public final class AppHarness {
 		view.dispatchTouchEvent(up);
 		up.recycle();
 		idle();
+	}
+
+	/** Gives the phone its address book (the host's contacts provider). */
+	public static void phoneContacts() {
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+	}
+
+	/** The phone's address book: one contact, 周小强 (id 7), with one number. */
+	public static class PhoneContacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c;
+			if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+				c = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER });
+				if ("7".equals(args[0])) {
+					c.addRow(new Object[] { "139-0000 1111" });
+				}
+			} else {
+				c = new MatrixCursor(new String[] { ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER });
+				if ("7".equals(args[0])) {
+					c.addRow(new Object[] { "周小强", 1 });
+				}
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** Registers a new member (user name: the prefix and 8 digits) through the app's own request; password "pw1234". */

@@ -19,22 +19,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
-import cn.fenritor.android.framework.core.bean.Passenger;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
-import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.data.PraseXML;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.newhotel.activity.NewHotelBookActivity;
@@ -48,7 +43,6 @@ import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshList
 import cn.fenritor.android.framework.core.newhotel.request.Guest;
 import cn.fenritor.android.framework.core.newhotel.request.NewHotelBookRequest;
 import cn.fenritor.android.framework.core.newhotel.request.PricePlanRequest;
-import cn.fenritor.android.framework.core.newhotel.response.NewHotelSearchConditions;
 import cn.fenritor.android.framework.ui.activity.LoginActivity;
 
 import com.solok.datetime.WheelView;

@@ -16,18 +16,14 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
-import cn.fenritor.android.framework.core.bean.Ve_yhb;
-import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.newhotel.activity.HotelMapsActivity;
 import cn.fenritor.android.framework.core.newhotel.activity.KeyWordActivity;
 import cn.fenritor.android.framework.core.newhotel.activity.NewHotelDetailActivity;
@@ -36,7 +32,6 @@ import cn.fenritor.android.framework.core.newhotel.activity.NewHotelRoomListActi
 import cn.fenritor.android.framework.core.newhotel.activity.NewHotelSearchActivity;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.core.newhotel.response.HotelInfo;
-import cn.fenritor.android.framework.core.newhotel.response.NewHotelSearchConditions;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;

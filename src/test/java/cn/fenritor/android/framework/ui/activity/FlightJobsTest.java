@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +22,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -313,7 +307,7 @@ public class FlightJobsTest {
 
 	@Test
 	public void guestBookingRefusesMissingPassengerDataAndContactThenRegistersTheContactPhone() throws Exception {
-		Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
+		AppHarness.phoneContacts();
 		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
 		AppHarness.tap(form.findViewById(R.id.submitbtn));
 		Activity list = loadedList(AppHarness.next(form));
@@ -336,19 +330,19 @@ public class FlightJobsTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		AppHarness.answer(edit, pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-		assertTrue(AppHarness.texts(edit.findViewById(R.id.personlayout)).contains("13912345678"));
+		assertTrue(AppHarness.texts(edit.findViewById(R.id.personlayout)).contains("13900001111"));
 		AppHarness.tap(submit);
 		assertEquals("请为乘机人填写证件号码", ShadowToast.getTextOfLatestToast());
-		AppHarness.tap(parentOf(AppHarness.textView(edit.findViewById(R.id.personlayout), "陈通讯"), R.id.personlayout));
+		AppHarness.tap(parentOf(AppHarness.textView(edit.findViewById(R.id.personlayout), "周小强"), R.id.personlayout));
 		Activity typed = AppHarness.next(edit);
-		assertEquals("陈通讯", ((TextView) typed.findViewById(R.id.edit_name)).getText().toString());
+		assertEquals("周小强", ((TextView) typed.findViewById(R.id.edit_name)).getText().toString());
 		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("42010219870909321X");
 		AppHarness.tap(typed.findViewById(R.id.submitbtn));
 		AppHarness.returnResult(edit, typed);
 
 		AppHarness.tap(submit);
 		assertEquals("请填写完整的联系人信息", ShadowToast.getTextOfLatestToast());
-		((EditText) edit.findViewById(R.id.lxr_name)).setText("陈通讯");
+		((EditText) edit.findViewById(R.id.lxr_name)).setText("周小强");
 		((EditText) edit.findViewById(R.id.lxr_dh)).setText("1391234");
 		AppHarness.tap(submit);
 		assertEquals("请填写正确的联系人电话", ShadowToast.getTextOfLatestToast());
@@ -369,51 +363,6 @@ public class FlightJobsTest {
 		FlightOps.Order booked = FlightOps.get().findOrder(((TextView) order.findViewById(R.id.ordertext)).getText().toString());
 		assertEquals(Ve_yhb.getVe_yhb().getId(), booked.getMemberId());
 		assertEquals(phone, MemberOps.get().findById(booked.getMemberId()).phone);
-	}
-
-	/** The phone's address book: one contact, 陈通讯, with one number. */
-	public static class PhoneContacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
-				MatrixCursor c = new MatrixCursor(new String[] { Phone.NUMBER });
-				if ("7".equals(args[0])) {
-					c.addRow(new Object[] { "139-1234 5678" });
-				}
-				return c;
-			}
-			MatrixCursor c = new MatrixCursor(new String[] { ContactsContract.Contacts.DISPLAY_NAME,
-					ContactsContract.Contacts.HAS_PHONE_NUMBER });
-			if ("7".equals(args[0])) {
-				c.addRow(new Object[] { "陈通讯", 1 });
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
-import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.ui.adapter.SelectCKLAdapter;
@@ -44,13 +42,6 @@ import cn.fenritor.android.framework.ui.view.CheckBoxView;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrequentFlyerJobsTest {
-
-	@Before
-	public void loggedOut() {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		Ve_yhb.getPassengerlist().clear();
-	}
 
 	@Test
 	public void memberAddsEditsFindsAndDeletesAFrequentPassenger() throws Exception {
@@ -130,7 +121,6 @@ public class FrequentFlyerJobsTest {
 
 	@Test
 	public void loggedOutGuestBookingAHotelAddsAndPicksPassengersOfThePhonesOwnList() throws Exception {
-		DataCache.getPassengers().clear();
 		Activity home = AppHarness.startToHome();
 		AppHarness.tap(home.findViewById(R.id.home_hotel_search));// 酒店查询, 武汉
 		Activity form = AppHarness.next(home);

@@ -2,19 +2,16 @@ package cn.fenritor.android.framework.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,25 +21,18 @@ import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
-import cn.fenritor.android.framework.core.newhotel.activity.NewHotelBookActivity;
-import cn.fenritor.android.framework.ui.activity.hotel.HotelOrderEditActivity;
-import cn.fenritor.android.framework.ui.activity.train.TrainOrderEditActivity;
 
 /** Logging in from the home menu's member entry, auto-login on the next start, the booking flags, finding a password. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest {
 
-	public void loggedOut() {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-	}
-
 	@Test
 	public void theNextStartLogsTheMemberInOnlyWithAutoLoginTicked() throws Exception {
 		// Only 记住密码 (it ticks 记住用户名 too): the next start leaves him logged out, the login screen offers both
 		Activity login = AppHarness.openFromHome(AppHarness.startToHome(), "会员中心");
 		assertEquals(LoginActivity.class, login.getClass());
+		assertEquals(View.GONE, login.findViewById(R.id.feihuiyuan).getVisibility());// 非会员预订 only from a booking
 		AppHarness.tap(login.findViewById(R.id.save_password_text));
 		AppHarness.logIn(login, "demo", "demo123");
 		assertEquals(200, shadowOf(login).getResultCode());
@@ -81,30 +71,6 @@ public class LoginJobsTest {
 		AppHarness.waitUntil(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertFalse(login.isFinishing());
 		assertEquals("0", Ve_yhb.LOGINSTATUS);
-	}
-
-	@Test
-	public void loginFromABookingGoesOnToThatBookingScreen() throws Exception {
-		AppHarness.startToHome();
-		String[] flags = { "3", "4", "train", "hotel" };
-		Class<?>[] next = { FlightOrderEditActivity.class, HotelOrderEditActivity.class, TrainOrderEditActivity.class,
-				NewHotelBookActivity.class };
-		for (int i = 0; i < flags.length; i++) {
-			loggedOut();
-			Activity login = Robolectric.buildActivity(LoginActivity.class,
-					new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("flag", flags[i])).setup().get();
-			assertEquals(flags[i], View.VISIBLE, login.findViewById(R.id.feihuiyuan).getVisibility());
-			AppHarness.type(login, R.id.edit_user_name, "13800138000");
-			AppHarness.type(login, R.id.edit_password, "demo123");
-			AppHarness.tap(login.findViewById(R.id.button_login));
-			Intent started = AppHarness.waitForNextActivity(login, 10000);
-			assertNotNull(flags[i], started);
-			assertEquals(flags[i], next[i].getName(), started.getComponent().getClassName());
-			assertEquals("1", Ve_yhb.LOGINSTATUS);
-		}
-		// Without a flag there is no "non-member" choice
-		Activity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals(View.GONE, plain.findViewById(R.id.feihuiyuan).getVisibility());
 	}
 
 	@Test

@@ -25,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
+import cn.fenritor.android.framework.core.data.AssemblyXML;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.factory.BeanFactory;
 import cn.fenritor.android.framework.core.service.IFlightOrderService;
 import cn.fenritor.android.framework.core.service.impl.FlightOrderService;
 import cn.fenritor.android.framework.ui.activity.FlightRemindActivity;
-import stubserver.FlightOps;
+import stubserver.PayOps;
 
 /**
  * The flight reminder: VeService, which the launcher starts, checks the local reminders 120 s after it starts and then
@@ -81,8 +82,14 @@ public class FlightReminderTest {
 		return m.group(1);
 	}
 
+	/** Pays the order through the app's UnionPay request, the payment stand-in set to answer paid for this call. */
 	private static String paid(String orderNo) {
-		assertTrue(FlightOps.get().markPaid(orderNo));
+		PayOps.setAnswerPaidForTest(true);
+		try {
+			assertTrue(new RequestDataImpl().creatPayOrder(AssemblyXML.creatPayOrder(orderNo)).contains("\"resultCode\":\"1\""));
+		} finally {
+			PayOps.setAnswerPaidForTest(false);
+		}
 		return orderNo;
 	}
 

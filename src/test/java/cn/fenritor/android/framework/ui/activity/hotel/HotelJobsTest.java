@@ -42,7 +42,6 @@ import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Hotel;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
-import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.ui.activity.ControlActivity2;
 import cn.fenritor.android.framework.ui.activity.FlightOrderListActivity;
@@ -55,9 +54,6 @@ public class HotelJobsTest {
 
 	@Test
 	public void searchPicksAHotelChangesTheDatesAndBooksTwoRoomsAsANewMember() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		DataCache.getPassengers().clear();
 		Activity home = AppHarness.startToHome();
 		AppHarness.tap(home.findViewById(R.id.home_hotel_search));
 		Activity form = AppHarness.next(home);
@@ -126,9 +122,6 @@ public class HotelJobsTest {
 
 	@Test
 	public void nearbyHotelsOnTheMapLeadToABookingAfterLoggingIn() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		DataCache.getPassengers().clear();
 		System.setProperty("stub.location.latitude", "31.2370");
 		System.setProperty("stub.location.longitude", "121.5100");
 		try {
@@ -175,9 +168,6 @@ public class HotelJobsTest {
 
 	@Test
 	public void specialOfferHotelIsBookedForTheStayAtItsNightlyPrices() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		DataCache.getPassengers().clear();
 		Activity home = AppHarness.startToHome();
 		AppHarness.tap(home.findViewById(R.id.home_special_hotel));
 		Activity cities = AppHarness.next(home);
@@ -274,9 +264,6 @@ public class HotelJobsTest {
 
 	@Test
 	public void memberBooksThenFindsFiltersOpensAndCancelsTheOrderInHisHotelOrders() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		DataCache.getPassengers().clear();
 		Activity home = AppHarness.startToHome();
 		Activity login = AppHarness.openFromHome(home, "会员中心");
 		((EditText) login.findViewById(R.id.edit_user_name)).setText("j13hotel");
@@ -373,9 +360,6 @@ public class HotelJobsTest {
 
 	@Test
 	public void bookingFormRefusesEmptyFieldsKeepsOneToSixRoomsAndSendsAMemberPhoneToLogInFirst() throws Exception {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		DataCache.getPassengers().clear();
 		// 豪华套房只有 3 间；远期日期，别的测试不订
 		Activity book = bookingForm(AppHarness.startToHome(), "上海", 30, 31, "上海陆家嘴和庭商务酒店", "豪华套房");
 		AppHarness.tap(book.findViewById(R.id.submitbutton));

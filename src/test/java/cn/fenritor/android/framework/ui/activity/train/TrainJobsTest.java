@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -31,11 +27,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,29 +37,17 @@ import cn.fenritor.android.framework.AppHarness;
 import cn.fenritor.android.framework.AppTestRunner;
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
-import cn.fenritor.android.framework.core.cache.DataCache;
 import cn.fenritor.android.framework.core.commons.AlertViewDialog;
 import cn.fenritor.android.framework.core.data.PraseXML;
 import cn.fenritor.android.framework.core.data.RequestDataImpl;
 import cn.fenritor.android.framework.core.newhotel.refreshview.PullToRefreshListView;
 import cn.fenritor.android.framework.ui.activity.FlightTimeActivity;
 import cn.fenritor.android.framework.ui.activity.LoginActivity;
-import stubserver.MemberOps;
 
 /** The train jobs from the home menu (search, train detail, booking, orders) and the rules they rest on. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrainJobsTest {
-
-	/** Logged out, no passengers chosen, before and after each test (the app keeps these in statics). */
-	@Before
-	@After
-	public void loggedOutWithNoPassengers() {
-		Ve_yhb.LOGINSTATUS = "0";
-		Ve_yhb.setVe_yhb(new Ve_yhb());
-		Ve_yhb.getPassengerlist().clear();
-		DataCache.getPassengers().clear();
-	}
 
 	@Test
 	public void searchWithPickedStationsSwapAndDateThenSortAndFilter() throws Exception {
@@ -290,10 +271,10 @@ public class TrainJobsTest {
 				}
 			}
 		}
+		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), "demo", "demo123");
 		Activity detail = openTrain(searchList(home, 15), "Z35");
 		assertEquals("[硬卧 ¥205.5 票量充足, 软卧 ¥319.5 票量充足, 高级软卧 ¥641.5 已售完]", seats(detail).toString());
 		assertEquals(null, tapSeat(detail, "高级软卧"));
-		Ve_yhb.LOGINSTATUS = "1";
 		Activity edit = tapSeat(detail, "软卧");
 		assertEquals(TrainOrderEditActivity.class, edit.getClass());
 		Spinner classes = (Spinner) edit.findViewById(R.id.spinner_zxlx);
@@ -383,23 +364,15 @@ public class TrainJobsTest {
 	@Test
 	public void memberLogsInForTheTrainAndTakesPassengersFromTheFrequentListAndContacts() throws Exception {
 		Activity home = AppHarness.startToHome();
-		String[] member = newMember("钱小丽");
-		MemberOps.Flyer flyer = new MemberOps.Flyer();
-		flyer.id = "9" + member[0];
-		flyer.name = "孙小红";
-		flyer.documentType = "NI";
-		flyer.idNumber = "110101199205050027";
-		flyer.phone = "";
-		MemberOps.get().findById(member[0]).flyers.add(flyer);
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		AppHarness.phoneContacts();
 
 		Activity login = tapSeat(openTrain(searchList(home, 15), "T289"), "硬座");
-		((EditText) login.findViewById(R.id.edit_user_name)).setText(member[1]);
-		((EditText) login.findViewById(R.id.edit_password)).setText(member[2]);
+		((EditText) login.findViewById(R.id.edit_user_name)).setText("j11booker");// 钱七, frequent passenger 吴九
+		((EditText) login.findViewById(R.id.edit_password)).setText("pass1101");
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		final Activity edit = AppHarness.next(login);
 		assertEquals(TrainOrderEditActivity.class, edit.getClass());
-		assertEquals("钱小丽 " + member[1], AppHarness.text(edit, R.id.lxr_name) + " " + AppHarness.text(edit, R.id.lxr_dh));
+		assertEquals("钱七 13700001101", AppHarness.text(edit, R.id.lxr_name) + " " + AppHarness.text(edit, R.id.lxr_dh));
 
 		AppHarness.tap(edit.findViewById(R.id.addpassenger1));
 		Activity clk = AppHarness.next(edit);
@@ -415,7 +388,7 @@ public class TrainJobsTest {
 		AppHarness.answer(edit, pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
 		LinearLayout people = (LinearLayout) edit.findViewById(R.id.personlayout);
-		assertEquals("孙小红\n成人票\n二代身份证：\n110101199205050027\n周小强\n成人票\n", AppHarness.texts(people));
+		assertEquals("吴九\n成人票\n二代身份证：\n310101198811114564\n周小强\n成人票\n", AppHarness.texts(people));
 		// 通讯录带来的乘车人补上证件号
 		AppHarness.tap(people.getChildAt(2));
 		Activity form = AppHarness.next(edit);
@@ -436,7 +409,7 @@ public class TrainJobsTest {
 		final Activity order = AppHarness.next(edit);
 		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
 		String rows = AppHarness.texts(order.findViewById(R.id.linear_add));
-		assertTrue(rows, rows.contains("孙小红") && rows.contains("110101198807070039"));
+		assertTrue(rows, rows.contains("吴九") && rows.contains("110101198807070039"));
 		assertEquals("已订座未付 ￥269.0", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
 	}
 
@@ -670,52 +643,6 @@ public class TrainJobsTest {
 		AppHarness.idle();
 		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content);
 		return (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-	}
-
-	/** The phone's address book: one contact, 周小强 (id 7), with one number. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c;
-			if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
-				c = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER });
-				if ("7".equals(args[0])) {
-					c.addRow(new Object[] { "139-0000 1111" });
-				}
-			} else {
-				c = new MatrixCursor(new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME,
-						ContactsContract.PhoneLookup.HAS_PHONE_NUMBER });
-				if ("7".equals(args[0])) {
-					c.addRow(new Object[] { "周小强", 1 });
-				}
-			}
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** A mobile number no member has yet. */
