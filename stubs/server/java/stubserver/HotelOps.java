@@ -697,7 +697,7 @@ public class HotelOps {
 	}
 
 	/** The nights of a stay (check-in day up to the day before check-out), or null when the dates are wrong. */
-	private static List<LocalDate> nights(String in, String out) {
+	static List<LocalDate> nights(String in, String out) {
 		try {
 			LocalDate d = LocalDate.parse(in, DAY);
 			LocalDate end = LocalDate.parse(out, DAY);

@@ -16,6 +16,7 @@ package stubserver;
 
 import static stubserver.HotelOps.distance;
 import static stubserver.HotelOps.money;
+import static stubserver.HotelOps.nights;
 import static stubserver.HotelOps.number;
 import static stubserver.HotelOps.text;
 
@@ -314,7 +315,7 @@ public class NewHotelOps {
 
 	private String roomList(Element req) {
 		Hotel h = hotels.get(text(req, "HotelId"));
-		List<LocalDate> nights = nights(text(req, "CheckInDate"), text(req, "CheckOutDate"));
+		List<LocalDate> nights = stay(text(req, "CheckInDate"), text(req, "CheckOutDate"));
 		if (h == null || nights == null) {
 			return res(map("Status", -1, "Error", h == null ? "未找到该酒店" : "入住或离店日期有误"));
 		}
@@ -363,7 +364,7 @@ public class NewHotelOps {
 	/** Prices one room for the stay under the plan and keeps the price as a quote (CacheId). */
 	private synchronized String pricePlan(Element req) {
 		Plan p = plans.get(text(req, "FacePlanId"));
-		List<LocalDate> nights = nights(text(req, "CheckInDate"), text(req, "CheckOutDate"));
+		List<LocalDate> nights = stay(text(req, "CheckInDate"), text(req, "CheckOutDate"));
 		String refused = p == null || !p.room.id.equals(text(req, "RoomId")) || !p.room.id.equals(text(req, "FaceRoomId"))
 				|| !p.hotel.id.equals(text(req, "FaceHotelId")) || !p.faceId.equals(text(req, "FaceId")) ? "该价格计划不存在"
 				: nights == null ? "入住或离店日期有误" : left(p, nights) < 1 ? "该房型已满房" : null;
@@ -618,22 +619,10 @@ public class NewHotelOps {
 		return sum;
 	}
 
-	/** The nights of a stay from today on (check-in up to the day before check-out, at most 20), or null. */
-	private static List<LocalDate> nights(String in, String out) {
-		try {
-			LocalDate d = LocalDate.parse(in, DAY);
-			LocalDate end = LocalDate.parse(out, DAY);
-			if (!d.isBefore(end) || d.isBefore(LocalDate.now()) || d.plusDays(20).isBefore(end)) {
-				return null;
-			}
-			List<LocalDate> list = new ArrayList<LocalDate>();
-			for (; d.isBefore(end); d = d.plusDays(1)) {
-				list.add(d);
-			}
-			return list;
-		} catch (RuntimeException e) {
-			return null;
-		}
+	/** The nights of a stay (HotelOps' nights) from today on, at most 20, or null. */
+	private static List<LocalDate> stay(String in, String out) {
+		List<LocalDate> nights = nights(in, out);
+		return nights == null || nights.get(0).isBefore(LocalDate.now()) || nights.size() > 20 ? null : nights;
 	}
 
 	/** Star as the screens draw it: "5", "4", "3", or "0" for hotels without stars (economy). */
