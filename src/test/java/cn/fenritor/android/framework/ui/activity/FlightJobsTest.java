@@ -130,13 +130,7 @@ public class FlightJobsTest {
 	public void aCabinWithoutPriceIsPricedLiveThenBookedWhenLoggedIn() throws Exception {
 		Activity home = AppHarness.startToHome();
 		AppHarness.logIn(AppHarness.openFromHome(home, "会员中心"), "demo", "demo123");
-		Activity form = AppHarness.openFromHome(home, "机票预订");
-		AppHarness.pickCity(form, R.id.to_city, "深圳");
-		AppHarness.tap(form.findViewById(R.id.submitbtn));
-		Activity list = loadedList(AppHarness.next(form));
-		AppHarness.tap(flightRow(list, "CA1303"));
-		final Activity detail = AppHarness.next(list);
-		AppHarness.waitUntil(() -> cabinRows(detail) > 0, 20000);
+		final Activity detail = cabins(home, "深圳", "CA1303");
 		final View live = cabinWithText(detail, "申请价格");
 		assertEquals(View.GONE, live.findViewById(R.id.item1).getVisibility());
 		AppHarness.tap(live.findViewById(R.id.sq));
@@ -237,13 +231,7 @@ public class FlightJobsTest {
 
 	@Test
 	public void memberBooksAFlightForAFrequentAndATypedPassengerAndSeesTheOrder() throws Exception {
-		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
-		AppHarness.pickCity(form, R.id.to_city, "成都");
-		AppHarness.tap(form.findViewById(R.id.submitbtn));
-		Activity list = loadedList(AppHarness.next(form));
-		AppHarness.tap(flightRow(list, "3U8886"));
-		final Activity detail = AppHarness.next(list);
-		AppHarness.waitUntil(() -> cabinRows(detail) > 0, 20000);
+		final Activity detail = cabins(AppHarness.startToHome(), "成都", "3U8886");
 		AppHarness.tap(cabinWithText(detail, "650").findViewById(R.id.bookbutton));
 		final Activity login = AppHarness.next(detail);
 		((EditText) login.findViewById(R.id.edit_user_name)).setText("j11booker");
@@ -308,12 +296,7 @@ public class FlightJobsTest {
 	@Test
 	public void guestBookingRefusesMissingPassengerDataAndContactThenRegistersTheContactPhone() throws Exception {
 		AppHarness.phoneContacts();
-		Activity form = AppHarness.openFromHome(AppHarness.startToHome(), "机票预订");
-		AppHarness.tap(form.findViewById(R.id.submitbtn));
-		Activity list = loadedList(AppHarness.next(form));
-		AppHarness.tap(flightRow(list, "HU7603"));
-		final Activity detail = AppHarness.next(list);
-		AppHarness.waitUntil(() -> cabinRows(detail) > 0, 20000);
+		final Activity detail = cabins(AppHarness.startToHome(), null, "HU7603");
 		AppHarness.tap(cabinRow(detail, 0).findViewById(R.id.bookbutton));
 		Activity login = AppHarness.next(detail);
 		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
@@ -447,6 +430,20 @@ public class FlightJobsTest {
 	/** The row of the flight list showing this flight number. */
 	private static View flightRow(Activity list, String flightNo) {
 		return AppHarness.row((ListView) list.findViewById(R.id.flight_list), flightNo);
+	}
+
+	/** Searches flights from the home menu (to this city, or the form's default when null) and opens this flight's cabins. */
+	private static Activity cabins(Activity home, String city, String flight) throws Exception {
+		Activity form = AppHarness.openFromHome(home, "机票预订");
+		if (city != null) {
+			AppHarness.pickCity(form, R.id.to_city, city);
+		}
+		AppHarness.tap(form.findViewById(R.id.submitbtn));
+		Activity list = loadedList(AppHarness.next(form));
+		AppHarness.tap(flightRow(list, flight));
+		final Activity detail = AppHarness.next(list);
+		AppHarness.waitUntil(() -> cabinRows(detail) > 0, 20000);
+		return detail;
 	}
 
 	private static int cabinRows(Activity detail) {

@@ -284,9 +284,7 @@ public class TrainJobsTest {
 
 	@Test
 	public void bookingChecksPassengersContactAndPhoneAndAChildTakesTheFirstAdultsId() throws Exception {
-		Activity login = tapSeat(openTrain(searchList(15), "T289"), "硬座");
-		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
-		Activity edit = AppHarness.next(login);
+		Activity edit = guestForm();
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		assertEquals("请添加完整的乘车人信息！", ShadowToast.getTextOfLatestToast());
 		AppHarness.tap(edit.findViewById(R.id.addpassenger));
@@ -340,9 +338,7 @@ public class TrainJobsTest {
 
 	@Test
 	public void editingAPassportPassengerKeepsThePassport() throws Exception {
-		Activity login = tapSeat(openTrain(searchList(15), "T289"), "硬座");
-		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
-		Activity edit = AppHarness.next(login);
+		Activity edit = guestForm();
 		AppHarness.tap(edit.findViewById(R.id.addpassenger));
 		Activity form = AppHarness.next(edit);
 		((EditText) form.findViewById(R.id.edit_name)).setText("林晓峰");
@@ -643,6 +639,13 @@ public class TrainJobsTest {
 		AppHarness.idle();
 		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content);
 		return (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+	}
+
+	/** The booking form of a T289 硬座 seat, 15 days ahead, as a guest (非会员预订). */
+	private static Activity guestForm() throws Exception {
+		Activity login = tapSeat(openTrain(searchList(15), "T289"), "硬座");
+		AppHarness.tap(login.findViewById(R.id.feihuiyuan));
+		return AppHarness.next(login);
 	}
 
 	/** A mobile number no member has yet. */
