@@ -225,8 +225,8 @@ public class TrainJobsTest {
 		// 日历上最后一天可售，再后一天不行
 		AppHarness.tap(list.findViewById(R.id.changedate));
 		Activity calendar = AppHarness.next(list);
+		final List<TrainData> before = TrainDataCache.getTrainList();// the list may reload as soon as the pick closes the calendar
 		pickDay(calendar, AppHarness.day(19));
-		final List<TrainData> before = TrainDataCache.getTrainList();
 		AppHarness.returnResult(list, calendar);
 		AppHarness.waitUntil(() -> TrainDataCache.getTrainList() != before, 10000);
 		assertEquals("[Z35, T289, K1135]", rows((ListView) list.findViewById(R.id.train_list)).toString());
