@@ -1,7 +1,6 @@
 package cn.fenritor.android.framework.core.newhotel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -150,9 +149,7 @@ public class NewHotelSearchTest {
 	public void keywordPlacesNarrowTheSearch() throws Exception {
 		Activity search = openSearch(AppHarness.startToHome());
 
-		// 行政区 and 商业区 come from baseData
-		search(search, R.id.keyword_AdministrativeRegion, "武昌区");
-		assertHotels(search, "武汉中南路和庭商务酒店", "武汉中南路驿家酒店", "武汉中南路行云酒店", "武汉中南路悦途大酒店");
+		// 商业区 and 行政区 come from baseData
 		search(search, R.id.keyword_BusinessDistrict, "光谷商圈");
 		assertHotels(search, "武汉光谷驿家酒店", "武汉光谷和庭商务酒店", "武汉光谷行云酒店", "武汉光谷悦途大酒店");
 
@@ -168,8 +165,11 @@ public class NewHotelSearchTest {
 		// A place typed in the keyword box (poiList): the hotels around it
 		poi(search, "江汉", "江汉路步行街");
 		assertHotels(search, "武汉江汉路悦途大酒店", "武汉江汉路和庭商务酒店", "武汉江汉路驿家酒店", "武汉江汉路行云酒店");
+		// A 行政区 after the place: the district's hotels, the place's name gone
+		search(search, R.id.keyword_AdministrativeRegion, "武昌区");
+		assertHotels(search, "武汉中南路和庭商务酒店", "武汉中南路驿家酒店", "武汉中南路行云酒店", "武汉中南路悦途大酒店");
 
-		// Cleared: the whole city again; the place then another city: none of the place's hotels
+		// Cleared: the whole city again; the place then another city: that city's hotels, the place's name gone
 		AppHarness.tap(search.findViewById(R.id.keyword_clear_layout));
 		AppHarness.tap(search.findViewById(R.id.search_button));
 		Activity all = AppHarness.next(search);
@@ -177,10 +177,8 @@ public class NewHotelSearchTest {
 		AppHarness.back(all);
 		poi(search, "江汉", "江汉路步行街");
 		AppHarness.pickCity(search, R.id.check_in_city_infobar, "南京");
-		AppHarness.tap(search.findViewById(R.id.search_button));
-		Activity nanjing = AppHarness.next(search);
-		AppHarness.waitUntil(() -> nanjing.findViewById(R.id.hotle_chongshi).getVisibility() == View.VISIBLE || hotelList(nanjing).getCount() > 0, 10000);
-		assertFalse(AppHarness.texts(nanjing), AppHarness.texts(nanjing).contains("武汉"));
+		assertEquals("位置/品牌/酒店名", AppHarness.text(search, R.id.key_word_content));
+		assertHotels(search, "南京新街口悦途大酒店", "南京夫子庙和庭商务酒店", "南京湖南路驿家酒店");
 	}
 
 	@Test
@@ -268,6 +266,18 @@ public class NewHotelSearchTest {
 		AppHarness.tap(map.findViewById(R.id.tolist));
 		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共3/3家酒店"), 10000);
 		assertEquals(3, hotelList(list).getCount());
+
+		// The map's filter 不限 (20 rows a page): all twelve; pulled up, the list asks for the rows after them
+		Activity again = AppHarness.open(list, R.id.hotellist_maplayout);
+		filter(again, R.id.choose, R.id.chose_star_radio, R.id.list_hotel_star, "不限");
+		AppHarness.waitUntil(() -> "显示12/12家酒店".equals(AppHarness.text(again, R.id.hotelsize)), 10000);
+		AppHarness.tap(again.findViewById(R.id.tolist));
+		AppHarness.waitUntil(() -> AppHarness.texts(list).contains("共12/12家酒店"), 10000);
+		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.hotellistview);
+		AppHarness.pullUp(pull);
+		assertEquals("数据已经加载完啦", ShadowToast.getTextOfLatestToast());
+		AppHarness.waitUntil(() -> AppHarness.texts(pull).contains("上拉加载更多"), 10000);
+		assertEquals(12, hotelList(list).getCount());
 	}
 
 	@Test

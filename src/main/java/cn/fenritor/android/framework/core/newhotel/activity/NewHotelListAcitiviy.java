@@ -514,8 +514,8 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 				@Override
 				protected String[] doInBackground(Void... params) {
 					try {
-						listRequest.setCount(10);
-						// The page advances only while the loaded count does not exceed the server
+						// The page keeps the request's row count (10, or the map's 20), so the next page
+						// holds the rows after those loaded. The page advances only while the loaded count does not exceed the server
 						// total. For example, with 20 of 35 loaded and page 2, the next request
 						// asks for page 3.
 						if(list.size()<=hotelListResponse.getTotal()){
@@ -523,8 +523,7 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 						}
 						System.err.println("DataCache.isMapToList()"+DataCache.isMapToList());
 						// For a map-to-list nearby search with both coordinates present, the
-						// request switches to type "2" with range 3 and 20 rows. This replaces the
-						// count of 10 set above.
+						// request switches to type "2" with range 3 and 20 rows.
 						if (DataCache.isMapToList()&&NewHotelSearchActivity.RroundHotel&&StringUtils.isNotBlank(NewHotelSearchConditions.Latitude)&&StringUtils.isNotBlank(NewHotelSearchConditions.Longitude)) {//地图浏览经纬度不为空，列表刷新数据
 							listRequest.setCity(NewHotelSearchConditions.citycode);//城市编码
 							listRequest.setLongitude(NewHotelSearchConditions.Longitude);//经纬度

@@ -326,6 +326,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				NewHotelSearchConditions.setAdmin(data.getExtras().getString("value"));
 				NewHotelSearchConditions.setBrand("");
 				NewHotelSearchConditions.setDistricts("");
+				NewHotelSearchConditions.setHotelname("");
 				NewHotelSearchConditions.setKeyword(data.getExtras().getString("value"));
 				// Type "1" marks a keyword search. The coordinate result (103) sets "2" instead.
 				NewHotelSearchConditions.setType("1");
@@ -374,6 +375,12 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				// first non-blank of admin or district is cleared. getCitycode() is non-null here
 				// because set_check_in_value sets it in onCreate.
 				if (!NewHotelSearchConditions.getCitycode().equals(cityId)){
+					// A place picked in the old city (type "2") leaves its name, which is not a hotel name.
+					if ("2".equals(NewHotelSearchConditions.getType())) {
+						NewHotelSearchConditions.setHotelname("");
+						key_word_content.setText("位置/品牌/酒店名");
+						arrow_right_bg(keyword_clear, R.drawable.arrow_right);
+					}
 					NewHotelSearchConditions.setType("1");
 					if(StringUtils.isNotBlank(NewHotelSearchConditions.getAdmin())){
 						NewHotelSearchConditions.setAdmin("");
