@@ -117,7 +117,7 @@ public class ClkInfoEditActivity extends BaseActivity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		try {
 			// Defaults to ID. A null certificate type throws on equals and the catch selects NI
-			// instead.
+			// instead, and edit_zjlx holds it (the spinner's listener is set below).
 			spinner_zjlx.setSelection(2, true);
 			if (passenger.getCertType().equals("ID")) {
 				edit_zjlx.setText("ID");
@@ -131,6 +131,7 @@ public class ClkInfoEditActivity extends BaseActivity {
 			}
 		} catch (Exception e1) {
 			spinner_zjlx.setSelection(0, true);
+			edit_zjlx.setText("NI");
 		}
 
 		edit_zjhm = (EditText) findViewById(R.id.edit_zjhm);

@@ -319,6 +319,10 @@ public class FlightJobsTest {
 		AppHarness.tap(parentOf(AppHarness.textView(edit.findViewById(R.id.personlayout), "周小强"), R.id.personlayout));
 		Activity typed = AppHarness.next(edit);
 		assertEquals("周小强", ((TextView) typed.findViewById(R.id.edit_name)).getText().toString());
+		// The spinner shows 身份证, and the number is checked as one
+		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("420102198709093210");
+		AppHarness.tap(typed.findViewById(R.id.submitbtn));
+		assertEquals("身份证号码校验位不正确！", ShadowToast.getTextOfLatestToast());
 		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("42010219870909321X");
 		AppHarness.tap(typed.findViewById(R.id.submitbtn));
 		AppHarness.returnResult(edit, typed);
@@ -346,6 +350,7 @@ public class FlightJobsTest {
 		FlightOps.Order booked = FlightOps.get().findOrder(((TextView) order.findViewById(R.id.ordertext)).getText().toString());
 		assertEquals(Ve_yhb.getVe_yhb().getId(), booked.getMemberId());
 		assertEquals(phone, MemberOps.get().findById(booked.getMemberId()).phone);
+		assertTrue(AppHarness.texts(order), AppHarness.texts(order).contains("身份证\n42010219870909321X"));
 	}
 
 	@Test

@@ -943,7 +943,9 @@ public class TrainOrderEditActivity extends BaseActivity {
     private cn.fenritor.android.framework.core.bean.Passenger get_firist_nomal() {
         cn.fenritor.android.framework.core.bean.Passenger first_nomal_passenger = null;
         for (cn.fenritor.android.framework.core.bean.Passenger passenger : DataCache.getPassengers()) {
-            if (first_nomal_passenger == null && "1".equals(passenger.getTicketType())) {
+            // 成人票 as the form shows it: a passenger from 常旅客 or the phone has no ticket type.
+            if (first_nomal_passenger == null && !"2".equals(passenger.getTicketType())
+                    && !"3".equals(passenger.getTicketType()) && !"4".equals(passenger.getTicketType())) {
                 first_nomal_passenger = passenger;
             }
         }

@@ -400,13 +400,16 @@ public class TrainJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.insuranceText));
 		tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "铁路旅客综合意外保险（保额50万元）");
 		assertEquals("¥10 ￥269.0", AppHarness.text(edit, R.id.insurance_price) + " " + AppHarness.text(edit, R.id.totalprice));
+		// A child takes the first adult's number: 吴九's, from 常旅客
+		addPassenger(edit, R.id.addpassenger, "钱小宝", 1, null);
 
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		final Activity order = AppHarness.next(edit);
 		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
 		String rows = AppHarness.texts(order.findViewById(R.id.linear_add));
 		assertTrue(rows, rows.contains("吴九") && rows.contains("110101198807070039"));
-		assertEquals("已订座未付 ￥269.0", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
+		assertTrue(rows, rows.contains("钱小宝\n车票类型\n儿童票\n证件类型\n二代身份证\n证件号码\n310101198811114564"));
+		assertEquals("已订座未付 ￥341.25", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
 	}
 
 	@Test
