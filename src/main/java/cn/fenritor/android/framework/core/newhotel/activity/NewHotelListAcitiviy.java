@@ -514,10 +514,10 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 				@Override
 				protected String[] doInBackground(Void... params) {
 					try {
-						// The page keeps the request's row count (10, or the map's 20), so the next page
-						// holds the rows after those loaded. The page advances only while the loaded count does not exceed the server
-						// total. For example, with 20 of 35 loaded and page 2, the next request
-						// asks for page 3.
+						// The page keeps the request's row count (10, or the map's 20), so the next
+						// page holds the rows after those loaded. The page advances only while the
+						// loaded count does not exceed the server total. For example, with 20 of 35
+						// loaded and page 2, the next request asks for page 3.
 						if(list.size()<=hotelListResponse.getTotal()){
 							listRequest.setPage(listRequest.getPage()+1);
 						}
