@@ -211,12 +211,7 @@ public class FlightJobsTest {
 		assertTrue(legs, legs.contains("(去程)") && legs.contains("MU5101") && legs.contains("(回程)") && legs.contains("MU5102")
 				&& legs.contains("头等舱/15折"));
 		assertEquals("￥" + price, ((TextView) edit.findViewById(R.id.priceall)).getText().toString());
-		AppHarness.tap(edit.findViewById(R.id.addpassenger));
-		Activity typed = AppHarness.next(edit);
-		((EditText) typed.findViewById(R.id.edit_name)).setText("郑十");
-		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("440304199505057892");
-		AppHarness.tap(typed.findViewById(R.id.submitbtn));
-		AppHarness.returnResult(edit, typed);
+		typePassenger(edit, "郑十", "440304199505057892");
 		int total = Integer.parseInt(price) + 2 * (50 + 120);
 		assertEquals("￥" + total, ((TextView) edit.findViewById(R.id.totalprice)).getText().toString());
 		AppHarness.screen(edit, "flight-booking-round");
@@ -249,12 +244,7 @@ public class FlightJobsTest {
 		AppHarness.tap(flyers.findViewById(R.id.linear_right));
 		AppHarness.returnResult(edit, flyers);
 		// 手填乘机人
-		AppHarness.tap(edit.findViewById(R.id.addpassenger));
-		Activity typed = AppHarness.next(edit);
-		((EditText) typed.findViewById(R.id.edit_name)).setText("郑十");
-		((EditText) typed.findViewById(R.id.edit_zjhm)).setText("440304199505057892");
-		AppHarness.tap(typed.findViewById(R.id.submitbtn));
-		AppHarness.returnResult(edit, typed);
+		typePassenger(edit, "郑十", "440304199505057892");
 		String people = AppHarness.texts(edit.findViewById(R.id.personlayout));
 		assertTrue(people, people.contains("吴九") && people.contains("郑十"));
 		// 联系人：新增后选中
@@ -414,6 +404,16 @@ public class FlightJobsTest {
 				return AppHarness.day(n);
 			}
 		}
+	}
+
+	/** Adds a passenger typed in the booking form's passenger screen. */
+	private static void typePassenger(Activity edit, String name, String idNumber) throws Exception {
+		AppHarness.tap(edit.findViewById(R.id.addpassenger));
+		Activity typed = AppHarness.next(edit);
+		((EditText) typed.findViewById(R.id.edit_name)).setText(name);
+		((EditText) typed.findViewById(R.id.edit_zjhm)).setText(idNumber);
+		AppHarness.tap(typed.findViewById(R.id.submitbtn));
+		AppHarness.returnResult(edit, typed);
 	}
 
 	/** The child of the layout with this id that holds the view. */
