@@ -58,11 +58,14 @@ public class AsyncImageLoader {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
-			InputStream is = conn.getInputStream();
+			InputStream is = null;
 			try {
+				is = conn.getInputStream();
 				return BitmapFactory.decodeStream(is);
 			} finally {
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 				conn.disconnect();
 			}
 		} catch (Exception e) {
