@@ -49,17 +49,22 @@ public class FtpUtil {
             }
             // 转换到上传目录下
             ftp.changeWorkingDirectory(directory);
+            ftp.setFileType(FTP.BINARY_FILE_TYPE);
             // 上传
-            ftp.storeFile(filename, input);
+            boolean stored = ftp.storeFile(filename, input);
             // 输入流关闭
             input.close();
             // 登出
             ftp.logout();
-            // Set only once every step above ran without an IOException.
-            flag = true;
+            // True only when every step above ran without an IOException and the server stored the file.
+            flag = stored;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+            }
             // Also runs after the early return and on exceptions. Disconnect errors are ignored
             // because the result is already decided.
             if (ftp.isConnected()) {
@@ -128,6 +133,8 @@ public class FtpUtil {
         boolean flag = false;
         FTPClient ftp = new FTPClient();
         try {
+            // 设置文件名的编码 对于中文的文件名非常重要
+            ftp.setControlEncoding("GBK");
             // 连接
             ftp.connect(hostName, hostPort);// 连接FTP服务器
             // 登录
@@ -147,8 +154,6 @@ public class FtpUtil {
             ftp.enterLocalPassiveMode();
             // 设置文件传输类型为二进制
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
-            // 设置文件名的编码 对于中文的文件名非常重要
-            ftp.setControlEncoding("GBK");
             // 模式设定
             ftp.setFileTransferMode(FTPClient.BINARY_FILE_TYPE);
 
@@ -171,8 +176,11 @@ public class FtpUtil {
                             LocalFile.getParentFile().mkdirs();
                         }
                         OutputStream os = new FileOutputStream(LocalFile);
-                        ftp.retrieveFile(ff.getName(), os);
-                        os.close();
+                        try {
+                            ftp.retrieveFile(ff.getName(), os);
+                        } finally {
+                            os.close();
+                        }
                         break;
                     }
                 }
@@ -207,6 +215,8 @@ public class FtpUtil {
         boolean flag = false;
         FTPClient ftp = new FTPClient();
         try {
+            // 设置文件名的编码 对于中文的文件名非常重要
+            ftp.setControlEncoding("GBK");
             // 连接
             ftp.connect(hostName, hostPort);// 连接FTP服务器
             // 登录
@@ -226,8 +236,6 @@ public class FtpUtil {
             ftp.enterLocalPassiveMode();
             // 设置文件传输类型为二进制
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
-            // 设置文件名的编码 对于中文的文件名非常重要
-            ftp.setControlEncoding("GBK");
             // 模式设定
             ftp.setFileTransferMode(FTPClient.BINARY_FILE_TYPE);
 
@@ -249,12 +257,16 @@ public class FtpUtil {
             }
 
             OutputStream os = new FileOutputStream(LocalFile);
-            ftp.retrieveFile(ff.getName(), os);
-            os.close();
+            boolean retrieved;
+            try {
+                retrieved = ftp.retrieveFile(ff.getName(), os);
+            } finally {
+                os.close();
+            }
 
             // 登出
             ftp.logout();
-            flag = true;
+            flag = retrieved;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -271,14 +283,16 @@ public class FtpUtil {
     /**
      * 递归下载远程目录下的所有文件
      */
-    public static boolean downFile(String hostName, int hostPort,
+    public static synchronized boolean downFile(String hostName, int hostPort,
             String username, String password, String remote, String local) {
+        boolean owner = false;
         try {
             // 判断ftp是否为空，或者是否处于链接状态
             if ((ftp == null) || !ftp.isConnected()) {
                 // Reuses the client from an enclosing call if it is still connected. Otherwise a
                 // fresh login is made.
                 ftp = getFtpConnection(hostName, hostPort, username, password);
+                owner = true;
             }
             if (ftp == null) {
                 // 连接失败
@@ -291,6 +305,7 @@ public class FtpUtil {
             ftp.enterLocalPassiveMode();
             // 设置传输模式为流模式
             ftp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
+            ftp.setFileType(FTP.BINARY_FILE_TYPE);
             FTPFile[] AllFiles = ftp.listFiles();
 
             for (int i = 0; i < AllFiles.length; i++) {
@@ -321,6 +336,7 @@ public class FtpUtil {
                     // credentials through.
                     downFile(hostName, hostPort, username, password, newRemote,
                             newlocalRelatePath);
+                    ftp.changeWorkingDirectory(remote);
                 } else if (ff.isFile()) {
                     System.out.println("发现文件:" + ff.getName() + ",开始复制");
                     File LocalFile = localFile(local, ff.getName());
@@ -329,8 +345,11 @@ public class FtpUtil {
                     }
                     OutputStream os = new FileOutputStream(LocalFile);
                     System.out.println("现在开始下载文件:" + ff.getName());
-                    ftp.retrieveFile(ff.getName(), os);
-                    os.close();
+                    try {
+                        ftp.retrieveFile(ff.getName(), os);
+                    } finally {
+                        os.close();
+                    }
                     System.out.println("下载文件:" + ff.getName() + "完成!");
                 }
             }
@@ -339,7 +358,7 @@ public class FtpUtil {
             e.printStackTrace();
             return false;
         } finally {
-            if (ftp != null && ftp.isConnected()) {
+            if (owner && ftp != null && ftp.isConnected()) {
                 try {
                     ftp.disconnect();
                 } catch (IOException ioe) {
@@ -395,6 +414,7 @@ public class FtpUtil {
                 }
             } else {
                 System.out.println("用户名或密码错误!");
+                ftp.disconnect();
                 ftp = null;
             }
         } catch (IOException e) {
