@@ -71,13 +71,13 @@ public class Function {
         // Only the first digit after the scaled point decides the rounding. With cacle "2" and
         // threshold 4, 2.346 scales to 234.6; 6 > 4, so it is raised to 235, giving 2.35. With
         // threshold 6 the same input is floored to 2.34.
-        int index = String.valueOf(dnumber).indexOf(".");
+        int index = BigDecimal.valueOf(dnumber).toPlainString().indexOf(".");
         if (index > -1) {
-            String s = String.valueOf(dnumber).substring(index + 1, index + 2);
+            String s = BigDecimal.valueOf(dnumber).toPlainString().substring(index + 1, index + 2);
             if (NumberUtils.toInt(s) > srfs) {
-                dnumber = Math.ceil(dnumber);
+                dnumber = dnumber < 0 ? Math.floor(dnumber) : Math.ceil(dnumber);
             } else {
-                dnumber = Math.floor(dnumber);
+                dnumber = dnumber < 0 ? Math.ceil(dnumber) : Math.floor(dnumber);
             }
         }
         // Strips a fraction made only of zeros, so 2.0 gives "2".
