@@ -104,12 +104,14 @@ public class ImageLoader {
 		if (bitmap != null || onlyFromCache) {
 			return bitmap;
 		}
+		File tmp = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(file);
+			tmp = File.createTempFile("img", null, cacheDir);
+			OutputStream os = new FileOutputStream(tmp);
 			try {
 				byte[] buffer = new byte[4096];
 				int len;
@@ -121,10 +123,15 @@ public class ImageLoader {
 				is.close();
 				conn.disconnect();
 			}
+			if (!tmp.renameTo(file)) {
+				tmp.delete();
+			}
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
-			file.delete();
+			if (tmp != null) {
+				tmp.delete();
+			}
 			return null;
 		}
 	}
