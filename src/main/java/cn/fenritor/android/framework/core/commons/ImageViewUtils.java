@@ -159,14 +159,17 @@ public class ImageViewUtils {
 		try {
 			SQLiteDatabase baseOpenHelper = DataBaseOpenHelper.getInstence();
 			String[] col={"data"};
-			// The buffer is replaced by the blob, so its size only matters when no row matches.
+			// The buffer is replaced by the joined blobs, so its size only matters when no row matches.
 			int bufSize = 1024*63;
 			byte[] buffer = new byte[bufSize];
 			 cur = baseOpenHelper.query("image", col, "path = ?", new String[]{getFilename(path)}, null, null, null);
 			 cur.moveToFirst();
-			 // 取最后一条记录的数据
+			 // 依次拼接所有分块记录的数据
+			 ByteArrayOutputStream joined = new ByteArrayOutputStream();
 			 while(!cur.isAfterLast()){
-				 buffer = cur.getBlob(0);
+				 byte[] chunk = cur.getBlob(0);
+				 joined.write(chunk, 0, chunk.length);
+				 buffer = joined.toByteArray();
 				 cur.moveToNext();
 			 }
 			 	Log.v("11","44");
@@ -194,6 +197,7 @@ public static Bitmap storeInDatabase(InputStream inputStream, String path) {
 		int bufSize = 1024*63;
 		byte[] buffer = new byte[bufSize];
 		Bitmap bm = null;
+		ByteArrayOutputStream whole = new ByteArrayOutputStream();
        Log.d("11","------------------------storeInDatabase-----------------------");
        try {
     	SQLiteDatabase baseOpenHelper = DataBaseOpenHelper.getInstence();
@@ -207,6 +211,7 @@ public static Bitmap storeInDatabase(InputStream inputStream, String path) {
            while(bytesRead>=0){
         	   ByteArrayOutputStream out = new ByteArrayOutputStream(bytesRead);
         	   out.write(buffer, 0, bytesRead);
+        	   whole.write(buffer, 0, bytesRead);
         	   out.flush();
         	    out.close();
         	    cv.put("id", VeDate.getNo(4));
@@ -222,7 +227,7 @@ public static Bitmap storeInDatabase(InputStream inputStream, String path) {
         } catch (IOException e) {
             e.printStackTrace();
         }
-       Bitmap stream = BitmapFactory.decodeStream(inputStream);
+       Bitmap stream = BitmapFactory.decodeByteArray(whole.toByteArray(), 0, whole.size());
     	 bm = Bitmap.createScaledBitmap(stream,100,100,false);
     	  if(inputStream!=null){
               try {
@@ -312,7 +317,15 @@ public static Bitmap storeInDatabase(InputStream inputStream, String path) {
 	    opt.inInputShareable = true;
 	    //获取资源图片
 	    InputStream is = context.getResources().openRawResource(resId);
-	    return BitmapFactory.decodeStream(is,null,opt);
+	    try {
+	        return BitmapFactory.decodeStream(is,null,opt);
+	    } finally {
+	        try {
+	            is.close();
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
+	    }
 	    }
 
 }
