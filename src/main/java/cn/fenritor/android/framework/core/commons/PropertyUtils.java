@@ -27,7 +27,7 @@ public class PropertyUtils {
 						+ property.substring(1));
 				result = method.invoke(obj, null);
 				break;
-			} catch (Exception e) {
+			} catch (NoSuchMethodException e) {
 				c = c.getSuperclass();
 			}
 		}
