@@ -119,7 +119,12 @@ public class VeDate {
 	 * date是否在startDate与endDate之间（含两端）
 	 */
 	public static boolean checkDateInScope(String startDate, String endDate, String date) {
-		return getDays(date, startDate) >= 0 && getDays(endDate, date) >= 0;
+		try {
+			long t = dayCalendar(date).getTimeInMillis();
+			return t >= dayCalendar(startDate).getTimeInMillis() && t <= dayCalendar(endDate).getTimeInMillis();
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/**
