@@ -121,14 +121,16 @@ public class WaitProgress {
 			if(thread!=null){
 				thread.interrupt();
 			}
+			final Handler workerHandler = handler;
+			final BaseProgressDialog workerDialog = progressDialog;
 			thread = new Thread(){
 				public void run() {
 					dataCallBack.execute();
-					if(!isClosed){
+					if(!isClosed && WaitProgress.this.thread==this){
 						Message message= new Message();
-						handler.sendMessage(message);
+						workerHandler.sendMessage(message);
 					}
-					progressDialog.dismissDialog();
+					workerDialog.dismissDialog();
 				};
 			};
 			progressDialog.alertProgressDialog("",new AlertViewDiaologInterface.StopNetWork() {
