@@ -212,7 +212,7 @@ public class BaseDao implements IBaseDao {
 			List<Object> params = new ArrayList<Object>();
 			String sql = sqlMapClient.createSql(id, paramMap, params);
 			// SQLite "limit a,b" means offset a, count b.
-			String sqllimit = sql + "limit ?,?";
+			String sqllimit = sql + " limit ?,?";
 			//添加limit分页
 			List<Object> limitParams = new ArrayList<Object>(params);
 			// pageNo is zero-based. With pageNo 2 and pageSize 10 the offset is 20, giving rows
@@ -251,7 +251,7 @@ public class BaseDao implements IBaseDao {
 		try {
 			List<Object> params = new ArrayList<Object>();
 			String sql = sqlMapClient.createSql(sqlmap, id, paramMap, params);
-			String sqllimit = sql + "limit ?,?";
+			String sqllimit = sql + " limit ?,?";
 			//添加limit分页
 			List<Object> limitParams = new ArrayList<Object>(params);
 			limitParams.add((pageNo * pageSize) + "");
