@@ -35,6 +35,13 @@ public class AssemblyXML {
 	private static String HKEY = AndroidUtils.getANDROID_ID() + "2";
 	private static String MKEY = AndroidUtils.getANDROID_ID() + "3";
 
+	private static String escapeJson(String s) {
+		if (s == null)
+			return null;
+		return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+				.replace("\r", "\\r").replace("\t", "\\t");
+	}
+
 	private static String escapeXml(Object value) {
 		String s = String.valueOf(value);
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
@@ -60,9 +67,9 @@ public class AssemblyXML {
 				String value = (String) map.get(key);
 
 				if (sb.toString().length() <= 1) {
-					sb.append("\"" + key + "\":" + "\""+value+"\"");
+					sb.append("\"" + escapeJson(key) + "\":" + "\""+escapeJson(value)+"\"");
 				} else {
-					sb.append(",\"" + key + "\":" + "\""+value+"\"");
+					sb.append(",\"" + escapeJson(key) + "\":" + "\""+escapeJson(value)+"\"");
 				}
 			}
 			sb.append("}");
@@ -140,6 +147,7 @@ public class AssemblyXML {
 			req_data.append("}");
 		 }catch(Exception e){
 			 e.printStackTrace();
+			 req_data.setLength(0);
 		 }
 		Log.d("11",req_data.toString());
 		return req_data.toString();
@@ -222,9 +230,9 @@ public class AssemblyXML {
 		orderParam.append("<TripType>"
 				+ StringUtils.trimToEmpty( (String)map.get("TRIPTYPE")) + "</TripType>");
 		orderParam.append("<Passenger>"
-				+ StringUtils.trimToEmpty((String)map.get("PASSENGER")) + "</Passenger>");
+				+ escapeXml(StringUtils.trimToEmpty((String)map.get("PASSENGER"))) + "</Passenger>");
 		orderParam.append("<OrderNo>"
-				+ StringUtils.trimToEmpty(( String)map.get("ORDERNO")) + "</OrderNo>");
+				+ escapeXml(StringUtils.trimToEmpty(( String)map.get("ORDERNO"))) + "</OrderNo>");
 		orderParam.append("<MemberId>" + Ve_yhb.getVe_yhb().getId()
 				+ "</MemberId>");
 		orderParam
@@ -348,9 +356,9 @@ public class AssemblyXML {
 				cpsTicketCabin.setBuyPrice(Arith.add(cpsTicketCabin.getBuyPrice(), cpsTicketCabin2.getBuyPrice()));
 			
 				// 第二段的价格也要改
-				cpsTicketCabin2.setBillPrice((int)Arith.add(cpsTicketCabin.getBillPrice(),cpsTicketCabin2.getBillPrice()));
-				cpsTicketCabin2.setSuggestPrice(Arith.add(cpsTicketCabin.getSuggestPrice(),cpsTicketCabin2.getSuggestPrice()));
-				cpsTicketCabin2.setBuyPrice(Arith.add(cpsTicketCabin.getBuyPrice(),cpsTicketCabin2.getBuyPrice()));
+				cpsTicketCabin2.setBillPrice(cpsTicketCabin.getBillPrice());
+				cpsTicketCabin2.setSuggestPrice(cpsTicketCabin.getSuggestPrice());
+				cpsTicketCabin2.setBuyPrice(cpsTicketCabin.getBuyPrice());
 				
 				cpsTicketCabin2.setSuggestRewRates(0);
 			}
@@ -1215,12 +1223,12 @@ public class AssemblyXML {
 				+ StringUtils.trimToEmpty(map.get("earliestTime"))
 				+ "</earliestTime>"
 				+ "<email></email><fax></fax><hotelAddress>"
-				+ StringUtils.trimToEmpty(map.get("hotelAddress"))
+				+ escapeXml(StringUtils.trimToEmpty(map.get("hotelAddress")))
 				+ "</hotelAddress>"
 				+ "<hotelId>"
 				+ StringUtils.trimToEmpty(map.get("hotelId"))
 				+ "</hotelId><hotelName>"
-				+ StringUtils.trimToEmpty(map.get("hotelName"))
+				+ escapeXml(StringUtils.trimToEmpty(map.get("hotelName")))
 				+ "</hotelName>"
 				+ "<interfaceAccount></interfaceAccount><interfaceOffice></interfaceOffice><interfacePassword></interfacePassword>"
 				+ "<latestTime>"
