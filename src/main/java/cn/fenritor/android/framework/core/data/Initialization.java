@@ -238,6 +238,8 @@ public class Initialization {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(DATABASE_PATH+DATABASE_NAME).delete();
+			throw new RuntimeException(e);
 		}
 	}
 	
