@@ -375,15 +375,15 @@ public class PraseXML {
 	}
 
 	/**
-	 * Missing or JSON-null keys give 0. getLong drops the fractional part, so a value of 12.9
-	 * comes back as 12.0. A value that cannot be read as a number also gives 0, because the
+	 * Missing or JSON-null keys give 0. The fractional part is kept, so a value of 12.9
+	 * comes back as 12.9. A value that cannot be read as a number also gives 0, because the
 	 * JSONException is swallowed.
 	 */
 	private static double getDouble(JSONObject jsonObj, String key) {
 		double number = 0;
 		if (!jsonObj.isNull(key)) {
 			try {
-				number = jsonObj.getLong(key);
+				number = jsonObj.getDouble(key);
 			} catch (JSONException e) {
 			}
 		}
@@ -398,8 +398,8 @@ public class PraseXML {
 			for (int i = 0; i < jarr.length(); i++) {
 				JSONObject cab = jarr.getJSONObject(i);
 				Map<String, String> map = new HashMap<String, String>();
-				// yhj is stored as the text of a double with the fraction dropped by getDouble, so
-				// 120.5 becomes "120.0".
+				// yhj is stored as the text of the double read by getDouble, so
+				// 120.5 becomes "120.5".
 				map.put("yhj", getDouble(cab, "yhj")+"");
 				map.put("hbh", getString(cab, "hbh"));
 				map.put("plat", getString(cab, "plat"));
@@ -522,7 +522,7 @@ public class PraseXML {
 						10));
 				c.setYhj(getDouble(cab, "yj"));
 				c.setFj(getString(cab, "fj"));
-				c.setPtyhj(Arith.sub(c.getPrice(), Double.parseDouble(c.getFj())));
+				c.setPtyhj(Arith.sub(c.getPrice(), strToDobule(c.getFj())));
 				setPtyhj(c);
 				list.add(c);
 			}
@@ -622,7 +622,7 @@ public class PraseXML {
 							"zk"))), 10));
 					c.setYhj(getDouble(cab, "yj"));
 					c.setFj(getString(cab, "fj"));
-					c.setPtyhj(Arith.sub(c.getPrice(), Double.parseDouble(c.getFj())));
+					c.setPtyhj(Arith.sub(c.getPrice(), strToDobule(c.getFj())));
 					setPtyhj(c);
 					// A cwitems entry with the same cabin code as the lowest cabin is skipped, so
 					// that code appears only once in the list.
