@@ -78,14 +78,14 @@ public abstract class RequestData {
 		Log.d("11", ACCOUNT);
 		Log.d("11", Md5Encrypt.md5(json + Md5Encrypt.md5(KEY)));
 		Log.d("11", param.getValue());
-		Log.d("11", s);
+		Log.d("11", String.valueOf(s));
 		String result = "";
+		HttpClient client = new DefaultHttpClient(); 
 		try {
 			// 设置字符集
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             System.out.println(actionUrl+"/"+params.toString()+">>>>>>>>");
 			// 发送Post,并返回一个HttpResponse物件
-			HttpClient client = new DefaultHttpClient(); 
 			client.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, CONNECTION_TIMEOUT);
 			HttpResponse httpResponse = client.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -96,6 +96,8 @@ public abstract class RequestData {
 			// 过程中任何错误提示
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 
@@ -126,14 +128,14 @@ public abstract class RequestData {
 		Log.d("11", ACCOUNT);
 		Log.d("11", Md5Encrypt.md5(json + Md5Encrypt.md5(KEY)));
 		Log.d("11", json);
-		Log.d("11", s);
+		Log.d("11", String.valueOf(s));
 		String result = "";
+		HttpClient client = new DefaultHttpClient(); 
 		try {
 			// 设置字符集
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			Log.d("11", actionUrl + "/" + params.toString() + "=============>>>");
 			// 发送Post,并返回一个HttpResponse物件
-			HttpClient client = new DefaultHttpClient(); 
 			client.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, CONNECTION_TIMEOUT);
 			HttpResponse httpResponse = client.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -144,6 +146,8 @@ public abstract class RequestData {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -161,7 +165,7 @@ public abstract class RequestData {
 			Log.d("11", json);
 			json = ACTION_URL + "?" + json + "&account=" + ACCOUNT + "&md5="
 			        + Md5Encrypt.md5(json + Md5Encrypt.md5(KEY));
-			if (!"".equals(s)) {
+			if (s != null && !"".equals(s)) {
 				json = json + "&p=" + s;
 			}
 			URL url = new URL(json);
