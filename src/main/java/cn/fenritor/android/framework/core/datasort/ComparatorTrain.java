@@ -43,7 +43,7 @@ public class ComparatorTrain implements Comparator {
 			// flag.
 			double date1 = Double.parseDouble(trainData1.getStt().replaceAll(":", ""));
 			double date2 = Double.parseDouble(trainData2.getStt().replaceAll(":", ""));
-			return date1 > date2 ? 1 : -1;
+			return Double.compare(date1, date2);
 		} else {
 			return flag == 1 ? -1 : 1;
 		}
