@@ -37,9 +37,10 @@ public class ComparatorTrainModel implements Comparator {
 		if (price1 > price2) {
 			// Flags 1 and 10 put lower prices first. Any other flag reverses this.
 			return flag == 1 || flag == 10 ? 1 : -1;
-		} else {
+		} else if (price1 < price2) {
 			return flag == 1 || flag == 10 ? -1 : 1;
 		}
+		return 0;
 	}
 
 }
