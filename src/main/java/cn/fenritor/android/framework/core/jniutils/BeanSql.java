@@ -182,6 +182,8 @@ public class BeanSql {
 				 * 获取字段对应的列表索引
 				 */
 				int index = cursor.getColumnIndex(colname);
+				if (index == -1)
+					continue;
 				// Matching is on the simple type name, so only these six boxed types are filled.
 				// Primitive fields such as int stay unset.
 				if (type.equals("String")) {
