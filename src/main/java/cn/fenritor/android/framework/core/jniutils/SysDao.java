@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 
 public class SysDao {
@@ -69,11 +70,10 @@ public class SysDao {
 		List<Map<String, Object>> list = baseDao.queryBySql("select id,lxr_xm,lxr_dh from lxrtable order by createdate desc");
 		for (Map<String, Object> map : list) {
 			LocContact locContact = new LocContact();
-			// Each column is converted with toString, so a null column value throws
-			// NullPointerException.
-			locContact.setId(map.get("id").toString());
-			locContact.setLxrdh(map.get("lxr_dh").toString());
-			locContact.setLxrname(map.get("lxr_xm").toString());
+			// Each column is converted with toString, and a null column value stays null.
+			locContact.setId(ObjectUtils.toString(map.get("id"), null));
+			locContact.setLxrdh(ObjectUtils.toString(map.get("lxr_dh"), null));
+			locContact.setLxrname(ObjectUtils.toString(map.get("lxr_xm"), null));
 			l.add(locContact);
 		}
 		return l;
