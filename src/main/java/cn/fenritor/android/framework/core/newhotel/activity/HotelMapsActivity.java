@@ -22,7 +22,9 @@ import android.widget.Toast;
 
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.AroundHotelBean;
+import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.cache.DataCache;
+import cn.fenritor.android.framework.core.commons.AndroidUtils;
 import cn.fenritor.android.framework.core.commons.Arith;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
 import cn.fenritor.android.framework.core.commons.WaitProgress.DataCallBack;
@@ -192,6 +194,9 @@ public class HotelMapsActivity extends MapActivity {
 		    // the one hotel passed in the extras.
 		    if("11".equals(sss)){                  //关键字搜索模式
 			    hotelInfos=hotelListResponse.getHotels();
+			    if(hotelInfos==null){
+			    	hotelInfos=new ArrayList<HotelInfo>();
+			    }
 			    initData(hotelInfos);
 		    }
 		    if("22".equals(sss)){                //更多酒店周边搜索
@@ -533,10 +538,11 @@ public class HotelMapsActivity extends MapActivity {
 								@Override
 								public void execute() {
 									roomListRequest = new NewHotelRoomListRequest();
-									// The member id, hotel id, the check-in and check-out dates
-									// from the search conditions, and gngj "1" form the room-list
-									// request.
-									roomListRequest.setMemberId("10459");
+									// The member id (the logged-in user's, else the local IP), hotel
+									// id, the check-in and check-out dates from the search
+									// conditions, and gngj "1" form the room-list request.
+									roomListRequest.setMemberId("1".equals(Ve_yhb.LOGINSTATUS) ? Ve_yhb
+											.getVe_yhb().getId() : AndroidUtils.getLocalIpAddress());
 									roomListRequest.setHotelId(hotels
 											.getHotelId());
 									roomListRequest
@@ -586,15 +592,14 @@ public class HotelMapsActivity extends MapActivity {
 				}
 			});
 			// Marker colour by lowest price: below 300 uses hotel_a, 300 up to 999.x uses hotel_b,
-			// and above 1000 uses hotel_c. Exactly 1000 matches no branch and keeps the layout's
-			// own background.
+			// and 1000 or above uses hotel_c.
 			if(!"33".equals(sss)){
 				float hp=hotel.getLowPrice();
 				if (hp<300) {
 					image.setBackgroundResource(R.drawable.hotel_a);
 				}else if(hp >=300&& hp<1000){
 					image.setBackgroundResource(R.drawable.hotel_b);
-				}else if(hp >1000){
+				}else if(hp >=1000){
 					image.setBackgroundResource(R.drawable.hotel_c);
 				}
 			}
@@ -696,7 +701,7 @@ public class HotelMapsActivity extends MapActivity {
 		} else if ("￥301-￥450".equals(price)) {
 			return new String[] { "301", "450" };
 		} else if ("￥451-￥600".equals(price)) {
-			return new String[] { "450", "600" };
+			return new String[] { "451", "600" };
 		} else if ("￥601-￥1000".equals(price)) {
 			return new String[] { "601", "1000" };
 		} else if ("￥1000以上".equals(price)) {
