@@ -39,7 +39,6 @@ import com.iflytek.speech.SpeechError;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * 酒店关键字（行政区、商业区、品牌酒店）查询（复杂条件）
@@ -71,10 +70,6 @@ public class KeyWordActivity extends VoiceBaseActivity {
 	private String requestXml;// 查询酒店基础数据的请求报文
 	private PoiAdapter adapter;
 	private List<Pois> list;
-	private HotelPOIListRequest poiListRequest;
-	private String returnJson = "";
-	private HotelPOIListResponse poiListResponse;
-	private String requestXML = "";
 	private ArrayList<String> matches;
 	/**
 	 * Written by the background DataCallBack and then read by the WaitProgressCallBack. A request
@@ -397,24 +392,24 @@ public class KeyWordActivity extends VoiceBaseActivity {
 		editview.setCompoundDrawables(drawable, null, null, null);
 		animationDrawable = (AnimationDrawable) editview.getCompoundDrawables()[0];
 		animationDrawable.start();
-		// This is a version token in the range 0–999. The handler shows a reply only while its
+		// A version token that grows with each query. The handler shows a reply only while its
 		// token still equals dateversion, so a slower reply to an earlier keystroke is dropped.
-		final int random = new Random().nextInt(1000);
-		dateversion = random;
+		final int version = dateversion + 1;
+		dateversion = version;
 
 		new Thread() {
 			public void run() {
-				poiListRequest = new HotelPOIListRequest();
+				HotelPOIListRequest poiListRequest = new HotelPOIListRequest();
 				poiListRequest.setCityId(NewHotelSearchConditions.getCitycode());
 				// The name is read from the edit box when the thread runs, so it reflects the text
 				// at that moment.
 				poiListRequest.setPoiName(editview.getText().toString().trim());
-				requestXML = poiListRequest.toXML();
-				returnJson = rd.returnSoapObject(requestXML, "poiList",
+				String requestXML = poiListRequest.toXML();
+				String returnJson = rd.returnSoapObject(requestXML, "poiList",
 						"B2CHotelWebService");
 				Log.v(TAG, requestXML);
 				Log.v(TAG, returnJson);
-				poiListResponse = PraseXML.getPOIList(returnJson);
+				HotelPOIListResponse poiListResponse = PraseXML.getPOIList(returnJson);
 				// Status 0 with a non-null list is the only path that fills results. Anything else
 				// goes to noData.
 				if (poiListResponse.getStatus() == 0) {
@@ -424,7 +419,7 @@ public class KeyWordActivity extends VoiceBaseActivity {
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = list;
-						msg.arg1 = random;
+						msg.arg1 = version;
 						handler.sendMessage(msg);
 					} else {
 						noData();
@@ -473,9 +468,10 @@ public class KeyWordActivity extends VoiceBaseActivity {
 							drawable.getMinimumHeight());
 					editview.setCompoundDrawables(drawable, null, null, null);
 					list.clear();
+					adapter.notifyDataSetChanged();
 					list = (List) msg.obj;
-					// An empty reply leaves the adapter unchanged while the result panel is still
-					// shown.
+					// An empty reply leaves the adapter with an empty list while the result panel is
+					// still shown.
 					if (list.size() > 0) {
 						listview.setAdapter(adapter);
 						adapter.setList(list);
@@ -495,15 +491,15 @@ public class KeyWordActivity extends VoiceBaseActivity {
 	@Override
 	public void onResults(ArrayList<RecognizerResult> results, boolean isLast) {
 
-		// sb keeps growing across results, so each entry is the text so far with the Chinese comma
-		// and full stop removed. For example, "北京" then "饭店。" gives ["北京", "北京饭店"].
+		// sb joins all results into one entry with the Chinese comma and full stop removed. For
+		// example, "北京" then "饭店。" gives ["北京饭店"].
 		StringBuilder sb = new StringBuilder();
 		matches = new ArrayList<String>();
 		for (RecognizerResult recognizerResult : results) {
 			sb.append(recognizerResult.text);
-			// 删除字符串中的，。
-			matches.add(sb.toString().trim().replace("，", "").replace("。", ""));
 		}
+		// 删除字符串中的，。
+		matches.add(sb.toString().trim().replace("，", "").replace("。", ""));
 
 	}
 
@@ -512,7 +508,7 @@ public class KeyWordActivity extends VoiceBaseActivity {
 
 		if (arg0 == null) {
 			// List.toString without brackets joins the entries with ", ". The example above gives
-			// "北京, 北京饭店". Setting the text fires afterTextChanged, which starts a POI query.
+			// "北京饭店". Setting the text fires afterTextChanged, which starts a POI query.
 			editview.setText(matches.toString().replace("[", "")
 					.replace("]", ""));
 		}
