@@ -272,10 +272,10 @@ public class NewHotelBookActivity extends BaseActivity{
 								String[] arrive = arrivetime.getText().toString().split("---");
 								String time = setArraveTime();
 								
-								// After 21:00 the earliest arrival comes from the clock instead of
-								// the window start, e.g. check-in date plus " 22:00:00" when
-								// booking at 21:40.
-								if(StringUtils.isNotBlank(time)){
+								// After 21:00 on a same-day check-in the earliest arrival comes from
+								// the clock instead of the window start, e.g. check-in date plus
+								// " 22:00:00" when booking at 21:40.
+								if(StringUtils.isNotBlank(time) && VeDate.getStringDateShort().equals(NewHotelSearchConditions.getDatein())){
 									vochRequest.setArriveEarlyTime(NewHotelSearchConditions.getDatein()+" "+time+":00");
 								}else{
 									vochRequest.setArriveEarlyTime(NewHotelSearchConditions.getDatein()+" "+arrive[0]+":00");
@@ -681,6 +681,7 @@ public class NewHotelBookActivity extends BaseActivity{
 							phoneNumber += phones.getString(numberColumn) + ",";
 						} while (phones.moveToNext());
 					}
+					phones.close();
 				}
 				// The numbers are collected comma-joined, and only the first one is kept.
 				phoneNumber = phoneNumber.split(",")[0];
@@ -841,7 +842,7 @@ public class NewHotelBookActivity extends BaseActivity{
 			if (minute >= 30) {
 				int rethour = hour + 1;
 					String s = String.valueOf(rethour);
-					time = s + ":" + "00";
+					time = rethour > 23 ? "23:59" : s + ":" + "00";
 			} else {
 				String s = String.valueOf(hour);
 				time = s + ":" + "30";
