@@ -233,7 +233,7 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 			String[] point={"301","450"};
 			return point;
 		}else if ("￥451-￥600".equals(pricestar)) {
-			String[] point={"450","600"};
+			String[] point={"451","600"};
 			return point;
 		}else if ("￥601-￥1000".equals(pricestar)) {
 			String[] point={"601","1000"};
@@ -513,6 +513,7 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 				@Override
 				protected String[] doInBackground(Void... params) {
+					int page = listRequest.getPage();
 					try {
 						// The page keeps the request's row count (10, or the map's 20), so the next
 						// page holds the rows after those loaded. The page advances only while the
@@ -534,14 +535,18 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 							listRequest.setRange(3);
 							listRequest.setCount(20);
 						}
-						requestXml = listRequest.toXML();
-						reponseJson=r.NewHotelSearch(requestXml);//发送网络请求
+						String requestXml = listRequest.toXML();
+						String reponseJson=r.NewHotelSearch(requestXml);//发送网络请求
 						System.err.println(reponseJson);
 						if(!"".equals(reponseJson)){
 							HotelListResponse hotelListResponse=PraseXML.queryHotelList(reponseJson);//解析数据
 							listForRefresh =hotelListResponse.getHotels();
 						}		
+						if("".equals(reponseJson) || listForRefresh == null){
+							listRequest.setPage(page);
+						}
 					} catch (Exception e) {
+						listRequest.setPage(page);
 						e.printStackTrace();
 					}
 					// The result is always null and is not read in onPostExecute.
@@ -551,7 +556,7 @@ public class NewHotelListAcitiviy extends BaseListActivity{
 				@Override
 				protected void onPostExecute(String[] result) {
 					// 通知程序数据更新: an empty next page leaves the existing list unchanged.
-					if (list != null && listForRefresh.size() > 0) {//加载的下页数据不为空  则添加展示
+					if (list != null && listForRefresh != null && listForRefresh.size() > 0) {//加载的下页数据不为空  则添加展示
 						list.addAll(listForRefresh);
 						listForRefresh.clear();
 						adapter.notifyDataSetChanged();
