@@ -226,14 +226,15 @@ public class NewHotelOrderListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Pull-to-refresh loads the next page and appends it to the current list. Any exception is
-	 * printed and swallowed, and the result is always null.
+	 * Pull-to-refresh loads the next page and appends it to the current list. On an exception
+	 * the page is restored and a message is shown, and the result is always null.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 
 		// 后台处理部分
 		@Override
 		protected String[] doInBackground(Void... params) {
+			String page = listRequest.getPage();
 			try {
 				// 这里是对下拉刷新进行数据重新加载
 				listRequest.setCount("10");
@@ -251,6 +252,7 @@ public class NewHotelOrderListActivity extends BaseActivity {
 					hotelliset = hotelListResponse.getOrders();
 					// onPostExecute appends a non-empty page to the list the current adapter shows.
 					if(hotelliset.size()==0){
+						listRequest.setPage(page);
 						// Toast 只能在主线程显示
 						runOnUiThread(new Runnable() {
 
@@ -262,9 +264,20 @@ public class NewHotelOrderListActivity extends BaseActivity {
 						});
 					}
 
+				} else {
+					listRequest.setPage(page);
 				}
 			} catch (Exception e) {
+				listRequest.setPage(page);
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						Toast.makeText(NewHotelOrderListActivity.this, "加载失败，请稍后重试",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return null;
 		}
