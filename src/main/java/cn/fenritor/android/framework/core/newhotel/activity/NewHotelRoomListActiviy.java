@@ -365,7 +365,8 @@ public class NewHotelRoomListActiviy extends BaseActivity {
 				}, new WaitProgress.DataCallBack() {
 					@Override
 					public void execute() {
-						roomListRequest.setMemberId("10459");
+						roomListRequest.setMemberId("1".equals(Ve_yhb.LOGINSTATUS) ? Ve_yhb
+								.getVe_yhb().getId() : AndroidUtils.getLocalIpAddress());
 						roomListRequest.setHotelId(hotelData.getHotelId());
 						roomListRequest.setCheckInDate(NewHotelSearchConditions
 								.getDatein());
