@@ -90,7 +90,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 	private VoiceUtil voiceUtil;
 	private RequestDataImpl r;
 	private ImageView search_voice;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private String adds = "";
 	private String latitude;
 	private String lontitude;
@@ -692,6 +692,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 
 		// 退出时销毁定位
 		((CrashApplication) this.getApplication()).mTv = null;
+		((CrashApplication) this.getApplication()).progressBar = null;
 		// Clears the shared position so a later instance's polling loop and timer start from blank
 		// values.
 		NewHotelSearchConditions.setAddress(null);
@@ -777,14 +778,14 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 		matches = new ArrayList<String>();
 		for (RecognizerResult recognizerResult : results) {
 			builder.append(recognizerResult.text);
-			matches.add(builder.toString().trim().replace("，", "").replace("。", ""));
 		}
+		matches.add(builder.toString().trim().replace("，", "").replace("。", ""));
 	}
 
 	@Override
 	public void onEnd(SpeechError error) {
 		if (error == null) {
-			// Joining the list and stripping brackets gives "武, 武汉" for the example above. A
+			// Stripping brackets from the list gives the joined recognised text. A
 			// single result gives just the city name.
 			String str = matches.toString().replace("[", "").replace("]", "");
 			if (!"".equals(set_cityID(str))) {
