@@ -183,6 +183,7 @@ public class NewHotelListAdapter extends BaseAdapter
 					public void execute()
 					{
 						
+						roomListRequest = new NewHotelRoomListRequest();
 						// The member id is sent only when the current user id is not blank.
 						if (StringUtils.isNotBlank(Ve_yhb.getVe_yhb().getId()))
 						{
@@ -226,8 +227,8 @@ public class NewHotelListAdapter extends BaseAdapter
 	}
 
 	/**
-	 * One request object is shared by all rows. Each tap overwrites its fields, but a member id
-	 * set once is never cleared.
+	 * Request object for the latest tap. Each tap replaces it with a fresh one, so no member id
+	 * carries over from an earlier tap.
 	 */
 	private NewHotelRoomListRequest roomListRequest = new NewHotelRoomListRequest();
 }
