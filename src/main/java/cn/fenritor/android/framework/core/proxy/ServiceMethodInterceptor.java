@@ -8,6 +8,7 @@ import cn.fenritor.android.framework.core.commons.PropertyUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class ServiceMethodInterceptor implements InvocationHandler {
@@ -68,7 +69,7 @@ public class ServiceMethodInterceptor implements InvocationHandler {
 			}
 		} catch (Exception e) {
 			Log.d("proxy", "事务回滚"+method.getName());
-			throw e;
+			throw e instanceof InvocationTargetException ? ((InvocationTargetException) e).getCause() : e;
 		}finally{
 			if(transaction){
 				// Runs on every path. It commits if setTransactionSuccessful was reached and rolls
