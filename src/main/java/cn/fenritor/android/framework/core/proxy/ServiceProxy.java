@@ -22,7 +22,7 @@ public class ServiceProxy {
 			if(methods[i].getName().length()>=3){
 				// A DAO is created for each "set" method whose parameter type has a no-arg
 				// constructor and yields an IBaseDao. The DAO is then handed the same database.
-				if(methods[i].getName().substring(0, 3).equals("set")){
+				if(methods[i].getName().substring(0, 3).equals("set") && methods[i].getParameterTypes().length>0){
 					Class<?> c = methods[i].getParameterTypes()[0];
 					Constructor[] cons = c.getDeclaredConstructors();
 					for(Constructor con:cons){
