@@ -13,15 +13,16 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that builds a SAXObject tree, linking each element to its parent by element name.
+ * SAX handler that builds a SAXObject tree, linking each element to the element open around it.
  */
 public class FlightHandler extends DefaultHandler{
 	private List<String> preElement=new ArrayList<String>();
 	private SAXObject object;
     private SAXObject nowobject;
+	private List<SAXObject> openObjects=new ArrayList<SAXObject>();
+	private StringBuilder text=new StringBuilder();
 	/**
-	 * Keyed by local name. A later element with the same name replaces the earlier entry, so
-	 * parent lookups resolve to the latest element of that name.
+	 * Keyed by local name. A later element with the same name replaces the earlier entry.
 	 */
 	private Map<String, SAXObject> map;
 	
@@ -48,6 +49,8 @@ public class FlightHandler extends DefaultHandler{
 		SAXObject object=new SAXObject();
 		// Text arriving from characters() goes to the most recently started element.
 		nowobject=object;
+		text.setLength(0);
+		openObjects.add(object);
 		map.put(localName, object);
 		object.setElementName(localName);
 		for(int i=0;i<attributes.getLength();i++){
@@ -63,16 +66,17 @@ public class FlightHandler extends DefaultHandler{
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		SAXObject thisobj = map.get(localName);
-		SAXObject parentobj = map.get(thisobj.getParentName());
+		SAXObject thisobj = openObjects.remove(openObjects.size()-1);
+		SAXObject parentobj = openObjects.isEmpty() ? null : openObjects.get(openObjects.size()-1);
 		// An element with no parent entry becomes the result returned by getSAXObject.
 		if(parentobj!=null){
 			parentobj.getObjectlist().add(thisobj);
 		}else{
 			object=thisobj;
 		}
-		// remove(Object) drops the first occurrence of the name, not the deepest one.
-		preElement.remove(localName);
+		// Drop the deepest entry, which belongs to the element now ending.
+		preElement.remove(preElement.size()-1);
+		text.setLength(0);
 		super.endElement(uri, localName, qName);
 	}
 
@@ -80,10 +84,10 @@ public class FlightHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		String value= new String(ch, start, length);
-		// Whitespace-only runs are skipped. Each non-blank run replaces the element's earlier text
-		// rather than appending to it.
-		if(!StringUtils.isBlank(value)){
-			this.nowobject.setElementValue(value);
+		// Runs are collected until the next element starts or ends; the text is set once it is not blank.
+		text.append(value);
+		if(!StringUtils.isBlank(text.toString())){
+			this.nowobject.setElementValue(text.toString());
 		}
 	}
 
