@@ -110,7 +110,7 @@ public class CityService  extends BaseService implements ICityService  {
 	@Override
 	public List<Map<String, Object>> selectHotCity(String hotelFlag) {
 		String flag = StringUtils.trim(hotelFlag);
-		if (!StringUtils.isNumeric(flag)) {
+		if (StringUtils.isEmpty(flag) || !StringUtils.isNumeric(flag)) {
 			flag = "'" + StringUtils.replace(flag, "'", "''") + "'";
 		}
 		String sql  ="select * from hotel_city where hotelFlag ="+flag;
