@@ -55,7 +55,7 @@ public class SqlMapClient {
 		while (matcher1.find()) {
 			String tt = matcher1.group(2);
 			Object value = m.get(tt);
-			tmp = tmp.replaceAll("\\$" + tt + "\\$", "" + value);
+			tmp = tmp.replace("$" + tt + "$", "" + value);
 		}
 		if (AndroidUtils.DEVELOPER_MODE) {
 			Log.i("service", "++" + tmp);
