@@ -61,6 +61,15 @@ public class PayListAdapter extends BaseAdapter {
 		this.flag = flag;
 	}
 
+	private boolean isFirstCardRow(int position) {
+		for (int i = 0; i < position; i++) {
+			if (PayOrderActivity.payListArr[1].equals(((PartnerConfig) this.list.get(i)).getPaySubjectCode())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	@Override
 	public int getCount() {
 		return this.list.size();
@@ -92,15 +101,16 @@ public class PayListAdapter extends BaseAdapter {
 		if(PayOrderActivity.payListArr[0] .equals(p.getPaySubjectCode())){
 			holder.paytype.setText("支付宝快捷支付");
 			holder.paydetail.setText("大众选择，无需手续费");
+			holder.paydetail.setVisibility(View.VISIBLE);
 			holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006398"));
 		}else if(PayOrderActivity.payListArr[1].equals(p.getPaySubjectCode())){
-			if ("1".equals(flag)) {
+			if (isFirstCardRow(position)) {
 				holder.paytype.setText("储蓄卡支付");
 				holder.paydetail.setVisibility(View.GONE);
 				holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006343"));
 				holder.setFlag("1");
 				setFlag("2");
-			} else if ("2".equals(flag)) {
+			} else {
 				holder.paytype.setText("信用卡支付");
 				holder.paydetail.setVisibility(View.GONE);
 				holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006343"));
@@ -115,6 +125,7 @@ public class PayListAdapter extends BaseAdapter {
 			holder.paytype.setText("预存款支付");
 			if(StringUtils.isNotBlank(Ve_yhb.getVe_yhb().getYckje())){
 				holder.paydetail.setText("预存款余额："+Ve_yhb.getVe_yhb().getYckje());
+				holder.paydetail.setVisibility(View.VISIBLE);
 			}
 			holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006202"));
 		}
