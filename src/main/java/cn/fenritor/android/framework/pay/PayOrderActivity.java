@@ -428,6 +428,8 @@ public class PayOrderActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(PayOrderActivity.this, "获取支付方式失败，请稍后重试！",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, new WaitProgress.DataCallBack() {
