@@ -74,10 +74,13 @@ public class FileDownloaders {
 	 */
 	public int download(final DownloadProgressListener listener) throws Exception {
 		RandomAccessFile raf = new RandomAccessFile(saveFile, "rw");
-		if (fileSize > 0) {
-			raf.setLength(fileSize);
+		try {
+			if (fileSize > 0) {
+				raf.setLength(fileSize);
+			}
+		} finally {
+			raf.close();
 		}
-		raf.close();
 		final Exception[] error = new Exception[1];
 		Thread[] threads = new Thread[threadNum];
 		for (int i = 0; i < threadNum; i++) {
@@ -188,7 +191,8 @@ public class FileDownloaders {
 			name = URLDecoder.decode(name, "UTF-8");
 		} catch (Exception e) {
 		}
-		if (name.length() == 0) {
+		name = name.substring(name.lastIndexOf('/') + 1);
+		if (name.length() == 0 || name.equals(".") || name.equals("..")) {
 			name = "download_" + softid;
 		}
 		return name;
