@@ -17,6 +17,11 @@ public class  ActivityManager {
 		handlerMap.put(h, r);
 	}
 	public static void addActivity(Activity activity){
+		for(Iterator<Activity> it = activityList.iterator();it.hasNext();){
+			if(it.next().isFinishing()){
+				it.remove();
+			}
+		}
 		activityList.add(activity);
 	}
 	public static List<Activity> getAactivityList(){
@@ -33,6 +38,7 @@ public class  ActivityManager {
 		for(Activity a:activityList){
 			a.finish();
 		}
+		activityList.clear();
 	}
 
 }
