@@ -76,7 +76,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
         editText1 = (EditText) findViewById(R.id.editText1);
         // The text watcher is attached only after this line, so this initial text never starts a
         // search.
-        editText1.setText(fromcitycode + "132");
+        editText1.setText(fromcitycode);
         
         List<Content> list = initCityData(Initialization.getCityList());
         
