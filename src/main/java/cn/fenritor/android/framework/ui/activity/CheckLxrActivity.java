@@ -151,6 +151,9 @@ public class CheckLxrActivity extends BaseActivity implements OnItemClickListene
 	        //获得联系人ID号  
 			contactId = result.getLastPathSegment();
 			contactName = getPhoneContacts(contactId);
+			if(contactName==null){
+				return;
+			}
 			LocContact lc = new LocContact();
 			lc.setLxrname(contactName[0]);
 			lc.setLxrdh(contactName[1]);
@@ -190,6 +193,7 @@ public class CheckLxrActivity extends BaseActivity implements OnItemClickListene
 							 phoneNum+=number+",";
 						 }while(phones.moveToNext());
 					 }
+					 phones.close();
 					 //只取第一个号码
 					 phoneNum = phoneNum.split(",")[0];
 				 }
@@ -199,13 +203,15 @@ public class CheckLxrActivity extends BaseActivity implements OnItemClickListene
 			}
 		 } catch (Exception e) {
 			 e.printStackTrace(); 
+			 Toast.makeText(this, "读取联系人失败", Toast.LENGTH_SHORT).show();
+			 return null;
 		 }finally{
 			 if(phoneCursor!=null){
 				 phoneCursor.close();
 			 }
 		 }
 		 // Spaces and hyphens are stripped, so "138-0000 1111" becomes "13800001111". The array is
-		 // always {name, number}, either of which may be empty.
+		 // {name, number}, either of which may be empty; null is returned when the query fails.
 		 return new String[]{name,phoneNum.replaceAll(" ", "").replaceAll("-", "")};
 	} 
 }
