@@ -90,7 +90,7 @@ public class CheckPayTypeActivity extends BaseActivity {
 									@Override
 									public void execute() {
 										try {
-											String payresult = new JSONObject(write_pay_status).getString("payresult");
+											String payresult = new JSONObject(StringUtils.trimToEmpty(write_pay_status)).getString("payresult");
 											if("success".equals(payresult)){
 												//支付宝
 												AliPayMain alipay=new AliPayMain(CheckPayTypeActivity.this,config);
@@ -267,7 +267,7 @@ public class CheckPayTypeActivity extends BaseActivity {
 									@Override
 									public void execute() {
 										try {
-											String payresult =  new JSONObject(write_pay_status).getString("payresult");
+											String payresult =  new JSONObject(StringUtils.trimToEmpty(write_pay_status)).getString("payresult");
 											if("success".equals(payresult)){
 												String tXCODE = "MP6000";
 												String mERCHANTID = config.getPARTNER();
@@ -330,6 +330,7 @@ public class CheckPayTypeActivity extends BaseActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(CheckPayTypeActivity.this, "获取支付方式失败，请稍后重试或电话咨询！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new WaitProgress.DataCallBack() {
