@@ -92,6 +92,7 @@ public class CheckPayTypeActivity2 extends BaseActivity
 					initView(list);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(CheckPayTypeActivity2.this, "获取支付方式失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new WaitProgress.DataCallBack() {
