@@ -94,26 +94,27 @@ public class CityListActivity extends VoiceBaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Empty text does nothing, so clearing the box leaves the last filtered list on
-				// screen.
+				List<Map<String, Object>> list = null;
 				if (!s.toString().equals("")) {
-					List<Map<String, Object>> list = iCityService
+					list = iCityService
 							.searchCity(s.toString());
-					// The cityList declared inside this branch shadows the field. The else branch
-					// therefore falls back to the full list from onCreate when nothing matches.
-					if (list != null && list.size() > 0) {
-						List<Map<String, String>> cityList = Initialization
-								.initCityList(list);
-						listAdapter = new CityListAdapter(
-								CityListActivity.this, cityList,
-								CityListActivity.this);
-						listMain.setAdapter(listAdapter);
-					} else {
-						listAdapter = new CityListAdapter(
-								CityListActivity.this, cityList,
-								CityListActivity.this);
-						listMain.setAdapter(listAdapter);
-					}
+				}
+				// The cityList field always holds the rows on screen, so the scroll hint reads the
+				// same list. The else branch shows the full list for empty text or when nothing
+				// matches.
+				if (list != null && list.size() > 0) {
+					cityList = Initialization
+							.initCityList(list);
+					listAdapter = new CityListAdapter(
+							CityListActivity.this, cityList,
+							CityListActivity.this);
+					listMain.setAdapter(listAdapter);
+				} else {
+					cityList = Initialization.getCityList();
+					listAdapter = new CityListAdapter(
+							CityListActivity.this, cityList,
+							CityListActivity.this);
+					listMain.setAdapter(listAdapter);
 				}
 			}
 		});
@@ -286,7 +287,7 @@ public class CityListActivity extends VoiceBaseActivity implements
 			List<Map<String, Object>> list = iCityService
 					.searchCityByName(str.toString());
 			if (list.size() > 0) {
-				List<Map<String, String>> cityList = Initialization
+				cityList = Initialization
 						.initCityList(list);
 				listAdapter = new CityListAdapter(
 						CityListActivity.this, cityList,
@@ -302,6 +303,9 @@ public class CityListActivity extends VoiceBaseActivity implements
 	
 	@Override
 	public void onEnd(SpeechError error) {
+		if (error != null) {
+			return;
+		}
 		// If matches is still null because onResults never ran, the NullPointerException ends up
 		// in this catch.
 		try {
@@ -317,7 +321,7 @@ public class CityListActivity extends VoiceBaseActivity implements
 			List<Map<String, Object>> list = iCityService
 					.searchCityByName(str.toString());
 			if (list.size() > 0) {
-				List<Map<String, String>> cityList = Initialization
+				cityList = Initialization
 						.initCityList(list);
 				listAdapter = new CityListAdapter(
 						CityListActivity.this, cityList,
