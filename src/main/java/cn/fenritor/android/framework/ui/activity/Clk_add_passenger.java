@@ -90,6 +90,7 @@ public class Clk_add_passenger {
         null);
     setWidth(context, view);
     initV(context, view, isET);
+    checktype3.onClick(view);
     //保存或确定
     submitbut.setOnClickListener(new View.OnClickListener() {
 
