@@ -39,6 +39,7 @@ public class FlightBookSuccessActivity extends BaseActivity {
 	private RequestData r;
 	private String response = "";
 	private BookTicketListResponse bookTicketListResponse;
+	private boolean viewInited = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,10 @@ public class FlightBookSuccessActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initView();
+		if (!viewInited) {
+			initView();
+			viewInited = true;
+		}
 	}
 	
 	/**初始化视图**/
@@ -106,7 +110,7 @@ public class FlightBookSuccessActivity extends BaseActivity {
 			}
 			infolayout.addView(layout);
 			i++;
-			infolayout.setOnClickListener(new OnClickListener() {
+			layout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					new WaitProgress(new WaitProgressCallBack() {
