@@ -102,17 +102,19 @@ public class FlightCXListInfoActivity extends BaseActivity {
 				Log.v(TAG, requestXML);
 				Log.i(TAG, returnJson);
 				news = PraseXML.getPricePromotion1(returnJson);
+				fetchContent();
 			}
 
 		}).waitDialog(this);
 	}
 	
-	public void loadData(){
+	private void fetchContent() {
+		BufferedInputStream bis = null;
 		try {
 			URL myFileUrl = new URL(SysConfiguration.getNAMESPACE()+news.getFileAddress());
 			URLConnection conn = myFileUrl.openConnection();
 			InputStream is = conn.getInputStream(); // 获得返回数据
-			BufferedInputStream bis = new BufferedInputStream(is);
+			bis = new BufferedInputStream(is);
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
 			while ((current = bis.read()) != -1) {
@@ -123,7 +125,18 @@ public class FlightCXListInfoActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
+	}
+
+	public void loadData(){
 		if (StringUtils.isNotBlank(str)) {
 			content.setText(operateContext(str));
 		}
