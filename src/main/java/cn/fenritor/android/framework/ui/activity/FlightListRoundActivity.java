@@ -429,6 +429,11 @@ public class FlightListRoundActivity extends BaseActivity {
 				hkgs = StringUtils.trimToEmpty(data.getStringExtra("hkgs"));
 				plane = StringUtils.trimToEmpty(data.getStringExtra("plane"));
 				time = StringUtils.trimToEmpty(data.getStringExtra("time"));
+				if (!cw.equals(newcw) && showType == TYPE_MORE) {
+					// 推荐组合页换舱位时，两段列表下次进入时按新舱位重新查询
+					goResult = null;
+					backResult = null;
+				}
 				if (!cw.equals(newcw) && showType != TYPE_MORE) {
 					// 舱位是单段查询的条件：换舱位后两段都按新舱位重新查询，先查当前航段
 					cw = newcw;
