@@ -130,7 +130,7 @@ public class FlightOrderActivity extends VoiceBaseActivity {
             public void onClick(View v) {
                 Drawable drawable = getResources().getDrawable(R.drawable.flight_tab_btn);
                 single_img.setBackgroundDrawable(drawable);
-                round_img.setBackgroundColor(android.R.color.transparent);
+                round_img.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 // The form is re-inflated only when the trip type actually changes. init() then
                 // rebinds every field to the new views, which resets dates, airline and cities to
                 // their defaults. setHistoryCity afterwards puts saved cities back over the
@@ -152,7 +152,7 @@ public class FlightOrderActivity extends VoiceBaseActivity {
             public void onClick(View v) {
                 Drawable drawable = getResources().getDrawable(R.drawable.flight_tab_btn);
                 round_img.setBackgroundDrawable(drawable);
-                single_img.setBackgroundColor(android.R.color.transparent);
+                single_img.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 // Round-trip counterpart of the single-trip switch: the round layout is inflated
                 // only when coming from type "1".
                 if (DataCache.getType().equals("1")) {
@@ -320,6 +320,7 @@ public class FlightOrderActivity extends VoiceBaseActivity {
             public void onClick(View v) {
                 //语音呼出机票
                 voice_where = "1";
+                matches = null;
                 voiceUtil.getVoice(FlightOrderActivity.this);
             }
         });
@@ -341,6 +342,7 @@ public class FlightOrderActivity extends VoiceBaseActivity {
             public void onClick(View v) {
                 //语音呼出机票
                 voice_where = "2";
+                matches = null;
                 voiceUtil.getVoice(FlightOrderActivity.this);
             }
         });
@@ -489,23 +491,28 @@ public class FlightOrderActivity extends VoiceBaseActivity {
 
     @Override
     public void onEnd(SpeechError speechError) {
-        // Recognition end triggers matching on whatever onResults last stored.
-        matchData();
-
+        // A recognition that ends without error triggers matching on what onResults stored.
+        if (speechError == null) {
+            matchData();
+        }
+        matches = null;
     }
 
     @Override
     public void onResults(ArrayList<RecognizerResult> recognizerResults, boolean b) {
         StringBuilder ret = new StringBuilder();
-        // The list is replaced on every onResults call, so only the latest batch is kept for
-        // matchData.
+        // Text from earlier onResults calls of the same recognition is kept, so matchData reads
+        // the whole phrase.
+        if (matches != null && matches.size() > 0) {
+            ret.append((String) matches.get(0));
+        }
         matches = new ArrayList<String>();
         for (RecognizerResult recognizerResult : recognizerResults) {
             ret.append(recognizerResult.text);
-            // Each entry holds all text received so far, with Chinese commas and full stops
-            // removed, so later entries are longer. matchData reads only the first entry.
-            matches.add(ret.toString().trim().replace("，", "").replace("。", ""));
         }
+        // The single entry holds all text received so far, with Chinese commas and full stops
+        // removed. matchData reads this entry.
+        matches.add(ret.toString().trim().replace("，", "").replace("。", ""));
     }
 
     private void matchData() {
