@@ -224,8 +224,9 @@ public class FlightOrderDetailActivity extends BaseActivity{
 		            @Override
 		            public void execute()  {
 		            	// Parses resultxml, the text the data callback below stores.
-		            	flight= CPSPraseJson.searchMoreCwCPS(resultxml);
-		            	if("1".equals(flight.getResultCode())){
+		            	CPSTicketFlight result= CPSPraseJson.searchMoreCwCPS(resultxml);
+		            	if(result!=null&&"1".equals(result.getResultCode())){
+		            		flight=result;
 		            		DataCache.FLIGHTDATA.put(flight.getFlightNo(), flight);
 		            		loadOtherCw=true;
 		            		init(flight);
