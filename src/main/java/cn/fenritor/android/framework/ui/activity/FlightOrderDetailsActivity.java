@@ -207,8 +207,9 @@ public class FlightOrderDetailsActivity extends BaseActivity{
 		            @Override
 		            public void execute()  {
 		            	// Parses the resultxml stored by the data callback below.
-		            	flight= CPSPraseJson.searchMoreCwCPS(resultxml);
-		            	if("1".equals(flight.getResultCode())){
+		            	CPSTicketFlight result= CPSPraseJson.searchMoreCwCPS(resultxml);
+		            	if(result!=null&&"1".equals(result.getResultCode())){
+		            		flight=result;
 		            		DataCache.FLIGHTDATA.put(flight.getFlightNo(), flight);
 		            		loadOtherCw=true;
 		            		init(flight);
