@@ -333,9 +333,14 @@ public class FlightOrderEditActivity extends BaseActivity {
 
 					@Override
 					public void execute() {
-						// Anything other than exactly one booking takes this branch, and the two
-						// inserts expect one order per leg. Any exception from them is caught, so
-						// the order list still opens.
+						if (bookTicketListResponse == null || bookTicketListResponse.getBookTicket() == null
+								|| bookTicketListResponse.getBookTicket().size() == 0) {
+							Toast.makeText(FlightOrderEditActivity.this, "请求数据失败！", Toast.LENGTH_SHORT).show();
+							return;
+						}
+						// More than one booking takes this branch, and the two inserts expect one
+						// order per leg. Any exception from them is caught, so the order list
+						// still opens.
 						if (bookTicketListResponse == null || bookTicketListResponse.getBookTicket().size() != 1) {
 							try {
 								insertFlightOrder(DataCache.getSingleCPSFlight(), bookTicketListResponse.getBookTicket().get(0).getOrderNo());
@@ -1099,6 +1104,7 @@ public class FlightOrderEditActivity extends BaseActivity {
 							}
 						}
 					}
+					phones.close();
 				}
 				phone = phone.split(",")[0];
 			} else {
