@@ -37,6 +37,7 @@ import cn.fenritor.android.framework.ui.view.BackArrowView;
 import cn.fenritor.android.framework.ui.view.BackArrowView.BackArrowCallBack;
 import cn.fenritor.android.framework.ui.view.TopView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -201,7 +202,7 @@ public class Order_Flight_Detail_Activity extends BaseActivity{
 					|| "5".equals(detailSearchResponse.getOrderStatus())
 					|| "A".equals(detailSearchResponse.getOrderStatus()))
 					&&
-					("DW,DL,NN,HN,HL,LL,OPEN,XX,US,NO,HX,UU,UN,UC,TL,TN,XL,GL,PL".indexOf(detailSearchResponse.getPnrStatus()) == -1)) {
+					!Arrays.asList("DW,DL,NN,HN,HL,LL,OPEN,XX,US,NO,HX,UU,UN,UC,TL,TN,XL,GL,PL".split(",")).contains(detailSearchResponse.getPnrStatus())) {
 				pay.setVisibility(View.VISIBLE);
 				pay.setOnClickListener(new OnClickListener() {
 					@Override
