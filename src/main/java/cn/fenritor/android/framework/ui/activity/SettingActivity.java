@@ -112,6 +112,7 @@ public class SettingActivity extends BaseActivity {
 		
 		if(list!=null&&list.size()>0&&!list.get(0).get("value").equals("0")){
 			from_city.setCode((String)list.get(0).get("value"));
+			cityCode = (String)list.get(0).get("value");
 			from_value.setText((String)list.get(0).get("cssm"));
 		}
 		
@@ -132,6 +133,7 @@ public class SettingActivity extends BaseActivity {
 
 			from_value.setText(data.getStringExtra("city"));
 			from_city.setCode(data.getStringExtra("city_code"));
+			cityCode = data.getStringExtra("city_code");
 			SharedPreferencesUtils.put("flight_fromCode", data.getStringExtra("city_code"));
 			SharedPreferencesUtils.put("flight_fromCity", data.getStringExtra("city"));
 
