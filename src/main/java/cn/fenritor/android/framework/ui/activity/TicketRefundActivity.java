@@ -193,6 +193,7 @@ public class TicketRefundActivity extends BaseActivity {
 				ImageView check = (ImageView) v1.findViewById(R.id.check);
 				checklayout.setVisibility(View.VISIBLE);
 				check.setBackgroundResource(R.drawable.jpcx_11);
+				check.setTag("1");
 			}
 			flgihtid.clear();
 		}
