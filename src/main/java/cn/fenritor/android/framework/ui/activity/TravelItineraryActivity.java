@@ -152,6 +152,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 				DataCache.getAddressInfo().setId(id);
 				System.err.println("id===" + id);
 			}
+			cursor.close();
 
 		}
 		// The right button saves the form. It validates the fields in order, stores the address,
@@ -193,6 +194,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 						dbHelper.update(DataCache.getAddressInfo().getId(),
 								people, postalcodes, addresss, provinces,
 								citys, areas, chooseAddress + addresss);
+						cursor.close();
 					} else {
 						cursor = dbHelper.selectRepeatID(people, postalcodes,
 								addresss, provinces, citys, areas, chooseAddress
@@ -208,6 +210,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 							SharedPreferencesUtils.put("city", citys);
 							SharedPreferencesUtils.put("area", areas);
 						}
+						cursor.close();
 					}
 					AddressInfo addressInfo = new AddressInfo();
 					addressInfo.setAddress(addresss);
@@ -236,10 +239,11 @@ public class TravelItineraryActivity extends BaseActivity implements
 		db = dbManager.getDatabase();
 
 		list1 = new ArrayList<MyListItem>();
+		Cursor cursor = null;
 		// Any exception while reading keeps the rows added so far and continues.
 		try {
 			String province_sql = "select * from hat_province";
-			Cursor cursor = db.rawQuery(province_sql, null);
+			cursor = db.rawQuery(province_sql, null);
 			MyListItem mylList = null;
 			String code, name;
 			byte[] bytes;
@@ -264,6 +268,10 @@ public class TravelItineraryActivity extends BaseActivity implements
 			list1.add(mylList);
 		} catch (Exception e) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbManager.closeDatabase();
 		db.close();
@@ -283,9 +291,10 @@ public class TravelItineraryActivity extends BaseActivity implements
 		dbManager.openDatabase();
 		db = dbManager.getDatabase();
 		list2 = new ArrayList<MyListItem>();
+		Cursor cursor = null;
 		try {
 			String city_sql = "select * from hat_city where father=?";
-			Cursor cursor = db.rawQuery(city_sql, new String[] { code });
+			cursor = db.rawQuery(city_sql, new String[] { code });
 			MyListItem mylList = null;
 			String code1, name;
 			byte[] bytes;
@@ -308,6 +317,10 @@ public class TravelItineraryActivity extends BaseActivity implements
 			mylList.setPcode(code1);
 			list2.add(mylList);
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbManager.closeDatabase();
 		db.close();
@@ -327,9 +340,10 @@ public class TravelItineraryActivity extends BaseActivity implements
 		db = dbManager.getDatabase();
 
 		list3 = new ArrayList<MyListItem>();
+		Cursor cursor = null;
 		try {
 			String area_sql = "select * from hat_area where father=?";
-			Cursor cursor = db.rawQuery(area_sql, new String[] { code });
+			cursor = db.rawQuery(area_sql, new String[] { code });
 			MyListItem mylList = null;
 			String code1, name;
 			byte[] bytes;
@@ -353,6 +367,10 @@ public class TravelItineraryActivity extends BaseActivity implements
 			list3.add(mylList);
 		} catch (Exception e) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbManager.closeDatabase();
 		db.close();
@@ -423,6 +441,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 			title.setRightButtontext("确定");
 			flag = 0;
 		}
+		cursor.close();
 	}
 
 	@Override
@@ -575,7 +594,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 				AndroidUtils.getDimenT(5), AndroidUtils.getDimenT(5),
 				AndroidUtils.getDimenT(15));
 		ListView listView = new ListView(this);
-		listView.setCacheColorHint(R.color.transparent);
+		listView.setCacheColorHint(getResources().getColor(R.color.transparent));
 		listView.setDivider(div);
 		listView.setFadingEdgeLength(0);
 		listView.setAdapter(adapter);
