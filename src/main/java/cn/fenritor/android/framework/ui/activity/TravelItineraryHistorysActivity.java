@@ -137,6 +137,9 @@ public class TravelItineraryHistorysActivity extends BaseActivity {
 	 */
 	public void initData() {
 		list = new ArrayList<AddressInfo>();
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = dbHelper.select();
 		Log.e("getCount==============", cursor.getCount() + "");
 		// An empty table hides "delete all" and shows the empty view; a non-empty result does not
@@ -172,5 +175,13 @@ public class TravelItineraryHistorysActivity extends BaseActivity {
 		addressInfo.setPostalcode(c.getString(c.getColumnIndex("postalcode")));
 		addressInfo.setAddressInfo(c.getString(c.getColumnIndex("addressInfo")));
 		list.add(addressInfo);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
 	}
 }
