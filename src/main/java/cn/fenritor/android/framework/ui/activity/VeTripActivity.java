@@ -182,6 +182,7 @@ public class VeTripActivity extends Activity {
 		} catch (Exception e) {
 			// 此异常有可能是连接服务器超时导致
 			e.printStackTrace();// 打印异常
+			handle.sendEmptyMessage(0);
 		}
 	}
 	private View createView(final AlertViewDialog alertViewDialog) {
@@ -249,7 +250,17 @@ public class VeTripActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		if (bgmap != null) {
+			((ImageView) findViewById(R.id.vetrip_start_image)).setImageBitmap(null);
 			bgmap.recycle();
+			bgmap = null;
+		}
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (bgmap == null) {
+			bgmap = ImageViewUtils.readBitMap(this, R.drawable.app_start_img);
+			((ImageView) findViewById(R.id.vetrip_start_image)).setImageBitmap(bgmap);
 		}
 	}
 }
