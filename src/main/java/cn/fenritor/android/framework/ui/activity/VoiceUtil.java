@@ -54,8 +54,16 @@ public class VoiceUtil {
 				activity.startActivityForResult(intent, VOICE_RECOGNITION_REQUEST_CODE);
 			} else {
 
-				iatDialog = new RecognizerDialog(context, "appid=" + context.getString(R.string.app_id));
+				final RecognizerDialog dialog = new RecognizerDialog(context, "appid=" + context.getString(R.string.app_id));
+				iatDialog = dialog;
 				iatDialog.setListener((VoiceBaseActivity) context);
+				iatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface d) {
+						if (iatDialog == dialog) {
+							iatDialog = null;
+						}
+					}
+				});
 				mSharedPreferences = context.getSharedPreferences(context.getPackageName(), Activity.MODE_PRIVATE);// 默认的配置文件
 				// 显示听写对话框
 				showIatDialog();
