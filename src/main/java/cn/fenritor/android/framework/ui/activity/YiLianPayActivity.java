@@ -128,7 +128,7 @@ public class YiLianPayActivity extends BaseActivity implements View.OnClickListe
 				// saved file names carry the bank code at index 1 and the card number at index 2
 				for (String string : bankFiles) {
 					String kh = string.split("_")[2].replace(".properties", "");
-					SpinnerItem item = new SpinnerItem(string, bank.get(string.split("_")[1]) + "   ****" + kh.substring(kh.length() - 4, kh.length()));
+					SpinnerItem item = new SpinnerItem(string, bank.get(string.split("_")[1]) + "   ****" + kh.substring(Math.max(0, kh.length() - 4), kh.length()));
 					historyItems.add(item);
 				}
 				ArrayAdapter<SpinnerItem> myaAdapter1 = new ArrayAdapter<SpinnerItem>(YiLianPayActivity.this, android.R.layout.simple_spinner_item, historyItems);
@@ -144,6 +144,10 @@ public class YiLianPayActivity extends BaseActivity implements View.OnClickListe
 							for (int i = 0; i < list.size(); i++) {
 								BankInfo b = list.get(i);
 								if (pro.getProperty("edit_fkyh").equals(b.getYhbh())) {
+									bankCode = b.getYhbh();
+									bankName = b.getYhmc();
+									bankChoose.setText(bankName);
+									break;
 								}
 							}
 							edit_ckrxm.setText(pro.getProperty("edit_ckrxm"));
