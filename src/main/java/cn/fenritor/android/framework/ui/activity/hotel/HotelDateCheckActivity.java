@@ -130,15 +130,17 @@ public class HotelDateCheckActivity extends BaseActivity{
 				checkin.setText(date1);
 				break;
 			case 200:
-				days = data.getExtras().getString("value");
-				date2=VeDate.getNextDay(date1, days);
-				// The span and order checks read the date1/date2 just picked. A span over 15 days,
+				String newDays = data.getExtras().getString("value");
+				String newDate2=VeDate.getNextDay(date1, newDays);
+				// The span and order checks read the check-out just computed. A span over 15 days,
 				// or a check-out not after check-in, only shows a toast.
-				long daysss = VeDate.getDays(date2,date1);
+				long daysss = VeDate.getDays(newDate2,date1);
 				if(daysss>15){
 					Toast.makeText(this, "入住日期与离店日期跨度不能超过15天，请您重新选择离店日期", Toast.LENGTH_SHORT).show();	
 				}else{
-				if(VeDate.getDays(date2,date1)>0){
+				if(VeDate.getDays(newDate2,date1)>0){
+					days = newDays;
+					date2 = newDate2;
 					zhujiwan.setText("住"+days+"晚");
 				}else{
 					Toast.makeText(this, "【离店日期】必须大于【入住日期】", Toast.LENGTH_SHORT).show();
