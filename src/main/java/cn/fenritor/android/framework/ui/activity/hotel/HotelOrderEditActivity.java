@@ -337,6 +337,12 @@ public class HotelOrderEditActivity extends BaseActivity {
 		createPrice(result.getText().toString());
 	}
 	private void addPassenger(){
+		List<String> typedNames = new ArrayList<String>();
+		for(EditText e:edittextlist){
+			if(e.getTag() == null && e.getText().length() > 0){
+				typedNames.add(e.getText().toString());
+			}
+		}
 		passengerlayout.removeAllViews();
 		edittextlist.clear();
 		if(DataCache.getPassengers().size() > 0){
@@ -364,6 +370,8 @@ public class HotelOrderEditActivity extends BaseActivity {
 					Passenger passenger = (Passenger) DataCache.getPassengers().get(i);
 					editText.setText(passenger.getPassengerName());
 					editText.setTag(passenger);
+				}else if(i - DataCache.getPassengers().size() < typedNames.size()){
+					editText.setText(typedNames.get(i - DataCache.getPassengers().size()));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -647,6 +655,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 							phoneNumber += phone.getString(index) + ",";
 						} while (phone.moveToNext());
 					}
+					phone.close();
 				}
 				// 只取第一个号码
 				phoneNumber = phoneNumber.split(",")[0];
