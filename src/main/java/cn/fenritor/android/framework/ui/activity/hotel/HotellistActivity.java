@@ -182,7 +182,7 @@ public class HotellistActivity extends BaseActivity implements OnItemClickListen
 			
 				
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		
 	}
