@@ -40,6 +40,7 @@ public class Hotelsearchp2Activity extends Activity
 	 */
 	private boolean flag = false;
 	private String response = "";
+	private LinearLayout specialContainer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -72,6 +73,9 @@ public class Hotelsearchp2Activity extends Activity
 				// Both sections share this one bordered container, which is added before either
 				// section is checked.
 				LinearLayout tableLayout2 = new LinearLayout(Hotelsearchp2Activity.this);
+				if(specialContainer != null)
+					l.removeView(specialContainer);
+				specialContainer = tableLayout2;
 				tableLayout2.setBackgroundResource(R.drawable.flight_detail_border2);
 				LinearLayout.LayoutParams p2=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				p2.bottomMargin = AndroidUtils.getDimenT(10);
