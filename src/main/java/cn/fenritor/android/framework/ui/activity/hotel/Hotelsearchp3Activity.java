@@ -75,9 +75,9 @@ public class Hotelsearchp3Activity extends BaseActivity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				// Only multiples of 10 change the label, so any other progress keeps the last
-				// matched text. Steps are 100米 up to 1000米 at 50, then 200米 up to 2000米 at 100.
-				switch (progress) {
+				// Progress is rounded to the nearest multiple of 10 before choosing the label.
+				// Steps are 100米 up to 1000米 at 50, then 200米 up to 2000米 at 100.
+				switch ((progress + 5) / 10 * 10) {
 				
 				case 0:
 					result.setText("500米");		
