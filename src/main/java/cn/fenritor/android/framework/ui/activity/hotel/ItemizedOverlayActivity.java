@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class ItemizedOverlayActivity extends MapActivity {
 
-	static MapView mMapView = null;
+	MapView mMapView = null;
 	List<Hotel> list;
 	RequestData requestData;
 	int iZoom = 0;
