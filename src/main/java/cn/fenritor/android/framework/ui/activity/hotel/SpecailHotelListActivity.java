@@ -65,7 +65,12 @@ public class SpecailHotelListActivity extends BaseActivity implements AdapterVie
 		String [] code = webParams.getValue1().split(",");
 		code = sort(code,codestr);
 		String [] name = webParams.getValue3().split(",");
-		name = sort(name,namestr);
+		// The name passed in may be a label cut at "（", so the full name it stands for is moved.
+		String fullname = namestr;
+		for(String n : name)
+			if(n.equals(namestr) || (n.indexOf("（")>0 && n.substring(0,n.indexOf("（")).equals(namestr)))
+				fullname = n;
+		name = sort(name,fullname);
 		for(int i=0;i<code.length;i++){
 			this.createCell(code[i], name[i],i);
 		}
