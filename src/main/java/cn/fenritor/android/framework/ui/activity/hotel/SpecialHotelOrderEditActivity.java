@@ -431,9 +431,9 @@ public class SpecialHotelOrderEditActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onActivityResult runs before onResume, so when logged in, a contact picked through
-		// CheckLxrActivity is replaced here by the user's own name and phone.
-		if("1".equals(Ve_yhb.LOGINSTATUS)){
+		// onActivityResult runs before onResume, so when logged in, the user's own name and phone
+		// fill the contact only while no contact name is set, keeping one picked through CheckLxrActivity.
+		if("1".equals(Ve_yhb.LOGINSTATUS)&&"".equals(lxrname.getText().toString())){
 			lxrname.setText(Ve_yhb.getVe_yhb().getXm());
 			phone.setText(Ve_yhb.getVe_yhb().getPhone());
 		}
@@ -592,6 +592,7 @@ public class SpecialHotelOrderEditActivity extends BaseActivity {
 						} while (phone.moveToNext());
 						
 					}
+					phone.close();
 				}
 				phoneno = phoneno.split(",")[0];//大于1个号码取第一个
 			}else{
