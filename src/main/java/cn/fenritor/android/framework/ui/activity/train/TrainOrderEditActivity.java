@@ -542,7 +542,7 @@ public class TrainOrderEditActivity extends BaseActivity {
             for (int i = 0; i < passengersize; i++) {
                 cn.fenritor.android.framework.core.bean.Passenger passenger = passengers.get(i);
                 personlayout.addView(initOnePerson(passenger));
-                if (!(i == passengers.size() - 1)) {
+                if (!(i == passengersize - 1)) {
                     personlayout.addView(drawLine());
                 }
             }
@@ -736,11 +736,17 @@ public class TrainOrderEditActivity extends BaseActivity {
                             null,
                             Phone.CONTACT_ID + " = ?",
                             new String[]{cid}, null);
-                    if (phones.moveToFirst()) {
-                        int index = phones.getColumnIndex(Phone.NUMBER);
-                        do {
-                            phoneNmubers += phones.getString(index) + ",";
-                        } while (phones.moveToNext());
+                    try {
+                        if (phones.moveToFirst()) {
+                            int index = phones.getColumnIndex(Phone.NUMBER);
+                            do {
+                                phoneNmubers += phones.getString(index) + ",";
+                            } while (phones.moveToNext());
+                        }
+                    } finally {
+                        if (phones != null) {
+                            phones.close();
+                        }
                     }
                 }
                 phoneNmubers = phoneNmubers.split(",")[0];
