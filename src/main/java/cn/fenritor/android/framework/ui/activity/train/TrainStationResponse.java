@@ -22,7 +22,8 @@ public class TrainStationResponse extends TrainResponse {
 	
 	// 按简拼首字母排序
 	public static List<Station> bubbleSort(List<Station> cache){
-		for(int i=0;i<cache.size()-1;i++){
+		for(int i=0;i<cache.size();i++){
+			// 与外层循环配合：i 取到最后一位时整个列表才按升序排好
 			for(int j=0;j<cache.size();j++){
 				if(cache.get(i).getSp().charAt(0)<cache.get(j).getSp().charAt(0)){
 					Station temp = cache.get(i);
