@@ -89,17 +89,17 @@ public class CheckPayTypeAdapter extends BaseAdapter {
 			}
 			setInfo(viewHolder, partnerConfig);
 		}else{
+			if(convertView == null){
+				convertView = inflater.inflate(R.layout.check_pay_type_item, null);
+				viewHolder = new ViewHolder();
+				viewHolder.paytype = (TextView) convertView.findViewById(R.id.paytype);
+				viewHolder.paydetail = (TextView) convertView.findViewById(R.id.paydetail);
+				viewHolder.bankimage = (ImageView) convertView.findViewById(R.id.bankimage);
+				convertView.setTag(viewHolder);
+			}else{
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
 			if("1".equals(partnerConfig.getTYPE())){
-				if(convertView == null){
-					convertView = inflater.inflate(R.layout.check_pay_type_item, null);
-					viewHolder = new ViewHolder();
-					viewHolder.paytype = (TextView) convertView.findViewById(R.id.paytype);
-					viewHolder.paydetail = (TextView) convertView.findViewById(R.id.paydetail);
-					viewHolder.bankimage = (ImageView) convertView.findViewById(R.id.bankimage);
-					convertView.setTag(viewHolder);
-				}else{
-					viewHolder = (ViewHolder) convertView.getTag();
-				}
 				setInfo2(viewHolder, partnerConfig);
 			}
 		}
@@ -138,10 +138,11 @@ public class CheckPayTypeAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * Sets label and icon from ZFKM only and never sets paydetail, so a recycled row keeps its old
-	 * detail text.
+	 * Sets label and icon from ZFKM and clears paydetail, so a recycled row shows no old detail
+	 * text.
 	 */
 	private void setInfo2(ViewHolder viewHolder , PartnerConfig config){
+		viewHolder.paydetail.setText("");
 		if("1006202".equals(config.getZFKM())){
 			viewHolder.paytype.setText("预存款支付");
 			viewHolder.bankimage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ed));
