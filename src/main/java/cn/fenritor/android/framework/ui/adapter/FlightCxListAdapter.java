@@ -85,8 +85,7 @@ public class FlightCxListAdapter extends BaseAdapter {
 		// 发布时间在7天以内的显示“新”标记
 		try{
 			// The badge shows when the day difference between today and the release date is 7 or
-			// less. If parsing fails, the exception is swallowed and a recycled row keeps its
-			// previous badge visibility.
+			// less. If parsing fails, the badge is hidden.
 			if (Integer.parseInt(VeDate.getTwoDay(
 							VeDate.getStringDateShort(),
 							map.getReleaseTime().split(" ")[0]))<=7) {
@@ -95,6 +94,7 @@ public class FlightCxListAdapter extends BaseAdapter {
 				viewHolder.xin.setVisibility(View.GONE);
 			}
 		}catch(Exception e){
+			viewHolder.xin.setVisibility(View.GONE);
 			
 		}
 		
