@@ -26,6 +26,7 @@ import cn.fenritor.android.framework.pay.PayOrderActivity;
 import cn.fenritor.android.framework.ui.activity.Order_Flight_Detail_Activity;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -110,18 +111,21 @@ public class FlightOrderListAdapter extends BaseAdapter {
 		holder.route.setText(FormatUtils.route(ticketOrdersSearchBean
 				.getAirRange()));
 		holder.airLine.setText(ticketOrdersSearchBean.getFlightNumber());
+		holder.flight_pay_status.setOnClickListener(null);
+		holder.flight_pay_status.setClickable(false);
+		holder.flight_pay_status.setText("");
+		holder.flight_pay_status.setBackgroundDrawable(null);
 		// The pay button appears only when payment status is "0", order status is 1, 2, 3, 5 or A,
 		// and the PNR status passes the check below. Other unpaid cases show plain 未支付, and
 		// payment status "1" shows 已支付.
 		if ("0".equals(ticketOrdersSearchBean.getPaymentStatus())) {
-			// The PNR check uses indexOf on the comma-joined text, so it is a substring test. Any
-			// status that occurs inside that text, including an empty one, blocks payment.
+			// The PNR check compares the status with each listed one, as the order detail does.
 			if ("1".equals(orderstatus) || "2".equals(orderstatus)
 					|| "3".equals(orderstatus) || "5".equals(orderstatus)
 					|| "A".equals(orderstatus)) {
 				// 未支付,状态为可支付
-				if ("DW,DL,NN,HN,HL,LL,OPEN,XX,US,NO,HX,UU,UN,UC,TL,TN,XL,GL,PL"
-						.indexOf(ticketOrdersSearchBean.getPnrStatus()) == -1) {
+				if (!Arrays.asList("DW,DL,NN,HN,HL,LL,OPEN,XX,US,NO,HX,UU,UN,UC,TL,TN,XL,GL,PL"
+						.split(",")).contains(ticketOrdersSearchBean.getPnrStatus())) {
 					// 可支付
 					holder.flight_pay_status
 							.setTextAppearance(context, R.style.text_13_orange);
