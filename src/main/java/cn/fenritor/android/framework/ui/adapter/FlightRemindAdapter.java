@@ -18,6 +18,7 @@ import cn.fenritor.android.framework.core.factory.BeanFactory;
 import cn.fenritor.android.framework.core.service.IFlightOrderService;
 import cn.fenritor.android.framework.core.service.impl.FlightOrderService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class FlightRemindAdapter extends BaseAdapter {
 			}
 			Log.d("11", id);
 			list = service.searchFlightOrderById(id);
-			Log.d("11", list.size() + "");
+			Log.d("11", (list == null ? 0 : list.size()) + "");
 			// The same quoted id list is passed to updateFilight after loading.
 			service.updateFilight(id);
 		} else {
@@ -66,6 +67,9 @@ public class FlightRemindAdapter extends BaseAdapter {
 		// An empty result gets one placeholder map keyed "NULL". This makes the list show a
 		// blank-message row instead of nothing.
 		if (list == null || list.size() == 0) {
+			if (list == null) {
+				list = new ArrayList<Map<String, Object>>();
+			}
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("NULL", "NULL");
 			list.add(map);
@@ -155,6 +159,7 @@ public class FlightRemindAdapter extends BaseAdapter {
 				holder.ztzt.setTextAppearance(context,
 						R.style.text_13_orange_bold);
 				holder.ztzt.setText("已起飞");
+				holder.ztzt.setVisibility(View.VISIBLE);
 				holder.msg.setText("已起飞");
 			} else if (dd < 120 + 20) {
 				holder.msg.setTextAppearance(context,
