@@ -132,29 +132,33 @@ public class GridVewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = new ViewHolder();
 		final ColorBean colorBean = (ColorBean) getItem(position);
-		// The round image, its id and listener, and the title are set only when a new view is
-		// inflated. A recycled convertView is returned with its existing content.
+		// The round image, its id and listener, and the title are set for the current position
+		// on every call, whether the view is newly inflated or recycled.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.grid_item, null);
 			viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.layout0);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.tv);
-			RoundImageView roundImageView = new RoundImageView(context, colorBean);
-			
-			setIdForRoundImageView(roundImageView, colorBean);
-			roundImageView.setOnRoundClick(roundListener);
-			
-			viewHolder.layout.addView(roundImageView);
-			viewHolder.title.setText(colorBean.getTitle());
-			// Once logged in, the member-centre cell shows a greeting with the user's name instead
-			// of its title.
-			if("会员中心".equals(colorBean.getTitle())&&Ve_yhb.LOGINSTATUS.equals("1")){
-				Ve_yhb yhb=Ve_yhb.getVe_yhb();
-				viewHolder.title.setText("您好,"+yhb.getXm());
-			}
 			convertView.setTag(viewHolder);
 		}else
 		{
 			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		if (viewHolder.roundImageView != null) {
+			viewHolder.layout.removeView(viewHolder.roundImageView);
+		}
+		RoundImageView roundImageView = new RoundImageView(context, colorBean);
+		
+		setIdForRoundImageView(roundImageView, colorBean);
+		roundImageView.setOnRoundClick(roundListener);
+		
+		viewHolder.layout.addView(roundImageView);
+		viewHolder.roundImageView = roundImageView;
+		viewHolder.title.setText(colorBean.getTitle());
+		// Once logged in, the member-centre cell shows a greeting with the user's name instead
+		// of its title.
+		if("会员中心".equals(colorBean.getTitle())&&Ve_yhb.LOGINSTATUS.equals("1")){
+			Ve_yhb yhb=Ve_yhb.getVe_yhb();
+			viewHolder.title.setText("您好,"+yhb.getXm());
 		}
 		return convertView;
 	}
@@ -163,6 +167,7 @@ public class GridVewAdapter extends BaseAdapter {
 	{
 		public LinearLayout layout;
 		public TextView title;
+		public RoundImageView roundImageView;
 	}
 	
 	/**
