@@ -70,8 +70,8 @@ public class HkgsListAdapter extends BaseAdapter {
 		}
 		holder.hkgsmc.setText(hkgslist.get(position).get("HKGSMC"));
 		holder.hkgsbh.setText(hkgslist.get(position).get("HKGSBH"));
-		// Any parse or decode failure is swallowed, and the image view keeps whatever it showed
-		// before.
+		// Any parse or decode failure clears the image view, so it does not keep whatever it
+		// showed before.
 		try {
 			// A blank IMGID clears the image so a reused row does not show the previous logo.
 			// Otherwise IMGID is parsed as hex into a resource id, e.g. "7f020001" gives
@@ -83,6 +83,7 @@ public class HkgsListAdapter extends BaseAdapter {
 				holder.img.setImageBitmap(btp);
 			}
 		} catch (Exception e) {
+			holder.img.setImageDrawable(null);
 		}
 		return convertView;
 
