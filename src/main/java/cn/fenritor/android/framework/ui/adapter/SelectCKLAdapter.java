@@ -235,8 +235,7 @@ public class SelectCKLAdapter extends BaseAdapter {
 								Gson gson = new Gson();
 								try {
 									// The reply must be JSON whose "Res" string parses as a
-									// ResponseBean. Any failure is printed and leaves status as it
-									// was.
+									// ResponseBean. Any failure is printed and clears status.
 									JSONObject jsonObject = new JSONObject(s);
 									status = gson.fromJson(
 											jsonObject.getString("Res"),
@@ -244,6 +243,7 @@ public class SelectCKLAdapter extends BaseAdapter {
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									status = null;
 								}
 							}
 						}).waitDialog(context);
