@@ -59,7 +59,7 @@ public class TrainListAdapter extends BaseAdapter{
 						if(train.getTrc().indexOf("G") == -1 && train.getTrc().indexOf("D") == -1 && train.getTrc().indexOf("C") == -1){
 							delList.add(train);
 						}
-					}else if("普通(Z/K/T数字等开头)".equals(traintype)&& (train.getTrc().indexOf("G") != -1 || train.getTrc().indexOf("D") != -1 || train.getTrc().indexOf("C") != -1)){
+					}else if("普通(Z/K/T数字等开头)".equals(traintype)&& StringUtils.isNotBlank(train.getTrc()) && (train.getTrc().indexOf("G") != -1 || train.getTrc().indexOf("D") != -1 || train.getTrc().indexOf("C") != -1)){
 						delList.add(train);
 					}
 				}
@@ -167,7 +167,7 @@ public class TrainListAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.train_name.setText(StringUtils.trimToEmpty(train.getTrc()));
-		viewHolder.train_name .getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		viewHolder.train_name .getPaint().setFlags(viewHolder.train_name.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// "1" shows 次日 and "0" shows nothing. Any other value must be an integer string, e.g. "2"
 		// shows "3日".
 		if("1".equals(train.getArd())){
@@ -202,6 +202,10 @@ public class TrainListAdapter extends BaseAdapter{
 		
 		viewHolder.train_time_consuming.setText(FormatUtils.chekc_time_consuming(train.getRt()));
 		List<TrainPriceModel> modelList = train.getPriceModel();
+		viewHolder.train_price.setText("");
+		viewHolder.train_seat.setText("");
+		viewHolder.train_seat_num.setVisibility(View.GONE);
+		viewHolder.train_seat_no.setVisibility(View.GONE);
 		if(modelList != null && modelList.size()>0){
 			TrainPriceModel model = get_price(modelList);
 			// Set first so that the 还剩 colour below can replace it.
