@@ -107,6 +107,19 @@ public class VeService extends Service {
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
+
+	@Override
+	public void onDestroy() {
+		if(mTimer != null){
+			mTimer.cancel();
+			mTimer = null;
+		}
+		final CrashApplication app = ((CrashApplication)getApplication());
+		if(mLocationListener != null){
+			app.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * Every location fix overwrites the stored latitude and longitude as strings.
