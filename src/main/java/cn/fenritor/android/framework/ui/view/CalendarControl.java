@@ -130,7 +130,7 @@ public class CalendarControl extends LinearLayout implements
 		
 		// 显示时间
 		
-		showDateTxt.setText(String.valueOf(year) + "年" + String.valueOf(month) + "月");
+		showDateTxt.setText(String.valueOf(year) + "年" + String.valueOf(this.month + 1) + "月");
 		showDateTxt.setTextColor(titleColor);
 
 		imageView_right.setOnClickListener(new OnClickListener() {
@@ -172,6 +172,9 @@ public class CalendarControl extends LinearLayout implements
 	}
 
 	public void setPre_Next_BackGround(int preRes, int nextPre) {
+		if (btnpre == null || btnnext == null) {
+			return;
+		}
 		btnpre.setBackgroundResource(preRes);
 		btnnext.setBackgroundResource(nextPre);
 		btnpre.setText("");
@@ -179,7 +182,9 @@ public class CalendarControl extends LinearLayout implements
 	}
 
 	public void setNowDateBackGround(int res) {
-		dayLayOut.setBackgroundResource(res);
+		if (dayLayOut != null) {
+			dayLayOut.setBackgroundResource(res);
+		}
 	}
 
 	/**
@@ -202,6 +207,7 @@ public class CalendarControl extends LinearLayout implements
 	public void initDate() {
 		if (!init) {
 			this.generateDate();
+			init = true;
 		}
 	}
 
@@ -499,8 +505,10 @@ public class CalendarControl extends LinearLayout implements
 		}
 		this.rowHeight = height;
 		this.textSize = textSize;
-		this.btnpre.setTextSize(textSize);
-		this.btnnext.setTextSize(textSize);
+		if (btnpre != null && btnnext != null) {
+			this.btnpre.setTextSize(textSize);
+			this.btnnext.setTextSize(textSize);
+		}
 		this.showDateTxt.setTextSize(textSize);
 	}
 
