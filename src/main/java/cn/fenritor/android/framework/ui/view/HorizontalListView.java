@@ -28,13 +28,13 @@ public class HorizontalListView extends HorizontalScrollView {
 	@Override
     public boolean dispatchTouchEvent(MotionEvent ev){
         viewPager.requestDisallowInterceptTouchEvent(true);
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 	   
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		viewPager.requestDisallowInterceptTouchEvent(true);
-		return super.onTouchEvent(ev);
+		return super.onInterceptTouchEvent(ev);
 	}
 	
 	//禁止Touch事件传递给Father
