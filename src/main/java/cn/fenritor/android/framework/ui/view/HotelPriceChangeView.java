@@ -40,7 +40,7 @@ public class HotelPriceChangeView extends View implements GestureDetector.OnGest
 	 */
 	public HotelPriceChangeView(Context context, AttributeSet attrs)
 	{
-		super(context);
+		super(context, attrs);
 
 		DisplayMetrics metric = new DisplayMetrics(); 
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metric); 
@@ -326,6 +326,7 @@ public class HotelPriceChangeView extends View implements GestureDetector.OnGest
 				bool2 = true;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:Log.v("11", "ACTION_UP");
 			 bool = false;bool2 = false;
 			break;
