@@ -71,9 +71,10 @@ public class ImageView_Call extends ImageView
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
+			con = context;
 		}
 		setBackgroundDrawable(getResources().getDrawable(R.drawable.air_line_bk));
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.RIGHT|Gravity.BOTTOM;
 		context.addContentView(this, params);
 		this.setOnClickListener(listener);
