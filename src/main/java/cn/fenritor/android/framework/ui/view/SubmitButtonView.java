@@ -57,6 +57,7 @@ public class SubmitButtonView extends View implements View.OnTouchListener
 			postInvalidate();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setBackgroundColor(Color.parseColor(back_color));
 			postInvalidate();
 			break;
