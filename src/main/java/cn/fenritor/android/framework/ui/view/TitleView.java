@@ -27,12 +27,13 @@ public class TitleView extends LinearLayout {
 
 	}
 	public TitleView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		this.context = context;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
 		// A missing logo gives 0, which setBackgroundResource treats as no background.
 		logoResId = a.getResourceId(0, 0);
 		titleStrId = a.getString(1);
+		a.recycle();
 		init();
 
 	}
