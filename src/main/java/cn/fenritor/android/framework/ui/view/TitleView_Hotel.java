@@ -34,6 +34,7 @@ public class TitleView_Hotel extends LinearLayout {
 		// background.
 		logoResId = a.getResourceId(0, 0);
 		titleStrId = a.getString(1);
+		a.recycle();
 		init();
 
 	}
