@@ -68,6 +68,8 @@ public class TopView extends LinearLayout {
 
 	public TopView(Context context) {
 		super(context); 
+		this.context = context;
+		inintView();
 	}
 
 	public void setTitle(String title) {
