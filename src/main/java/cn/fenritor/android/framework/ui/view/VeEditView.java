@@ -16,7 +16,7 @@ public class VeEditView extends EditText {
 	
 	
 	public VeEditView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		
 		
 		 // This is the paint the text is drawn with, so the gray color and stroke style apply to
@@ -41,8 +41,8 @@ public class VeEditView extends EditText {
 		int w = this.getWidth();//获取宽度
 		int h = this.getHeight();//获取高度
 		//绘制边框的四条边
-		canvas.drawLine(0, h, w+defaultsize, h, paint);//下
-		canvas.drawLine(w, -5, w, h+defaultsize, paint);//右
+		canvas.drawLine(0, h-1, w+defaultsize, h-1, paint);//下
+		canvas.drawLine(w-1, -5, w-1, h+defaultsize, paint);//右
 		canvas.drawLine(0, -5, 0, h+defaultsize, paint);//左
 		canvas.drawLine(0, 0, w+defaultsize, 0, paint);//上
 	}
