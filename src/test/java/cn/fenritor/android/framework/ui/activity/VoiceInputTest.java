@@ -88,6 +88,13 @@ public class VoiceInputTest {
 				recognizer);
 		AppHarness.tap(home.findViewById(R.id.home_voice_city));
 		Activity cities = AppHarness.next(home);
+		ListView list = (ListView) cities.findViewById(R.id.listInfo);
+		// 输入时只列出相符的城市，清空后又列出全部
+		int all = list.getAdapter().getCount();
+		AppHarness.type(cities, R.id.search_text, "xm");
+		assertTrue(list.getAdapter().getCount() < all);
+		AppHarness.type(cities, R.id.search_text, "");
+		assertEquals(all, list.getAdapter().getCount());
 		AppHarness.tap(cities.findViewById(R.id.speek));
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		AppHarness.tap(prompt.findViewById(R.id.noshow));
@@ -102,7 +109,6 @@ public class VoiceInputTest {
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
 		AppHarness.idle();
 
-		ListView list = (ListView) cities.findViewById(R.id.listInfo);
 		// 只列出听到的城市
 		assertTrue(AppHarness.texts(list), AppHarness.texts(list).contains("北京") && !AppHarness.texts(list).contains("广州"));
 		View row = null;

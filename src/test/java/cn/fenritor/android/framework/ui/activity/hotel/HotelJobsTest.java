@@ -395,9 +395,9 @@ public class HotelJobsTest {
 		AppHarness.tap(login.findViewById(R.id.button_login));
 		AppHarness.waitUntil(() -> login.isFinishing(), 10000);
 		AppHarness.returnResult(book, login);
-		// 回到表单时入住人栏重建（只留常用入住人），再填一次；3 间套房里的 2 间仍可订（先前那次没有占房）
-		guest(book, 0).setText("周九");
-		guest(book, 1).setText("周十");
+		// 回到表单时入住人栏重建，先前填的入住人仍在；3 间套房里的 2 间仍可订（先前那次没有占房）
+		assertEquals("周九", guest(book, 0).getText().toString());
+		assertEquals("周十", guest(book, 1).getText().toString());
 		AppHarness.tap(book.findViewById(R.id.submitbutton));
 		Activity order = AppHarness.next(book);
 		String text = AppHarness.texts(order.getWindow().getDecorView());
