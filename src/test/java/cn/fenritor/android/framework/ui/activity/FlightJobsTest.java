@@ -284,6 +284,22 @@ public class FlightJobsTest {
 	}
 
 	@Test
+	public void aBookingTheServerRefusesStaysOnTheFormWithAMessage() throws Exception {
+		// V 舱只剩 1 个座位，订 2 人时服务器不下单
+		final Activity detail = cabins(AppHarness.startToHome(), null, "HU7603");
+		AppHarness.tap(cabinWithText(detail, "620").findViewById(R.id.bookbutton));
+		Activity login = AppHarness.next(detail);
+		AppHarness.logIn(login, "j10clk", "pass1003");
+		final Activity edit = AppHarness.next(login);
+		AppHarness.waitUntil(() -> edit.findViewById(R.id.insLayout).getVisibility() == View.VISIBLE, 20000);
+		typePassenger(edit, "郑十", "440304199505057892");
+		typePassenger(edit, "冯十", "110105198001010016");
+		AppHarness.tap(edit.findViewById(R.id.submitbtn));
+		AppHarness.waitUntil(() -> "请求数据失败！".equals(ShadowToast.getTextOfLatestToast()), 20000);
+		assertEquals(null, shadowOf(edit).getNextStartedActivity());
+	}
+
+	@Test
 	public void guestBookingRefusesMissingPassengerDataAndContactThenRegistersTheContactPhone() throws Exception {
 		AppHarness.phoneContacts();
 		final Activity detail = cabins(AppHarness.startToHome(), null, "HU7603");
