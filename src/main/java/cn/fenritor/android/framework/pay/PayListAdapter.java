@@ -63,7 +63,7 @@ public class PayListAdapter extends BaseAdapter {
 
 	private boolean isFirstCardRow(int position) {
 		for (int i = 0; i < position; i++) {
-			if (PayOrderActivity.payListArr[1].equals(((PartnerConfig) this.list.get(i)).getPaySubjectCode())) {
+			if (PayOrderActivity.payListArr[1].equals(this.list.get(i).getPaySubjectCode())) {
 				return false;
 			}
 		}
@@ -97,37 +97,37 @@ public class PayListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		holder = (ViewHolder) convertView.getTag();
-		PartnerConfig p = (PartnerConfig) this.list.get(position);
+		PartnerConfig p = this.list.get(position);
 		if(PayOrderActivity.payListArr[0] .equals(p.getPaySubjectCode())){
 			holder.paytype.setText("支付宝快捷支付");
 			holder.paydetail.setText("大众选择，无需手续费");
 			holder.paydetail.setVisibility(View.VISIBLE);
-			holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006398"));
+			holder.bankimage.setImageBitmap(DataCache.getBitMap().get("1006398"));
 		}else if(PayOrderActivity.payListArr[1].equals(p.getPaySubjectCode())){
 			if (isFirstCardRow(position)) {
 				holder.paytype.setText("储蓄卡支付");
 				holder.paydetail.setVisibility(View.GONE);
-				holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006343"));
+				holder.bankimage.setImageBitmap(DataCache.getBitMap().get("1006343"));
 				holder.setFlag("1");
 				setFlag("2");
 			} else {
 				holder.paytype.setText("信用卡支付");
 				holder.paydetail.setVisibility(View.GONE);
-				holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006343"));
+				holder.bankimage.setImageBitmap(DataCache.getBitMap().get("1006343"));
 				holder.setFlag("2");
 				setFlag("-1");
 			}
 		}else if(PayOrderActivity.payListArr[2].equals(p.getPaySubjectCode())){
 			holder.paytype.setText("全民付收银台");
 			holder.paydetail.setVisibility(View.GONE);
-			holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006320"));
+			holder.bankimage.setImageBitmap(DataCache.getBitMap().get("1006320"));
 		}else if("1006202".equals(p.getPaySubjectCode())){
 			holder.paytype.setText("预存款支付");
 			if(StringUtils.isNotBlank(Ve_yhb.getVe_yhb().getYckje())){
 				holder.paydetail.setText("预存款余额："+Ve_yhb.getVe_yhb().getYckje());
 				holder.paydetail.setVisibility(View.VISIBLE);
 			}
-			holder.bankimage.setImageBitmap((Bitmap) DataCache.getBitMap().get("1006202"));
+			holder.bankimage.setImageBitmap(DataCache.getBitMap().get("1006202"));
 		}
 		return convertView;
 	}

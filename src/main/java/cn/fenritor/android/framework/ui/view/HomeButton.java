@@ -77,18 +77,18 @@ public class HomeButton extends ImageView{
         // The scaled fingerprint overlay is cached under "ClickBit" so later buttons skip decoding
         // and scaling.
         if(DataCache.getBitMap()!=null && DataCache.getBitMap().get("ClickBit")!=null){
-        	bitmap = (Bitmap) DataCache.getBitMap().get("ClickBit");
+        	bitmap = DataCache.getBitMap().get("ClickBit");
         }else{
         	DataCache.getBitMap().put("ClickBit", BitmapUtils.zoomImage(BitmapFactory.decodeResource(getResources(), R.drawable.fingerprint),AndroidUtils.getDimenT(127),AndroidUtils.getDimenT(122)));
-        	bitmap = (Bitmap) DataCache.getBitMap().get("ClickBit");
+        	bitmap = DataCache.getBitMap().get("ClickBit");
         }
         
         // The "new" label is cached the same way under "SpecialNew".
         if(DataCache.getBitMap()!=null && DataCache.getBitMap().get("SpecialNew")!=null){
-        	label_new = (Bitmap) DataCache.getBitMap().get("SpecialNew");
+        	label_new = DataCache.getBitMap().get("SpecialNew");
         }else{
         	DataCache.getBitMap().put("SpecialNew", BitmapFactory.decodeResource(getResources(), R.drawable.label_new));
-        	label_new = (Bitmap) DataCache.getBitMap().get("SpecialNew");
+        	label_new = DataCache.getBitMap().get("SpecialNew");
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeButton);
         //0-6

@@ -277,7 +277,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 											String responsestr = requestData.hotelOrdersDetailSearch(AssemblyXML.assemblyhotelOrdersDetail(map));
 											details = PraseXML.getHotelOrderDetail(responsestr);
 											if(details != null && details.size() > 0){
-												hotelOrder = (HotelOrderDetail) details.get(0);
+												hotelOrder = details.get(0);
 											}
 										}
 									}).waitDialog(HotelOrderEditActivity.this);

@@ -55,7 +55,7 @@ public class TrainCityListActivity extends BaseActivity{
 		datalist = new ArrayList<Map<String,Object>>();
 		// The adapter starts empty; datalist is reassigned later, so every new list is handed over
 		// through setList.
-		adapter= new TrainCityListAdapter(this, (List<Map<String, Object>>)datalist);
+		adapter= new TrainCityListAdapter(this, datalist);
 		listview = (ListView)findViewById(R.id.list);
 		listview.setAdapter(adapter);
 		editText1 = (EditText)findViewById(R.id.editText1);

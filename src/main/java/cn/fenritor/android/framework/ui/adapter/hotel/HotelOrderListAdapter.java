@@ -91,7 +91,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		holder.hotelname.setText(map.get("hotelName"));
-		holder.price.setText("￥"+(String)map.get("orderAmount"));
+		holder.price.setText("￥"+map.get("orderAmount"));
 		holder.bookDate.setText(map.get("bookDate"));
 		holder.orderStatus.setText(getStatus(map.get("orderStatus")));
 		holder.contactName.setText(map.get("contactName"));
@@ -166,7 +166,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 							}, new WaitProgress.DataCallBack() {
 								@Override
 								public void execute() {
-									String ordernumber = (String)map.get("orderNumber");
+									String ordernumber = map.get("orderNumber");
 									result = r.cancelHotelOrder(AssemblyXML.cancelHotelOrder(ordernumber));
 								}
 							}).waitDialog(context);

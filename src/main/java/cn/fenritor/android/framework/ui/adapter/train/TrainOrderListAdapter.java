@@ -49,7 +49,7 @@ public class TrainOrderListAdapter extends BaseAdapter{
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		final TrainOrderBean trainorderbean = (TrainOrderBean) list.get(position);
+		final TrainOrderBean trainorderbean = list.get(position);
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.train_tickets_order_item_layout, null);
