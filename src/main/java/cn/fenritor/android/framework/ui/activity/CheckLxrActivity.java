@@ -144,8 +144,7 @@ public class CheckLxrActivity extends BaseActivity implements OnItemClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The value 1 is the same as REQUEST_CONTACT.
-		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == REQUEST_CONTACT && resultCode == Activity.RESULT_OK) {
 			if(data!=null){
 			Uri result = data.getData();
 	        //获得联系人ID号  

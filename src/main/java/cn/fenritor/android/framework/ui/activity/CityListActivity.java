@@ -269,9 +269,9 @@ public class CityListActivity extends VoiceBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("11", requestCode+"="+resultCode);
-		// Only recognizer results with request code 1234 and RESULT_OK are handled. Everything
-		// else still reaches super.
-		if (requestCode == 1234 && resultCode== RESULT_OK) {
+		// Only recognizer results with VoiceUtil's request code and RESULT_OK are handled.
+		// Everything else still reaches super.
+		if (requestCode == VoiceUtil.VOICE_RECOGNITION_REQUEST_CODE && resultCode== RESULT_OK) {
 			matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			// Joins the matches into a quoted, comma-separated list. For example, Foo and O'Bar
 			// give 'Foo','O''Bar'.

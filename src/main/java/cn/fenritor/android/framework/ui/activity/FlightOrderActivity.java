@@ -205,7 +205,7 @@ public class FlightOrderActivity extends VoiceBaseActivity {
                     break;
             }
             //语音输入接受回调
-            if (requestCode == 1234 && resultCode == RESULT_OK) {
+            if (requestCode == VoiceUtil.VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK) {
                 matches = data
                         .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 

@@ -169,7 +169,7 @@ public class FlightOrderEditActivity extends BaseActivity {
 					Drawable drawable = resources.getDrawable(R.drawable.table_on);
 					imageView.setImageDrawable(drawable);
 					Intent intent = new Intent(FlightOrderEditActivity.this, TravelItineraryActivity.class);
-					startActivityForResult(intent, 1086);
+					startActivityForResult(intent, REQUEST);
 				} else if (DataCache.getFlag() == 1) {
 					DataCache.setFlag(0);
 					Drawable drawable = resources.getDrawable(R.drawable.table_off);
@@ -190,7 +190,7 @@ public class FlightOrderEditActivity extends BaseActivity {
 					Bundle bundle = new Bundle();
 					bundle.putInt("flag", 1);
 					intent.putExtras(bundle);
-					startActivityForResult(intent, 1086);
+					startActivityForResult(intent, REQUEST);
 				}
 			}
 		});
@@ -842,7 +842,7 @@ public class FlightOrderEditActivity extends BaseActivity {
 
 		// The itinerary icon is turned on for any 1086 result. The address text is updated only
 		// when DataCache flag is 1.
-		if (requestCode == 1086 && resultCode == 1086) {
+		if (requestCode == REQUEST && resultCode == REQUEST) {
 			Drawable drawable = getResources().getDrawable(R.drawable.table_on);
 			imageView.setImageDrawable(drawable);
 			imageView.invalidate();
@@ -1231,7 +1231,7 @@ public class FlightOrderEditActivity extends BaseActivity {
 	}
 
 	/**
-	 * Same value as the request and result code used for the itinerary screen.
+	 * The request and result code of the itinerary screen.
 	 */
 	public static final int REQUEST = 1086;
 }

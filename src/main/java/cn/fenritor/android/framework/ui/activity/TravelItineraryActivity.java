@@ -222,7 +222,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 					addressInfo.setAddressInfo(chooseAddress + addresss);
 					DataCache.setAddressInfo(addressInfo);
 					DataCache.setFlag(1);
-					TravelItineraryActivity.this.setResult(1086);
+					TravelItineraryActivity.this.setResult(FlightOrderEditActivity.REQUEST);
 					TravelItineraryActivity.this.finish();
 				}
 
@@ -486,7 +486,7 @@ public class TravelItineraryActivity extends BaseActivity implements
 			province.setText(DataCache.getAddressInfo().getProvince());
 			city.setText(DataCache.getAddressInfo().getCity());
 			area.setText(DataCache.getAddressInfo().getArea());
-			setResult(1086);
+			setResult(FlightOrderEditActivity.REQUEST);
 			finish();
 		}
 	}

@@ -215,7 +215,7 @@ public class KeyWordActivity extends VoiceBaseActivity {
 					NewHotelSearchConditions.setHotelname("");
 				}
 
-				setResult(104, intents);
+				setResult(NewHotelSearchActivity.POI_RESOPNSE2, intents);
 				finish();
 
 				break;

@@ -424,7 +424,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				NewHotelSearchConditions.setDateout(VeDate
 						.getNextDay(check_in_date_value.getText().toString(),
 								days));
-			}else if (resultCode == 103) {// 经纬度
+			}else if (resultCode == POI_RESOPNSE1) {// 经纬度
 				Longitude=StringUtils.trimToEmpty(data.getStringExtra("Longitude"));
 				Latitude=StringUtils.trimToEmpty(data.getStringExtra("Latitude"));
 				if (NewHotelSearchConditions.getHotelname() != null
@@ -438,7 +438,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				NewHotelSearchConditions.setLongitude(Longitude);
 				NewHotelSearchConditions.setLatitude(Latitude);
 				NewHotelSearchConditions.setType("2");
-			} else if (resultCode == 104) {
+			} else if (resultCode == POI_RESOPNSE2) {
 				if (NewHotelSearchConditions.getHotelname() != null
 						&& !"".equals(NewHotelSearchConditions.getHotelname())) {
 					key_word_content.setText(NewHotelSearchConditions.getHotelname());
@@ -485,11 +485,9 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					// The value 1 is handled as POI_FAIL. Despite the name, that case is the path
-					// taken when a position has arrived.
 					if (StringUtils.isNotBlank(adds)&&StringUtils.isNotBlank(mlatitude)&&StringUtils.isNotBlank(mlontitude)) {
 						Message message = new Message();
-						message.what = 1;
+						message.what = POI_LOCATED;
 						handler.sendMessage(message);
 					} 
 				}
@@ -512,7 +510,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				if(StringUtils.isBlank(NewHotelSearchConditions.getAddress())||StringUtils.isBlank(NewHotelSearchConditions.getLongitude())||StringUtils.isBlank(NewHotelSearchConditions.getLatitude())){
 					running = false;
 					Message message = new Message();
-					message.what = 3;
+					message.what = POI_TIMEOUT;
 					handler.sendMessage(message);
 				}
 			}
@@ -704,7 +702,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 		super.onDestroy();
 	}
 
-	private static final int POI_FAIL = 1;
+	private static final int POI_LOCATED = 1;
 	private static final int POI_TIMEOUT = 3;
 	private String loading = "定位中...";
 	private String loadFail = "无法获取当前位置";
@@ -719,7 +717,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 			// Reached from the polling thread once a position is complete. The map entry is
 			// enabled only when the address view shows neither the loading text nor the failure
 			// text.
-			case POI_FAIL:
+			case POI_LOCATED:
 				mLocClient.stop();// 停止定位
 				running = false;
 				progressBar.setVisibility(View.INVISIBLE);
@@ -729,7 +727,7 @@ public class NewHotelSearchActivity extends VoiceBaseActivity {
 				}
 				break;
 			
-			// Reached from the 15 s timer. The failure text is set here, so later POI_FAIL checks
+			// Reached from the 15 s timer. The failure text is set here, so later POI_LOCATED checks
 			// keep the map entry disabled.
 			case POI_TIMEOUT:
 				mLocClient.stop();// 停止定位

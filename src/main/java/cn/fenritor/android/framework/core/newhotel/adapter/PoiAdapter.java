@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.fenritor.android.framework.R;
+import cn.fenritor.android.framework.core.newhotel.activity.NewHotelSearchActivity;
 import cn.fenritor.android.framework.core.newhotel.response.NewHotelSearchConditions;
 import cn.fenritor.android.framework.core.newhotel.response.Pois;
 
@@ -81,7 +82,7 @@ public class PoiAdapter extends BaseAdapter{
 					Intent intent = new Intent();  
 					intent.putExtra("Longitude",Pois.getLongitude());
 					intent.putExtra("Latitude",Pois.getLatitude());
-					((Activity)context).setResult(103,intent);  
+					((Activity)context).setResult(NewHotelSearchActivity.POI_RESOPNSE1,intent);  
 					((Activity)context).finish();
 				}
 			});
