@@ -24,6 +24,7 @@ import cn.fenritor.android.framework.core.commons.AlertViewDialog;
 import cn.fenritor.android.framework.core.commons.AndroidUtils;
 import cn.fenritor.android.framework.core.commons.Arith;
 import cn.fenritor.android.framework.core.commons.FormatUtils;
+import cn.fenritor.android.framework.core.commons.SysConfiguration;
 import cn.fenritor.android.framework.core.commons.VeDate;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
 import cn.fenritor.android.framework.core.data.AssemblyXML;
@@ -202,7 +203,7 @@ public class Order_Flight_Detail_Activity extends BaseActivity{
 					|| "5".equals(detailSearchResponse.getOrderStatus())
 					|| "A".equals(detailSearchResponse.getOrderStatus()))
 					&&
-					!Arrays.asList("DW,DL,NN,HN,HL,LL,OPEN,XX,US,NO,HX,UU,UN,UC,TL,TN,XL,GL,PL".split(",")).contains(detailSearchResponse.getPnrStatus())) {
+					!Arrays.asList(SysConfiguration.NO_PAY_PNR_STATUS.split(",")).contains(detailSearchResponse.getPnrStatus())) {
 				pay.setVisibility(View.VISIBLE);
 				pay.setOnClickListener(new OnClickListener() {
 					@Override

@@ -16,6 +16,7 @@ import cn.fenritor.android.framework.core.bean.cps.TicketOrdersDetailSearchRespo
 import cn.fenritor.android.framework.core.bean.cps.TicketOrdersSearchBean;
 import cn.fenritor.android.framework.core.commons.Arith;
 import cn.fenritor.android.framework.core.commons.FormatUtils;
+import cn.fenritor.android.framework.core.commons.SysConfiguration;
 import cn.fenritor.android.framework.core.commons.VeDate;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
 import cn.fenritor.android.framework.core.data.AssemblyXML;
@@ -124,8 +125,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
 					|| "3".equals(orderstatus) || "5".equals(orderstatus)
 					|| "A".equals(orderstatus)) {
 				// 未支付,状态为可支付
-				if (!Arrays.asList("DW,DL,NN,HN,HL,LL,OPEN,XX,US,NO,HX,UU,UN,UC,TL,TN,XL,GL,PL"
-						.split(",")).contains(ticketOrdersSearchBean.getPnrStatus())) {
+				if (!Arrays.asList(SysConfiguration.NO_PAY_PNR_STATUS.split(","))
+						.contains(ticketOrdersSearchBean.getPnrStatus())) {
 					// 可支付
 					holder.flight_pay_status
 							.setTextAppearance(context, R.style.text_13_orange);
