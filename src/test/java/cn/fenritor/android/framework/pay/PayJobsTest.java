@@ -279,6 +279,7 @@ public class PayJobsTest {
 		Intent bank = shadowOf(pay).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, bank.getAction());
 		Uri page = bank.getData();
+		assertEquals("https", page.getScheme());
 		assertEquals("wap.ccb.com", page.getHost());
 		String merchant = "105000000003004", orderId = page.getQueryParameter("ORDERID");
 		assertEquals(merchant, page.getQueryParameter("MERCHANTID"));

@@ -291,7 +291,7 @@ public class CheckPayTypeActivity extends BaseActivity {
 												String magicv = mOne.toString();
 												String context = contextWithoutMagic + "&MAGIC=" + magicv;
 												
-												String defaultrequesturl = "http://wap.ccb.com/payIndex.jsp?";
+												String defaultrequesturl = "https://wap.ccb.com/payIndex.jsp?";
 												String url = defaultrequesturl+context;
 												Intent intent = new Intent();
 												intent.setAction(Intent.ACTION_VIEW);

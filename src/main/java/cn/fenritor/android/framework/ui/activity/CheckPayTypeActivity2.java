@@ -300,7 +300,7 @@ public class CheckPayTypeActivity2 extends BaseActivity
 									
 									Intent intent = new Intent();   
 									intent.setAction("android.intent.action.VIEW");    
-									Uri content_url = Uri.parse("http://wap.ccb.com/payIndex.jsp?"+request);   
+									Uri content_url = Uri.parse("https://wap.ccb.com/payIndex.jsp?"+request);   
 									intent.setData(content_url);  
 									startActivity(intent); 
 									
