@@ -1,5 +1,9 @@
 package cn.fenritor.android.framework.core.commons;
 
+import android.content.Context;
+
+import cn.fenritor.android.framework.ui.CrashApplication;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +17,7 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * 文件工具。银行卡历史记录存为 ImageViewUtils.FILE_DIR 下的 bank_银行编号_卡号.properties
+ * 文件工具。银行卡历史记录存为应用私有目录（getBankFolder）下的 bank_银行编号_卡号.properties，别的应用读不到
  */
 public class FileUtils {
 
@@ -56,11 +60,18 @@ public class FileUtils {
 	}
 
 	/**
+	 * 银行卡记录所在的应用私有目录
+	 */
+	public static String getBankFolder() {
+		return CrashApplication.getContext().getDir("bank", Context.MODE_PRIVATE).getPath();
+	}
+
+	/**
 	 * 已保存的银行卡记录的文件名
 	 */
 	public static List<String> getBankDir() {
 		List<String> names = new ArrayList<String>();
-		String[] files = new File(ImageViewUtils.FILE_DIR).list();
+		String[] files = new File(getBankFolder()).list();
 		if (files != null) {
 			for (String name : files) {
 				if (name.startsWith(BANK_PREFIX) && name.endsWith(BANK_SUFFIX)) {
@@ -93,9 +104,6 @@ public class FileUtils {
 	 * 保存一条银行卡记录（edit_fkyh银行编号、edit_zfkh卡号决定文件名），同一张卡覆盖旧记录
 	 */
 	public static void savePro(Map<String, String> map) {
-		if (!ImageViewUtils.hasStorage(ImageViewUtils.FILE_DIR)) {
-			return;
-		}
 		Properties pro = new Properties();
 		for (Map.Entry<String, String> e : map.entrySet()) {
 			pro.setProperty(e.getKey(), e.getValue() == null ? "" : e.getValue());
@@ -103,7 +111,7 @@ public class FileUtils {
 		String name = BANK_PREFIX + StringUtils.trimToEmpty(map.get("edit_fkyh")).replace("_", "") + "_"
 				+ StringUtils.trimToEmpty(map.get("edit_zfkh")).replace("_", "") + BANK_SUFFIX;
 		try {
-			OutputStream os = new FileOutputStream(new File(ImageViewUtils.FILE_DIR, name));
+			OutputStream os = new FileOutputStream(new File(getBankFolder(), name));
 			try {
 				pro.store(os, null);
 			} finally {
@@ -119,7 +127,7 @@ public class FileUtils {
 	 */
 	public static void clearBankFile() {
 		for (String name : getBankDir()) {
-			new File(ImageViewUtils.FILE_DIR, name).delete();
+			new File(getBankFolder(), name).delete();
 		}
 	}
 }

@@ -19,7 +19,6 @@ import cn.fenritor.android.framework.alipay.PartnerConfig;
 import cn.fenritor.android.framework.core.bean.BankInfo;
 import cn.fenritor.android.framework.core.bean.Products;
 import cn.fenritor.android.framework.core.commons.FileUtils;
-import cn.fenritor.android.framework.core.commons.ImageViewUtils;
 import cn.fenritor.android.framework.core.commons.StringUtils;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
 import cn.fenritor.android.framework.core.data.AssemblyXML;
@@ -140,7 +139,7 @@ public class YiLianPayActivity extends BaseActivity implements View.OnClickListe
 						if (position > 0) {
 							String filename = bankFiles.get(position - 1);
 							Log.d("11", filename);
-							Properties pro = FileUtils.getPro(ImageViewUtils.FILE_DIR + "/" + filename);
+							Properties pro = FileUtils.getPro(FileUtils.getBankFolder() + "/" + filename);
 							for (int i = 0; i < list.size(); i++) {
 								BankInfo b = list.get(i);
 								if (pro.getProperty("edit_fkyh").equals(b.getYhbh())) {
