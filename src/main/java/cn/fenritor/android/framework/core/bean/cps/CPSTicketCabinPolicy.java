@@ -514,12 +514,12 @@ public class CPSTicketCabinPolicy implements Serializable {
 
     // 自有政策Id（去掉policyType前缀的Id）
     public String getPolicyIdSelf() {
-        // If either field is blank, policyId is returned unchanged, possibly null. substringAfter
-        // cuts after the first occurrence anywhere, not only at the start, and returns "" when
-        // policyType does not occur. For example, "CPS_PTZC123" with "CPS_PTZC" gives "123".
+        // If either field is blank, policyId is returned unchanged, possibly null. Only a leading
+        // policyType is cut, and an id without it stays whole. For example, "CPS_PTZC123" with
+        // "CPS_PTZC" gives "123".
         String policyIdSelf = this.policyId;
         if (StringUtils.isNotBlank(this.policyId) && StringUtils.isNotBlank(this.policyType)) {
-            policyIdSelf = StringUtils.substringAfter(this.policyId, this.policyType);
+            policyIdSelf = StringUtils.removeStart(this.policyId, this.policyType);
         }
         return policyIdSelf;
     }
