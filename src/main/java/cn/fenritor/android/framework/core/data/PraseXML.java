@@ -1233,16 +1233,16 @@ public class PraseXML {
 		for (SAXObject saxObject : roomRateList) {
 			rate = new RoomRate();
 			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("balPrice").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("currentNum").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("displayPrice").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("meal").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("paymentType").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("rateAmount").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("rateplancode").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("theDate").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("vendorcode").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("week").getElementValue()));
-			rate.setBalPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("weekday").getElementValue()));
+			rate.setCurrentNum(StringUtils.trimToEmpty(saxObject.getOneChildByName("currentNum").getElementValue()));
+			rate.setDisplayPrice(StringUtils.trimToEmpty(saxObject.getOneChildByName("displayPrice").getElementValue()));
+			rate.setMeal(StringUtils.trimToEmpty(saxObject.getOneChildByName("meal").getElementValue()));
+			rate.setPaymentType(StringUtils.trimToEmpty(saxObject.getOneChildByName("paymentType").getElementValue()));
+			rate.setRateAmount(StringUtils.trimToEmpty(saxObject.getOneChildByName("rateAmount").getElementValue()));
+			rate.setRateplancode(StringUtils.trimToEmpty(saxObject.getOneChildByName("rateplancode").getElementValue()));
+			rate.setTheDate(StringUtils.trimToEmpty(saxObject.getOneChildByName("theDate").getElementValue()));
+			rate.setVendorcode(StringUtils.trimToEmpty(saxObject.getOneChildByName("vendorcode").getElementValue()));
+			rate.setWeek(StringUtils.trimToEmpty(saxObject.getOneChildByName("week").getElementValue()));
+			rate.setWeekday(StringUtils.trimToEmpty(saxObject.getOneChildByName("weekday").getElementValue()));
 			roomRates.add(rate);
 		}
 		return roomRates;
