@@ -54,19 +54,19 @@ public class UpdateDatabase {
 	 */
 	private static void toVsersion(SQLiteDatabase db) {
 		// Steps run in ascending order, so each change sees the tables made by earlier ones. A
-		// stored "1.0" runs steps 2, 3, 4 and 5.
+		// stored "1.0" runs steps 2, 3, 4 and 5, and a stored "3.0" steps 4 and 5.
 		double version = Double.parseDouble(DATABASE_VERSION);
 		if (version < 2.0) {
 			toVsersion_2(db);
-			if (version < 3.0) {
-				toVsersion_3(db);
-				if (version < 4.0) {
-					toVsersion_4(db);
-					if (version < 5.0) {
-						toVsersion_5(db);
-					}
-				}
-			}
+		}
+		if (version < 3.0) {
+			toVsersion_3(db);
+		}
+		if (version < 4.0) {
+			toVsersion_4(db);
+		}
+		if (version < 5.0) {
+			toVsersion_5(db);
 		}
 	}
 
