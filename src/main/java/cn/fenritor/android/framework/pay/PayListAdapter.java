@@ -14,6 +14,7 @@ import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.core.bean.Ve_yhb;
 import cn.fenritor.android.framework.core.cache.DataCache;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -46,6 +47,7 @@ public class PayListAdapter extends BaseAdapter {
 				DataCache.getBitMap().put("1006202", b);
 			}
 		}else{
+			DataCache.setBitMap(new HashMap<String, Bitmap>());
 			Bitmap b = BitmapFactory.decodeResource(context.getResources(),R.drawable.paylogo1006397);
 			DataCache.getBitMap().put("1006398", b);
 			Bitmap b2 = BitmapFactory.decodeResource(context.getResources(),R.drawable.paylogo1606384);
