@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.alipay.PartnerConfig;
+import cn.fenritor.android.framework.core.action.MobileToPay;
 import cn.fenritor.android.framework.core.bean.BankInfo;
 import cn.fenritor.android.framework.core.bean.Products;
 import cn.fenritor.android.framework.core.commons.WaitProgress;
@@ -338,6 +339,8 @@ public class YiBaoPayActivity extends BaseActivity {
 							products.getMap().put("edit_fjxx", edit_fjxx.getText().toString());
 							products.getMap().put("edit_yxq", edit_yxq.getText().toString());
 							products.getMap().put("edit_yzm", edit_yzm.getText().toString());
+							// The result callback above parses the reply of this request.
+							write_pay_status = requestData.writePay_order(MobileToPay.makeData_json(products, products.getMap(), config));
 						}
 					}).waitDialog(YiBaoPayActivity.this);
 				}
