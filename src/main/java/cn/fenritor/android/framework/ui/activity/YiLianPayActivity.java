@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.fenritor.android.framework.R;
 import cn.fenritor.android.framework.alipay.PartnerConfig;
+import cn.fenritor.android.framework.core.action.MobileToPay;
 import cn.fenritor.android.framework.core.bean.BankInfo;
 import cn.fenritor.android.framework.core.bean.Products;
 import cn.fenritor.android.framework.core.commons.FileUtils;
@@ -242,6 +243,8 @@ public class YiLianPayActivity extends BaseActivity implements View.OnClickListe
 					products.getMap().put("edit_zfkh", edit_zfkh.getText().toString());
 					products.getMap().put("edit_sj", edit_sj.getText().toString());
 					products.getMap().put("edit_fjxx", edit_fjxx.getText().toString());
+					// The result callback above parses the reply of this request.
+					write_pay_status = r.writePay_order(MobileToPay.makeData_json(products, products.getMap(), config));
 				}
 			}).waitDialog(this);
 		}
