@@ -73,7 +73,7 @@ public class ClkSelectActivity extends BaseActivity {
     /**
      * This handler is created with the activity, so it runs on the main thread, and all list
      * display goes through it. A what=1 message shows the list in obj. A what=2 message drops the
-     * loaded pages and reloads from offset 0.
+     * loaded pages and reloads from offset 0 on a worker thread.
      */
     Handler handler = new Handler() {
         @Override
@@ -87,7 +87,11 @@ public class ClkSelectActivity extends BaseActivity {
                 case 2:
                     start = 0;
                     passengers = new ArrayList<Passenger>();
-                    getData(false, false);
+                    new Thread() {
+                        public void run() {
+                            getData(false, false);
+                        }
+                    }.start();
                     break;
 
                 default:
@@ -194,14 +198,18 @@ public class ClkSelectActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a 200 result from the edit form reloads the list. The list restarts at offset 0
-        // instead of appending to the pages already loaded.
+        // instead of appending to the pages already loaded, and is fetched on a worker thread.
         if (requestCode == 200 && resultCode == 200 && !"1".equals(Ve_yhb.LOGINSTATUS)) {
             // Logged out, the passenger was saved to the local table: show that again
             getPassenger(false);
         } else if (requestCode == 200 && resultCode == 200) {
             start = 0;
             passengers = new ArrayList<Passenger>();
-            getData(false, false);
+            new Thread() {
+                public void run() {
+                    getData(false, false);
+                }
+            }.start();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -261,6 +269,9 @@ public class ClkSelectActivity extends BaseActivity {
         // Paging advances the offset by the size of the last page. For example, start 0 plus a
         // last page of 15 records makes the next request start at 15.
         if (refreash == true) {
+            // The next page goes into a copy, so the list on screen changes only when the handler
+            // shows the new one.
+            passengers = new ArrayList<Passenger>(passengers);
             if (Ve_yhb.getPassengerlist() == null || Ve_yhb.getPassengerlist().size() <= 0) {
                 start = start + Integer.parseInt(response.getCount());
             } else {
@@ -402,8 +413,9 @@ public class ClkSelectActivity extends BaseActivity {
                 }
             } else {
                 // response is null when the list came from the cache with no request this session,
-                // so the totals are taken from the cached DataCache response.
-                if (Ve_yhb.getPassengerlist() != null && Ve_yhb.getPassengerlist().size() > 0) {
+                // so the totals are taken from the cached DataCache response. Search results
+                // (flag 1) have no next page.
+                if (flag == 0 && Ve_yhb.getPassengerlist() != null && Ve_yhb.getPassengerlist().size() > 0) {
                     if (Integer.parseInt(DataCache.getPassengerResponse().getTotalCount()) > DataCache
                             .getPassengerResponse().getFrequentFlyerInfo().size()) {
                         getData(false, true);

@@ -89,7 +89,8 @@ public class FrequentFlyerJobsTest {
 
 	@Test
 	public void theListComesInPagesOf15AndPullingUpLoadsTheRest() throws Exception {
-		Activity clk = openFrequentPassengers("j10flyers", "pass1002");
+		Activity centre = memberCentre("j10flyers", "pass1002");
+		Activity clk = openFrequentPassengers(centre);
 		assertEquals(15, names(clk).size());
 		pullUp(clk);
 		AppHarness.waitUntil(() -> names(clk).size() >= 17, 10000);
@@ -100,6 +101,18 @@ public class FrequentFlyerJobsTest {
 		assertEquals("数据已经加载完啦", ShadowToast.getTextOfLatestToast());
 		waitLoaded(clk);
 		assertEquals(17, names(clk).size());
+
+		// Opened again, the list comes from the cache; a search found there has no next page
+		AppHarness.back(clk);
+		Activity again = openFrequentPassengers(centre);
+		AppHarness.type(again, R.id.search_edit, "十一");
+		AppHarness.tap(again.findViewById(R.id.search));
+		AppHarness.waitUntil(() -> names(again).size() == 1, 10000);
+		waitLoaded(again);
+		pullUp(again);
+		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+		waitLoaded(again);
+		assertEquals("[旅客十一]", names(again).toString());
 	}
 
 	@Test
@@ -159,10 +172,19 @@ public class FrequentFlyerJobsTest {
 
 	/** Logs in from the home menu's member entry, then 会员中心 → 常旅客. */
 	private static Activity openFrequentPassengers(String account, String password) throws Exception {
+		return openFrequentPassengers(memberCentre(account, password));
+	}
+
+	/** Logs in from the home menu's member entry and opens 会员中心. */
+	private static Activity memberCentre(String account, String password) throws Exception {
 		Activity home = AppHarness.startToHome();
 		Activity login = MemberJobsTest.memberEntry(home);
 		AppHarness.logIn(login, account, password);
-		Activity centre = MemberJobsTest.memberEntry(home);
+		return MemberJobsTest.memberEntry(home);
+	}
+
+	/** 会员中心 → 常旅客, once its list shows. */
+	private static Activity openFrequentPassengers(Activity centre) throws Exception {
 		AppHarness.tap(centre.findViewById(R.id.toClk));
 		Activity clk = AppHarness.next(centre);
 		assertEquals(ClkSelectActivity.class, clk.getClass());
