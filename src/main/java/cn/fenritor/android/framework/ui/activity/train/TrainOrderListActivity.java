@@ -276,13 +276,13 @@ public class TrainOrderListActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the next page off the UI thread and appends it to list. It reuses the request built
-     * by the last getData.
+     * Fetches the next page off the UI thread, and onPostExecute appends it to list on the UI
+     * thread. It reuses the request built by the last getData.
      */
-    private class GetDataTask extends AsyncTask<Void, Void, String[]> {
+    private class GetDataTask extends AsyncTask<Void, Void, List<TrainOrderBean>> {
 
 		@Override
-		protected String[] doInBackground(Void... params) {
+		protected List<TrainOrderBean> doInBackground(Void... params) {
     		// For example, Page 2 gives start "20".
     		request.setStart(String.valueOf(Page * 10));
 			request.setCount(String.valueOf(Count));
@@ -305,18 +305,19 @@ public class TrainOrderListActivity extends BaseActivity {
 
 				response = PraseXML.getTrainOrderList(result);
 				response = PraseXML.getTrainOrderList(result);
-				List<TrainOrderBean> liset = response.getTrainOrders();
-				if (liset.size() > 0) {
-					list.addAll(liset);
-				}
+				return response.getTrainOrders();
 			}
 			return null;
 		}
 
 		@Override
-		protected void onPostExecute(String[] result) {
+		protected void onPostExecute(List<TrainOrderBean> liset) {
 
 			if (list != null) {
+				// A reply without an order list adds nothing.
+				if (liset != null && liset.size() > 0) {
+					list.addAll(liset);
+				}
 
 				// 更新自定的Listview
 				adapter.notifyDataSetChanged();
@@ -327,7 +328,7 @@ public class TrainOrderListActivity extends BaseActivity {
 				// Closes the pull header; it is skipped when list is null.
 				mPullRefreshListView.onRefreshComplete();
 			}
-			super.onPostExecute(result);
+			super.onPostExecute(liset);
 		}
 	}
 }
