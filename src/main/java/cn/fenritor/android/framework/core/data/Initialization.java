@@ -82,7 +82,7 @@ public class Initialization {
 		sysConfiguration.getData();
 		
 		InitDatabase(context);
-		cityList.clear(); hkgslist.clear(); airportlist.clear();
+		cityList.clear(); hkgslist.clear(); airportlist.clear(); hotelcitylist.clear();
 		// 城市列表
 		initCityList();
 		//航空公司
@@ -125,8 +125,7 @@ public class Initialization {
 		}
 	}
 	/**
-	 * Hotel cities are added to cityList, after the entries from initCityList, so getCityList
-	 * returns both sets.
+	 * Hotel cities go into hotelcitylist, so the flight city list holds each city once.
 	 */
 	private static void initHotelCityList() {
 		ICityService bean = (ICityService)BeanFactory.getBean(CityService.class);
@@ -138,7 +137,7 @@ public class Initialization {
 				firstLetter="热门城市";
 			} catch (Exception e) {
 			}
-			cityList.add(intiCityMap(	firstLetter,(String) map2.get("cityName"),	(String) map2.get("cityCode"),(String) map2.get("cityId")));
+			hotelcitylist.add(intiCityMap(	firstLetter,(String) map2.get("cityName"),	(String) map2.get("cityCode"),(String) map2.get("cityId")));
 		}
 	}
 	private static void initTrainZDList() {
