@@ -210,7 +210,8 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 			CityListAdapter.ViewHolder viewHolder = (CityListAdapter.ViewHolder)view.getTag();
 			fromcitycode = viewHolder.code.getText().toString();
 			fromcity = viewHolder.tvTitle.getText().toString();
-			TextView tv = (TextView) view.findViewById(R.id.title);
+			// The location row shows its text in locationtext; its title may hold a recycled row's city.
+			TextView tv = viewHolder.locationlayout.getVisibility() == View.VISIBLE ? viewHolder.locationtext : viewHolder.tvTitle;
 			String s=tv.getText().toString();
 			if("未找到您所在的城市".equals(tv.getText().toString())  
 					|| "正在定位...".equals(tv.getText().toString())){

@@ -1,6 +1,7 @@
 package cn.fenritor.android.framework.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -92,6 +94,19 @@ public class CityPickerJobsTest {
 		assertEquals("[青岛]", names(picker).toString());
 		search(picker, "zzz");
 		assertEquals("热门城市 北京", rows(picker).get(1));
+		List<String> cities = cities(picker);
+		assertEquals(cities.toString(), new HashSet<String>(cities).size(), cities.size());
+
+		// The placeholder row drawn in a row that showed a city is still no city to pick
+		ListView list = (ListView) picker.findViewById(R.id.list);
+		list.setSelection(list.getCount() - 1);
+		AppHarness.idle();
+		list.setSelection(0);
+		AppHarness.idle();
+		View placeholder = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("未找到您所在的城市", ((CityListAdapter.ViewHolder) placeholder.getTag()).locationtext.getText().toString());
+		list.performItemClick(placeholder, list.getHeaderViewsCount(), 0);
+		assertFalse(picker.isFinishing());
 		pick(picker, "北京");
 		Intent result = shadowOf(picker).getResultIntent();
 		assertEquals("北京", result.getStringExtra("city"));
@@ -124,6 +139,23 @@ public class CityPickerJobsTest {
 			}
 		}
 		return rows;
+	}
+
+	/** The cities of the whole list, below its current city and history rows. */
+	private static List<String> cities(Activity picker) {
+		ListView list = (ListView) picker.findViewById(R.id.list);
+		List<String> cities = new ArrayList<String>();
+		String group = "";
+		for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+			CityListAdapter.ViewHolder h = (CityListAdapter.ViewHolder) list.getAdapter().getView(i, null, list).getTag();
+			if (h.tvLetter.getVisibility() == View.VISIBLE) {
+				group = h.tvLetter.getText().toString();
+			}
+			if (!group.equals("当前城市") && !group.equals("历史选择")) {
+				cities.add(h.tvTitle.getText().toString());
+			}
+		}
+		return cities;
 	}
 
 	/** The cities on screen. */
