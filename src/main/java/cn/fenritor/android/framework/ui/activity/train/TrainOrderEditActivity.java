@@ -532,11 +532,13 @@ public class TrainOrderEditActivity extends BaseActivity {
         if (passengers.size() < 1) {
             initNonePerson(personlayout);
         } else {
-            // At most five rows are drawn. The list itself is not trimmed.
+            // At most five passengers are kept, and the list is trimmed to them, so the total
+            // and the order count the rows drawn.
             int passengersize = passengers.size();
             if (passengers.size() > 5) {
                 Toast.makeText(this, "最多只能选取前5位乘车人信息", Toast.LENGTH_SHORT)
                         .show();
+                passengers.subList(5, passengers.size()).clear();
                 passengersize = 5;
             }
             for (int i = 0; i < passengersize; i++) {

@@ -315,6 +315,13 @@ public class TrainJobsTest {
 		assertEquals("王小宝\n儿童票\n王大明\n成人票\n二代身份证：\n110101198001010010\n王二明\n成人票\n二代身份证：\n110101199505050029\n"
 				+ "李军\n残军票\n二代身份证：\n110101197501010012\n", AppHarness.texts(edit.findViewById(R.id.personlayout)));
 		assertEquals("￥393.5", AppHarness.text(edit, R.id.totalprice));
+		// A sixth passenger is one too many: five stay, and the total and the order count those
+		addPassenger(edit, R.id.addpassenger, "王三明", 0, "110101198404040011");
+		addPassenger(edit, R.id.addpassenger, "王四明", 0, "11010119820303001X");
+		assertEquals("最多只能选取前5位乘车人信息", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHarness.texts(edit.findViewById(R.id.personlayout)).endsWith("李军\n残军票\n二代身份证：\n110101197501010012\n"
+				+ "王三明\n成人票\n二代身份证：\n110101198404040011\n"));
+		assertEquals("￥523.0", AppHarness.text(edit, R.id.totalprice));
 		// 联系人手机已是会员：请他登录
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog
@@ -327,13 +334,14 @@ public class TrainJobsTest {
 		AppHarness.tap(edit.findViewById(R.id.submitbtn));
 		final Activity order = AppHarness.next(edit);
 		AppHarness.waitUntil(() -> AppHarness.text(order, R.id.ddzt).length() > 0, 10000);
-		assertEquals("已订座未付 ￥393.5", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
+		assertEquals("已订座未付 ￥523.0", AppHarness.text(order, R.id.ddzt) + " " + AppHarness.text(order, R.id.totalprice));
 		// 儿童用第一位成人的证件，其他人各用自己的
 		String rows = AppHarness.texts(order.findViewById(R.id.linear_add)).replaceAll("座位\n.*\n", "");
 		assertEquals("乘客姓名\n王小宝\n车票类型\n儿童票\n证件类型\n二代身份证\n证件号码\n110101198001010010\n"
 				+ "乘客姓名\n王大明\n车票类型\n成人票\n证件类型\n二代身份证\n证件号码\n110101198001010010\n"
 				+ "乘客姓名\n王二明\n车票类型\n成人票\n证件类型\n二代身份证\n证件号码\n110101199505050029\n"
-				+ "乘客姓名\n李军\n车票类型\n残军票\n证件类型\n二代身份证\n证件号码\n110101197501010012\n", rows);
+				+ "乘客姓名\n李军\n车票类型\n残军票\n证件类型\n二代身份证\n证件号码\n110101197501010012\n"
+				+ "乘客姓名\n王三明\n车票类型\n成人票\n证件类型\n二代身份证\n证件号码\n110101198404040011\n", rows);
 	}
 
 	@Test
