@@ -19,8 +19,8 @@ public class WaitProgress {
 	Thread thread;
 	AlertViewDiaologInterface.DoCloseEvent closeEvent=null;
 	/**
-	 * Set when the user stops the dialog and never reset, so later runs on this instance skip
-	 * progressCallBack.
+	 * Set when the user stops the dialog. The first overload never resets it, so its later runs
+	 * on this instance skip progressCallBack; the second resets it for each new run.
 	 */
 	boolean isClosed = false;
 	 boolean checklogin =true;
@@ -118,9 +118,12 @@ public class WaitProgress {
 				};
 			};
 			// Interrupts a worker left from an earlier call on this instance before replacing it.
+			// That worker is no longer this.thread, so clearing isClosed lets only the new run
+			// update the screen.
 			if(thread!=null){
 				thread.interrupt();
 			}
+			isClosed = false;
 			final Handler workerHandler = handler;
 			final BaseProgressDialog workerDialog = progressDialog;
 			thread = new Thread(){
