@@ -201,7 +201,8 @@ public class NewHotelCityListAdapter extends BaseAdapter implements SectionIndex
 						Map<String, Object> m = new HashMap<String, Object>();
 						m.put("CODE", map.get("AirportCode"));
 						List<Map<String, Object>> ll = iCityService.quertCityByAirport(m);
-						if (ll != null && ll.size() > 0) {
+						// Without a city id the entry stays unlocated, as the city list treats it.
+						if (ll != null && ll.size() > 0 && StringUtils.isNotBlank(map.get("CityId"))) {
 							Map<String, Object> re = ll.get(0);
 							// LOCATION slot 0 is the city name, slot 1 the city code from the
 							// airport lookup, and slot 2 the city id from the locate response.
@@ -212,8 +213,8 @@ public class NewHotelCityListAdapter extends BaseAdapter implements SectionIndex
 							handler.sendMessage(message);
 						}
 						// These lines run whenever resultCode is "1", even if the airport lookup
-						// returned nothing. The search city code is taken from slot 2, the city
-						// id.
+						// returned nothing or the reply had no city id. The search city code is
+						// taken from slot 2, the city id.
 						NewHotelSearchConditions.setCityname(DataCache.LOCATION[0]);
 						NewHotelSearchConditions.setCitycode(DataCache.LOCATION[2]);
 					}
