@@ -43,11 +43,10 @@ public class BaseDao implements IBaseDao {
 	}
 
 	/**
-	 * Does not touch sqlMapClient. The sqlmap methods only work here if a no-arg construction has
-	 * already built it.
+	 * Builds the shared SqlMapClient as the no-arg constructor does, then uses this database.
 	 */
 	public BaseDao(SQLiteDatabase sqLiteDatabase) {
-		super();
+		this();
 		this.sqLiteDatabase = sqLiteDatabase;
 	}
 
