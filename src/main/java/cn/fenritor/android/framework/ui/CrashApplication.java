@@ -16,6 +16,7 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -58,6 +59,12 @@ public class CrashApplication extends Application {
 	}
 
 	public void addActivity(Activity activity) {
+		// 移除已结束的界面，以免一直持有它们
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		if (!activities.contains(activity)) {
 			activities.add(activity);
 		}

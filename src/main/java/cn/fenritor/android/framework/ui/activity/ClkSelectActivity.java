@@ -182,7 +182,7 @@ public class ClkSelectActivity extends BaseActivity {
                 // is 0.
                 new GetDataTask().execute();
                 if (flag == 0) {
-                    if (response != null && passengers.size() > 0
+                    if (response != null && "1".equals(response.getResultCode()) && passengers.size() > 0
                             && passengers.size() >= Integer.parseInt(response.getTotalCount())) {
                         Toast.makeText(getApplicationContext(), "数据已经加载完啦", 0).show();
                     }
@@ -404,9 +404,9 @@ public class ClkSelectActivity extends BaseActivity {
             // 未加载完时加载下一页
             if (response != null) {
                 System.err.println(passengers.size() + "----" + response.getTotalCount());
-                if (flag == 0) {
-                    // totalCount must be a decimal string, or parseInt throws
-                    // NumberFormatException. Paging stops once the loaded count reaches the total.
+                // A failed reply has no totals, so nothing is paged after it. Paging stops once the
+                // loaded count reaches the total.
+                if (flag == 0 && "1".equals(response.getResultCode())) {
                     if (passengers.size() < Integer.parseInt(response.getTotalCount())) {
                         getData(false, true);
                     }
@@ -432,8 +432,10 @@ public class ClkSelectActivity extends BaseActivity {
          */
         @Override
         protected void onPostExecute(String[] result) {
-            // 通知程序更新数据
-            selectCKLAdapter.notifyDataSetChanged();
+            // 通知程序更新数据 (no adapter yet while no list has been shown)
+            if (selectCKLAdapter != null) {
+                selectCKLAdapter.notifyDataSetChanged();
+            }
             // 刷新结束
             clk_listview.onRefreshComplete();
             super.onPostExecute(result);
