@@ -198,18 +198,12 @@ public class ClkSelectActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a 200 result from the edit form reloads the list. The list restarts at offset 0
-        // instead of appending to the pages already loaded, and is fetched on a worker thread.
+        // instead of appending to the pages already loaded, through the handler's worker-thread reload.
         if (requestCode == 200 && resultCode == 200 && !"1".equals(Ve_yhb.LOGINSTATUS)) {
             // Logged out, the passenger was saved to the local table: show that again
             getPassenger(false);
         } else if (requestCode == 200 && resultCode == 200) {
-            start = 0;
-            passengers = new ArrayList<Passenger>();
-            new Thread() {
-                public void run() {
-                    getData(false, false);
-                }
-            }.start();
+            handler.sendEmptyMessage(2);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
